@@ -1,0 +1,7 @@
+package ads4;
+
+/**
+ * Empty final class, declaring no members.
+ */
+public final class EmptyStubFour {
+}

@@ -1,0 +1,133 @@
+package app;
+
+import ads.AdService;
+
+import game.GameState;
+
+import calmeVo.SoundManager;
+
+import service.Analytics;
+
+/**
+ * Connects the rewarded-video buttons to the ad service and grants gold or diamonds when a video
+ * is watched in full.
+ */
+public class RewardAdHelper {
+    public static RewardAdHelper instance;
+
+    public RewardAdHelper() {
+        instance = this;
+    }
+
+    /**
+     * b chooses the reward. True gives gold and uses the primary and coin arguments; false gives
+     * diamonds and uses the secondary and gem arguments. The arguments for the other reward may be
+     * null.
+     */
+    public static void showRewardAd(RewardAdHelper helper, boolean b, x3.g_2 primaryAdLabel, x3.g_2 secondaryAdLabel, x3.d_2 moreGoldButton, x3.d_2 watchVideoButton, v3.e_2 flyingCoin, v3.e_2 flyingGem, Runnable onAdComplete) {
+        helper.requestAdAndHandle(b, primaryAdLabel, secondaryAdLabel, moreGoldButton, watchVideoButton, flyingCoin, flyingGem, onAdComplete);
+    }
+
+    public static void setCaptionText(x3.g_2 primaryAdLabel, String s) {
+        primaryAdLabel.J0(s);
+    }
+
+    public static void setCaptionTextFallback(x3.g_2 secondaryAdLabel, String s) {
+        secondaryAdLabel.J0(s);
+    }
+
+    /**
+     * onAdComplete runs on every path, including an unfinished video, so callers can always
+     * restore their UI.
+     */
+    private void handleAdResult(boolean showGoldAnimation, Runnable onAdComplete, x3.d_2 moreGoldButton, v3.e_2 flyingCoinGroup, x3.g_2 primaryAdLabel, x3.d_2 watchVideoButton, v3.e_2 flyingGemGroup, x3.g_2 secondaryAdLabel, boolean isWatched) {
+        if (isWatched) {
+            SoundManager.playRewardSound();
+            if (showGoldAnimation) {
+                // Gold is added before the effect and the label update, so the label shows the new
+                // total, which includes the 1000.
+                GameState.instance.addGold(1000L);
+                if (onAdComplete != null) {
+                    onAdComplete.run();
+                }
+                Analytics.DialogManager.setRewardSource(moreGoldButton);
+                Analytics.DialogManager.playRewardEffect(0f, 0f, flyingCoinGroup, true, 1000L);
+                fadeInCaptionAlt(primaryAdLabel, GameState.formatNumber(GameState.instance.getGold()));
+            } else {
+                Analytics.DialogManager.setRewardSource(watchVideoButton);
+                if (onAdComplete != null) {
+                    onAdComplete.run();
+                }
+                // The diamond path adds 150 after onAdComplete, unlike the gold path, which adds
+                // the gold before onAdComplete.
+                GameState.instance.addDiamond(150L);
+                Analytics.DialogManager.playRewardEffect(0f, 0f, flyingGemGroup, true, 150L);
+                fadeInCaption(secondaryAdLabel, GameState.formatNumber(GameState.instance.getDiamond()));
+            }
+        } else {
+            if (onAdComplete != null) {
+                onAdComplete.run();
+            }
+            Analytics.DialogManager.showMessage("You must watch whole video\nto get the reward!");
+        }
+    }
+
+    public void onSecondaryVideoClick(x3.d_2 watchVideoButton, x3.g_2 secondaryAdLabel, v3.e_2 flyingGemGroup, Runnable onAdComplete) {
+        watchVideoButton.m(new y3.c_2() {
+            @Override
+            public boolean i(v3.f_2 event, float x, float y, int pointer, int button) {
+                // Only the first pointer starts an ad, so a second finger on a multi-touch screen
+                // does nothing.
+                if (pointer > 0) return false;
+                if (AdService.instance.isVideoReady()) {
+                    showRewardAd(RewardAdHelper.this, false, null, secondaryAdLabel, null, watchVideoButton, null, flyingGemGroup, onAdComplete);
+                } else {
+                    Analytics.DialogManager.showMessage("No videos currently!");
+                }
+                SoundManager.playClickSound();
+                // Returning true takes the touch, so the click sound plays whether or not a video
+                // was ready.
+                return true;
+            }
+        });
+    }
+
+    public void onPrimaryVideoClick(x3.d_2 moreGoldButton, x3.g_2 primaryAdLabel, v3.e_2 flyingCoinGroup, Runnable onAdComplete) {
+        moreGoldButton.m(new y3.c_2() {
+            @Override
+            public boolean i(v3.f_2 event, float x, float y, int pointer, int button) {
+                if (pointer > 0) return false;
+                if (AdService.instance.isVideoReady()) {
+                    showRewardAd(RewardAdHelper.this, true, primaryAdLabel, null, moreGoldButton, null, flyingCoinGroup, null, onAdComplete);
+                } else {
+                    Analytics.DialogManager.showMessage("No videos currently!");
+                }
+                SoundManager.playClickSound();
+                return true;
+            }
+        });
+    }
+
+    public void fadeInCaption(x3.g_2 caption, String text) {
+        if (caption != null) {
+            // o() is called before k(...) so a new fade does not overlap one already running. The
+            // text is swapped midway between the two 0.1 s steps.
+            caption.o();
+            caption.k(w3.a_2.E(w3.a_2.j(.1f), w3.a_2.f(.1f), w3.a_2.y(() -> setCaptionText(caption, text)), w3.a_2.h(.1f)));
+        }
+    }
+
+    public void fadeInCaptionAlt(x3.g_2 caption, String text) {
+        if (caption != null) {
+            caption.o();
+            caption.k(w3.a_2.E(w3.a_2.j(.1f), w3.a_2.f(.1f), w3.a_2.y(() -> setCaptionTextFallback(caption, text)), w3.a_2.h(.1f)));
+        }
+    }
+
+    public final void requestAdAndHandle(boolean showGoldAnimation, x3.g_2 primaryAdLabel, x3.g_2 secondaryAdLabel, x3.d_2 moreGoldButton, x3.d_2 watchVideoButton, v3.e_2 flyingCoinGroup, v3.e_2 flyingGemGroup, Runnable onAdComplete) {
+        RewardAdHelper helper = this;
+        // The result comes back through the callback, so the reward is granted only once the ad
+        // service reports whether the video was watched.
+        AdService.instance.showVideo(isWatched -> helper.handleAdResult(showGoldAnimation, onAdComplete, moreGoldButton, flyingCoinGroup, primaryAdLabel, watchVideoButton, flyingGemGroup, secondaryAdLabel, isWatched));
+    }
+}
