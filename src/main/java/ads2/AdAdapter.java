@@ -12,17 +12,19 @@ import adformats.RewardedAd;
 import adloading.AdLoader;
 
 import ads.AdInfo;
-import ads.AdListener;
+import ads.AdLoadCallback;
 
 import adsession.AdSession;
 
+import adapter.MainThread;
+
 import adcore.AdNetwork;
-import adcore.AdRunner;
 import adcore.AdSize;
-import adcore.BannerCallback;
-import adcore.InterstitialCallback;
-import adcore.RewardCallback;
 import adcore.SizeSource;
+
+import adevents.BannerListener;
+import adevents.InterstitialListener;
+import adevents.RewardedListener;
 
 /**
  * Wraps the AdLoader-based ad formats behind AdNetwork; every load or show is built on the
@@ -41,14 +43,14 @@ public class AdAdapter extends AdNetwork {
 
     /** @param adListener   - for receiving interstitial ad callbacks */
     @Override
-    public void loadInterstitial(Context context, AdInfo info, InterstitialCallback adListener) {
+    public void loadInterstitial(Context context, AdInfo info, InterstitialListener adListener) {
         // The ad object is built here but loaded later on the main thread, so nothing is requested
         // before that task runs.
         final InterstitialAd interstitial = new InterstitialAd(context, loader, info, sizeSource, adListener);
-        AdRunner.runOnMainThread(new Runnable() {
+        MainThread.run(new Runnable() {
             @Override
             public void run() {
-                interstitial.load(new AdListener() {
+                interstitial.load(new AdLoadCallback() {
                     @Override
                     public void onAdLoaded() {
                         // Only loads that report onAdLoaded are stored, keyed by the ad's title; a
@@ -63,9 +65,9 @@ public class AdAdapter extends AdNetwork {
     /** @param adListener   - for receiving banner ad callbacks */
     @Override
     public void showBanner(Context context, RelativeLayout content, AdInfo info,
-                                int x, int y, final BannerCallback adListener) {
+                                int x, int y, final BannerListener adListener) {
         final BannerAd banner = new BannerAd(context, content, loader, info, x, y, sizeSource, adListener);
-        AdRunner.runOnMainThread(new Runnable() {
+        MainThread.run(new Runnable() {
             @Override
             public void run() {
                 // Banners pass no load listener and are never put in loadedAds; the BannerCallback
@@ -77,12 +79,12 @@ public class AdAdapter extends AdNetwork {
 
     /** @param adListener - for receiving the ad callbacks */
     @Override
-    public void loadRewarded(Context context, AdInfo info, RewardCallback adListener) {
+    public void loadRewarded(Context context, AdInfo info, RewardedListener adListener) {
         final RewardedAd rewarded = new RewardedAd(context, loader, info, sizeSource, adListener);
-        AdRunner.runOnMainThread(new Runnable() {
+        MainThread.run(new Runnable() {
             @Override
             public void run() {
-                rewarded.load(new AdListener() {
+                rewarded.load(new AdLoadCallback() {
                     @Override
                     public void onAdLoaded() {
                         // Same rule as interstitials: rewarded ads share the loadedAds map, so one

@@ -1,25 +1,31 @@
 package ads4;
 
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.Parameters;
+import com.google.crypto.tink.aead.AesGcmKey;
+import com.google.crypto.tink.aead.AesGcmParameters;
+import com.google.crypto.tink.internal.MutableKeyCreationRegistry;
+import com.google.crypto.tink.util.SecretBytes;
+
 import java.security.GeneralSecurityException;
 
 // Builds an AES-GCM key with fresh key material; 192-bit keys are rejected.
-public final class AesGcmKeyFactory implements com.google.android.gms.internal.ads.nw {
+public final class AesGcmKeyFactory implements MutableKeyCreationRegistry.KeyCreator<Parameters> {
     @Override
-    public final CryptoKey a(KeyParams keyFormat, Integer idRequirement) throws GeneralSecurityException {
-        AesGcmKeyParams input = (AesGcmKeyParams) keyFormat;
-        int ignored = com.google.android.gms.internal.ads.wu.f;
+    public final Key createKey(Parameters keyFormat, Integer idRequirement) throws GeneralSecurityException {
+        AesGcmParameters input = (AesGcmParameters) keyFormat;
 
         // Only 24 bytes is refused here; any other size reaches the builder.
         if (input.getKeySizeBytes() == 24) {
             throw new GeneralSecurityException("192 bit AES GCM Parameters are not valid");
         }
 
-        com.google.android.gms.internal.ads.vu builder = new com.google.android.gms.internal.ads.vu(null);
-        builder.c(input);
+        AesGcmKey.Builder builder = AesGcmKey.builder();
+        builder.setParameters(input);
         // A null idRequirement is passed on unchanged.
-        builder.a(idRequirement);
+        builder.setIdRequirement(idRequirement);
         // The key material length matches the parameters, for example 32 bytes gives 256 bits.
-        builder.b(KeyMaterial.generate(input.getKeySizeBytes()));
-        return builder.d();
+        builder.setKeyBytes(SecretBytes.randomBytes(input.getKeySizeBytes()));
+        return builder.build();
     }
 }

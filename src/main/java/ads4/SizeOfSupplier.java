@@ -1,6 +1,6 @@
 package ads4;
 
-public final class SizeOfSupplier implements ValueSupplier {
+public final class SizeOfSupplier {
 
     /**
      * A static helper that reads the size directly from the source.

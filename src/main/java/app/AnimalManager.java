@@ -13,8 +13,8 @@ import calmeVo.SoundManager;
 import scene.Palette;
 import scene.SceneUtils;
 import scene.WidgetFactory;
-import v3.i_2;
-import y3.c_2;
+import v3.Touchable;
+import y3.ClickListener;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class AnimalManager {
      * Reassigned for every shop button built, so after the loop it points at the last panel; the
      * per-frame actions read this field, not their own panel.
      */
-    public v3.e_2 stage;
+    public v3.Group stage;
 
     /**
      * Shared by animals and guards, so the two never get the same id from this manager.
@@ -52,7 +52,7 @@ public class AnimalManager {
 
     // Builds the shop buttons for the farm level
     public void buildShopButtons() {
-        v3.e_2 uiStage = GameStage.getLayer(GameStage.Layer.ui);
+        v3.Group uiStage = GameStage.getLayer(GameStage.Layer.ui);
         float posX = 0, posY = GameStage.viewHeight - 75;
         String buyName = "";
         String animal = "";
@@ -132,7 +132,7 @@ public class AnimalManager {
             final String name = buyName;
 
             // Add item panel
-            uiStage.z0(stage = new v3.e_2());
+            uiStage.z0(stage = new v3.Group());
             stage.i0(posX, posY, 1);
             stage.f0(1);
 
@@ -140,29 +140,29 @@ public class AnimalManager {
             addPurchaseListener(animal, cost, stage);
 
             // Add shop button
-            final x3.d_2 button = WidgetFactory.addIcon("btn_buy", stage);
+            final x3.Image button = WidgetFactory.createImage("btn_buy", stage);
             button.i0(0, 0, 1);
             button.f0(1);
 
             // Add buy label
-            final x3.d_2 buyButton = WidgetFactory.addIcon(buyName, stage);
+            final x3.Image buyButton = WidgetFactory.createImage(buyName, stage);
             // Places the label on the button's horizontal centre, above its top edge by two thirds
             // of the label's height.
             buyButton.i0(button.K(1), button.M(4) + buyButton.y() / 1.5f, 1);
             buyButton.f0(1);
 
             // Add coin icon
-            final v3.b_2 coin = WidgetFactory.addIcon("coin", stage);
+            final v3.Actor coin = WidgetFactory.createImage("coin", stage);
             SceneUtils.placeScaled(coin, 0.3f);
             coin.i0(buyButton.K(1) - 27, buyButton.M(2) + 15, 1);
             coin.f0(1);
 
             // Add price text
-            final v3.b_2 text = WidgetFactory.addLabel("" + cost, 8, Palette.WHITE, 0.65f, coin.K(1), coin.M(1), 1, button.I(), button.y(), stage);
+            final v3.Actor text = WidgetFactory.createLabel("" + cost, 8, Palette.WHITE, 0.65f, coin.K(1), coin.M(1), 1, button.I(), button.y(), stage);
             text.i0(coin.K(16) + text.I() / 2.0f, coin.M(1) + 2, 1);
 
             // Refresh the button state every frame
-            stage.k(new v3.a_2() {
+            stage.k(new v3.Action() {
                 @Override
                 public boolean a(float delta) {
                     // Outside tutorial states 0, 2, 3, 4, 5, 6 and 8, the buy state follows money
@@ -178,12 +178,12 @@ public class AnimalManager {
                             SceneUtils.placeLabel(buyButton, name);
                             // Sets the state on AnimalManager.this.stage, the field, which by then
                             // holds the last panel built.
-                            AnimalManager.this.stage.q0(i_2.enabled);
+                            AnimalManager.this.stage.q0(Touchable.enabled);
                         }
                         // Can't buy
                         else {
                             SceneUtils.placeLabel(buyButton, name + "_1");
-                            AnimalManager.this.stage.q0(i_2.disabled);
+                            AnimalManager.this.stage.q0(Touchable.disabled);
                         }
                         buyButton.i0(button.K(1), button.M(4) + buyButton.y() / 1.5f, 1);
                         buyButton.f0(1);
@@ -194,12 +194,12 @@ public class AnimalManager {
                             // Can buy
                             if (GameState.instance.getMoney() >= cost) {
                                 SceneUtils.placeLabel(buyButton, name);
-                                AnimalManager.this.stage.q0(i_2.enabled);
+                                AnimalManager.this.stage.q0(Touchable.enabled);
                             }
                             // Can't buy
                             else {
                                 SceneUtils.placeLabel(buyButton, name + "_1");
-                                AnimalManager.this.stage.q0(i_2.disabled);
+                                AnimalManager.this.stage.q0(Touchable.disabled);
                             }
                             buyButton.i0(button.K(1), button.M(4) + buyButton.y() / 1.5f, 1);
                             buyButton.f0(1);
@@ -210,12 +210,12 @@ public class AnimalManager {
                             // Can buy
                             if (GameState.instance.getMoney() >= cost) {
                                 SceneUtils.placeLabel(buyButton, name);
-                                AnimalManager.this.stage.q0(i_2.enabled);
+                                AnimalManager.this.stage.q0(Touchable.enabled);
                             }
                             // Can't buy
                             else {
                                 SceneUtils.placeLabel(buyButton, name + "_1");
-                                AnimalManager.this.stage.q0(i_2.disabled);
+                                AnimalManager.this.stage.q0(Touchable.disabled);
                             }
                             buyButton.i0(button.K(1), button.M(4) + buyButton.y() / 1.5f, 1);
                             buyButton.f0(1);
@@ -228,12 +228,12 @@ public class AnimalManager {
                                 // Can buy
                                 if (GameState.instance.getMoney() >= cost) {
                                     SceneUtils.placeLabel(buyButton, name);
-                                    AnimalManager.this.stage.q0(i_2.enabled);
+                                    AnimalManager.this.stage.q0(Touchable.enabled);
                                 }
                                 // Can't buy
                                 else {
                                     SceneUtils.placeLabel(buyButton, name + "_1");
-                                    AnimalManager.this.stage.q0(i_2.disabled);
+                                    AnimalManager.this.stage.q0(Touchable.disabled);
                                 }
                                 buyButton.i0(button.K(1), button.M(4) + buyButton.y() / 1.5f, 1);
                                 buyButton.f0(1);
@@ -242,12 +242,12 @@ public class AnimalManager {
                             // Can buy
                             if (GameState.instance.getMoney() >= cost) {
                                 SceneUtils.placeLabel(buyButton, name);
-                                AnimalManager.this.stage.q0(i_2.enabled);
+                                AnimalManager.this.stage.q0(Touchable.enabled);
                             }
                             // Can't buy
                             else {
                                 SceneUtils.placeLabel(buyButton, name + "_1");
-                                AnimalManager.this.stage.q0(i_2.disabled);
+                                AnimalManager.this.stage.q0(Touchable.disabled);
                             }
                             buyButton.i0(button.K(1), button.M(4) + buyButton.y() / 1.5f, 1);
                             buyButton.f0(1);
@@ -259,12 +259,12 @@ public class AnimalManager {
                                 // Can buy
                                 if (GameState.instance.getMoney() >= cost) {
                                     SceneUtils.placeLabel(buyButton, name);
-                                    AnimalManager.this.stage.q0(i_2.enabled);
+                                    AnimalManager.this.stage.q0(Touchable.enabled);
                                 }
                                 // Can't buy
                                 else {
                                     SceneUtils.placeLabel(buyButton, name + "_1");
-                                    AnimalManager.this.stage.q0(i_2.disabled);
+                                    AnimalManager.this.stage.q0(Touchable.disabled);
                                 }
                                 buyButton.i0(button.K(1), button.M(4) + buyButton.y() / 1.5f, 1);
                                 buyButton.f0(1);
@@ -273,12 +273,12 @@ public class AnimalManager {
                             // Can buy
                             if (GameState.instance.getMoney() >= cost) {
                                 SceneUtils.placeLabel(buyButton, name);
-                                AnimalManager.this.stage.q0(i_2.enabled);
+                                AnimalManager.this.stage.q0(Touchable.enabled);
                             }
                             // Can't buy
                             else {
                                 SceneUtils.placeLabel(buyButton, name + "_1");
-                                AnimalManager.this.stage.q0(i_2.disabled);
+                                AnimalManager.this.stage.q0(Touchable.disabled);
                             }
                             buyButton.i0(button.K(1), button.M(4) + buyButton.y() / 1.5f, 1);
                             buyButton.f0(1);
@@ -290,12 +290,12 @@ public class AnimalManager {
                                 // Can buy
                                 if (GameState.instance.getMoney() >= cost) {
                                     SceneUtils.placeLabel(buyButton, name);
-                                    AnimalManager.this.stage.q0(i_2.enabled);
+                                    AnimalManager.this.stage.q0(Touchable.enabled);
                                 }
                                 // Can't buy
                                 else {
                                     SceneUtils.placeLabel(buyButton, name + "_1");
-                                    AnimalManager.this.stage.q0(i_2.disabled);
+                                    AnimalManager.this.stage.q0(Touchable.disabled);
                                 }
                                 buyButton.i0(button.K(1), button.M(4) + buyButton.y() / 1.5f, 1);
                                 buyButton.f0(1);
@@ -304,12 +304,12 @@ public class AnimalManager {
                             // Can buy
                             if (GameState.instance.getMoney() >= cost) {
                                 SceneUtils.placeLabel(buyButton, name);
-                                AnimalManager.this.stage.q0(i_2.enabled);
+                                AnimalManager.this.stage.q0(Touchable.enabled);
                             }
                             // Can't buy
                             else {
                                 SceneUtils.placeLabel(buyButton, name + "_1");
-                                AnimalManager.this.stage.q0(i_2.disabled);
+                                AnimalManager.this.stage.q0(Touchable.disabled);
                             }
                             buyButton.i0(button.K(1), button.M(4) + buyButton.y() / 1.5f, 1);
                             buyButton.f0(1);
@@ -321,12 +321,12 @@ public class AnimalManager {
                                 // Can buy
                                 if (GameState.instance.getMoney() >= cost) {
                                     SceneUtils.placeLabel(buyButton, name);
-                                    AnimalManager.this.stage.q0(i_2.enabled);
+                                    AnimalManager.this.stage.q0(Touchable.enabled);
                                 }
                                 // Can't buy
                                 else {
                                     SceneUtils.placeLabel(buyButton, name + "_1");
-                                    AnimalManager.this.stage.q0(i_2.disabled);
+                                    AnimalManager.this.stage.q0(Touchable.disabled);
                                 }
                                 buyButton.i0(button.K(1), button.M(4) + buyButton.y() / 1.5f, 1);
                                 buyButton.f0(1);
@@ -335,12 +335,12 @@ public class AnimalManager {
                             // Can buy
                             if (GameState.instance.getMoney() >= cost) {
                                 SceneUtils.placeLabel(buyButton, name);
-                                AnimalManager.this.stage.q0(i_2.enabled);
+                                AnimalManager.this.stage.q0(Touchable.enabled);
                             }
                             // Can't buy
                             else {
                                 SceneUtils.placeLabel(buyButton, name + "_1");
-                                AnimalManager.this.stage.q0(i_2.disabled);
+                                AnimalManager.this.stage.q0(Touchable.disabled);
                             }
                             buyButton.i0(button.K(1), button.M(4) + buyButton.y() / 1.5f, 1);
                             buyButton.f0(1);
@@ -353,12 +353,12 @@ public class AnimalManager {
                                 // Can buy
                                 if (GameState.instance.getMoney() >= cost) {
                                     SceneUtils.placeLabel(buyButton, name);
-                                    AnimalManager.this.stage.q0(i_2.enabled);
+                                    AnimalManager.this.stage.q0(Touchable.enabled);
                                 }
                                 // Can't buy
                                 else {
                                     SceneUtils.placeLabel(buyButton, name + "_1");
-                                    AnimalManager.this.stage.q0(i_2.disabled);
+                                    AnimalManager.this.stage.q0(Touchable.disabled);
                                 }
                                 buyButton.i0(button.K(1), button.M(4) + buyButton.y() / 1.5f, 1);
                                 buyButton.f0(1);
@@ -367,12 +367,12 @@ public class AnimalManager {
                             // Can buy
                             if (GameState.instance.getMoney() >= cost) {
                                 SceneUtils.placeLabel(buyButton, name);
-                                AnimalManager.this.stage.q0(i_2.enabled);
+                                AnimalManager.this.stage.q0(Touchable.enabled);
                             }
                             // Can't buy
                             else {
                                 SceneUtils.placeLabel(buyButton, name + "_1");
-                                AnimalManager.this.stage.q0(i_2.disabled);
+                                AnimalManager.this.stage.q0(Touchable.disabled);
                             }
                             buyButton.i0(button.K(1), button.M(4) + buyButton.y() / 1.5f, 1);
                             buyButton.f0(1);
@@ -385,15 +385,15 @@ public class AnimalManager {
     }
 
     // Adds a purchase listener to a button
-    public final void addPurchaseListener(String animal, long cost, v3.e_2 stage) {
+    public final void addPurchaseListener(String animal, long cost, v3.Group stage) {
         final String animalName = animal;
         final long price = cost;
-        final v3.e_2 actor = stage;
+        final v3.Group actor = stage;
 
         // Buy listener
-        actor.m(new c_2() {
+        actor.m(new ClickListener() {
             @Override
-            public boolean i(v3.f_2 event, float x, float y, int pointer, int button) {
+            public boolean i(v3.InputEvent event, float x, float y, int pointer, int button) {
                 // Only the first pointer can buy, so a second finger cannot trigger a double
                 // purchase.
                 if (pointer > 0) return false;
@@ -434,7 +434,7 @@ public class AnimalManager {
     }
 
     // Creates and stores multiple new animals
-    public void spawnAnimals(String type, int amount, boolean isTouch, v3.e_2 stage) {
+    public void spawnAnimals(String type, int amount, boolean isTouch, v3.Group stage) {
         if (type.equals("")) return;
         for (int i = 0; i < amount; i++) {
             // Create data
@@ -475,7 +475,7 @@ public class AnimalManager {
     /**
      * Guards share nextId with animals and have a single list whatever their type.
      */
-    public void spawnGuards(String type, int amount, boolean isTouch, v3.e_2 stage) {
+    public void spawnGuards(String type, int amount, boolean isTouch, v3.Group stage) {
         if (type.equals("")) return;
         for (int i = 0; i < amount; i++) {
             // Create data

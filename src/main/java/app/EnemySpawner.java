@@ -25,9 +25,9 @@ public class EnemySpawner {
 
     // Wave size grows with the collected value
     public final int randomWaveSize() {
-        int waveSize = q3.g_2.m(ResultsScreen.instance.collected / 60.0F);
+        int waveSize = q3.MathUtils.m(ResultsScreen.instance.collected / 60.0F);
         // Randomly make the wave one smaller
-        if (waveSize > 1 && q3.g_2.l(0, 1) != 0) {
+        if (waveSize > 1 && q3.MathUtils.l(0, 1) != 0) {
             waveSize -= 1;
         }
         return waveSize;
@@ -41,7 +41,7 @@ public class EnemySpawner {
     }
 
     // Spawns one wave
-    private void spawnWave(v3.e_2 target) {
+    private void spawnWave(v3.Group target) {
         // Play the enemy sound
         SoundManager.playEnemy();
         // Generate enemies
@@ -58,7 +58,7 @@ public class EnemySpawner {
      * Every new enemy lands in activeEnemies; the quarry check runs once per batch with the total
      * active count.
      */
-    public void spawnEnemies(String type, int amount, boolean isTouch, v3.e_2 stage) {
+    public void spawnEnemies(String type, int amount, boolean isTouch, v3.Group stage) {
         // Prepare enemy data
         for (int i = 0; i < amount; i++) {
             EnemyData data = new EnemyData();
@@ -80,12 +80,12 @@ public class EnemySpawner {
      * Runs the given number of times: wait 31, then spawn a wave; zero or fewer waves schedule
      * nothing.
      */
-    public void scheduleWaves(int waves, v3.e_2 target) {
+    public void scheduleWaves(int waves, v3.Group target) {
         float distance = getSpawnRadius();
         // Repeat the wave spawn the given number of times
         if (waves > 0) {
             EnemySpawner spawner = this;
-            target.k(w3.a_2.t(waves, w3.a_2.C(w3.a_2.f(distance), w3.a_2.y(() -> spawner.spawnWave(target)))));
+            target.k(w3.Actions.t(waves, w3.Actions.C(w3.Actions.f(distance), w3.Actions.y(() -> spawner.spawnWave(target)))));
         }
     }
 }

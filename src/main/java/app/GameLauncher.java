@@ -29,14 +29,14 @@ public class GameLauncher {
         new EnemySpawner();
         new ItemSpawner();
         new LevelMapScreen(false);
-        if (HudText.isRewardReady() && GameState.instance.getTutorial() > 2)
+        if (HudText.isDailyGiftDue() && GameState.instance.getTutorial() > 2)
             new DailyRewardDialog();
 
         new Analytics();
     }
 
     public void onLose() {
-        SceneUtils.logDeferred("Lose!");
+        SceneUtils.log("Lose!");
         new LevelFailedScreen();
     }
 
@@ -44,7 +44,7 @@ public class GameLauncher {
         // Runs only while no completion screen is open, so a repeated win signal neither stacks
         // screens nor counts progress twice.
         if(LevelCompleteScreen.instance == null) {
-            SceneUtils.logDeferred("Win!");
+            SceneUtils.log("Win!");
             new LevelCompleteScreen();
             // Progress checks are skipped when a bonus is ready.
             if (!LevelManager.instance.bonusReady) {

@@ -14,9 +14,9 @@ public class ItemSpawner {
     }
 
     // Spawns three or four flying items
-    public void spawnDrops(v3.e_2 stage) {
+    public void spawnDrops(v3.Group stage) {
         // Three or four items, both bounds included.
-        int amount = q3.g_2.l(3, 4);
+        int amount = q3.MathUtils.l(3, 4);
         for (int i = 0; i < amount; i++) {
             new FlyController(stage);
         }

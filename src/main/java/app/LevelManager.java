@@ -43,7 +43,7 @@ public class LevelManager {
      * Slots stay null until loadLevel or loadSpecialLevel fills the slot for the chosen index.
      */
     public LevelData[] levels = new LevelData[levelCount];
-    public Array<v3.e_2> actors = new Array<>();
+    public Array<v3.Group> actors = new Array<>();
     public ArrayList<Integer> bestTimes = new ArrayList<>();
     public ArrayList<Integer> stars = new ArrayList<>();
     /**
@@ -196,7 +196,7 @@ public class LevelManager {
 
         levelIndex = index;
 
-        levelsJson = JsonAssets.readAsset("level_special.txt");
+        levelsJson = JsonAssets.readInternal("level_special.txt");
 
         // Every key is read with no fallback, so each entry in the file must define all of these
         // fields.
@@ -323,7 +323,7 @@ public class LevelManager {
      * Builds a level that uses the fixed guards of the chosen index, not the player's owned
      * animals. Call it after the level data for levelIndex has been loaded.
      */
-    public void startLevel(v3.e_2 group) {
+    public void startLevel(v3.Group group) {
         // The reset must run before the panels are built, because the new widgets and spawners
         // register into the lists this clears.
         resetState();
@@ -365,7 +365,7 @@ public class LevelManager {
 
         levelIndex = index;
 
-        levelsJson = JsonAssets.readAsset("level.txt");
+        levelsJson = JsonAssets.readInternal("level.txt");
 
         int total = levelsJson.get(levelIndex).getInt("total");
         int time = levelsJson.get(levelIndex).getInt("time");
@@ -487,7 +487,7 @@ public class LevelManager {
     /**
      * Like startLevel, but the guards come from the animals the player owns.
      */
-    public void startLevelWithAnimals(v3.e_2 group) {
+    public void startLevelWithAnimals(v3.Group group) {
         resetState();
 
         new WellPanel(group);
@@ -547,7 +547,7 @@ public class LevelManager {
         if(!SceneUtils.isDesktop()) {
             file = "level_reward_android.txt";
         }
-        JsonValue levelsJson = JsonAssets.readSaved(file);
+        JsonValue levelsJson = JsonAssets.readExternal(file);
 
         for (int i = 0; i <= GameState.instance.getLevel(); i++) {
             int bestTime = levelsJson.get(i).getInt("best_time");
@@ -630,15 +630,15 @@ public class LevelManager {
 
     // Keeps re-sorting the registered actors and bringing them to front in that order.
     public void scheduleActorSort() {
-        LevelStartScreen.current.k(new v3.a_2() {
+        LevelStartScreen.current.k(new v3.Action() {
             @Override
             public boolean a(float delta) {
                 // When there are no actors, the task returns early and skips the bring-to-front
                 // pass.
                 if(actors.size > 0) {
-                    actors.sort(new Comparator<v3.e_2>() {
+                    actors.sort(new Comparator<v3.Group>() {
                         @Override
-                        public int compare(v3.e_2 o1, v3.e_2 o2) {
+                        public int compare(v3.Group o1, v3.Group o2) {
                             // Orders actors by descending M(1). Equal values keep their relative
                             // order, because libGDX Array.sort is stable.
                             if(o1.M(1) < o2.M(1)) return 1;
@@ -677,7 +677,7 @@ public class LevelManager {
             value.addChild("star", new JsonValue(star));
             levelsJson.addChild(value);
         }
-        JsonAssets.writeSaved(file, levelsJson);
+        JsonAssets.writeJson(file, levelsJson);
     }
 
     /**

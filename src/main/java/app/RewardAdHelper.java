@@ -24,15 +24,15 @@ public class RewardAdHelper {
      * diamonds and uses the secondary and gem arguments. The arguments for the other reward may be
      * null.
      */
-    public static void showRewardAd(RewardAdHelper helper, boolean b, x3.g_2 primaryAdLabel, x3.g_2 secondaryAdLabel, x3.d_2 moreGoldButton, x3.d_2 watchVideoButton, v3.e_2 flyingCoin, v3.e_2 flyingGem, Runnable onAdComplete) {
+    public static void showRewardAd(RewardAdHelper helper, boolean b, x3.Label primaryAdLabel, x3.Label secondaryAdLabel, x3.Image moreGoldButton, x3.Image watchVideoButton, v3.Group flyingCoin, v3.Group flyingGem, Runnable onAdComplete) {
         helper.requestAdAndHandle(b, primaryAdLabel, secondaryAdLabel, moreGoldButton, watchVideoButton, flyingCoin, flyingGem, onAdComplete);
     }
 
-    public static void setCaptionText(x3.g_2 primaryAdLabel, String s) {
+    public static void setCaptionText(x3.Label primaryAdLabel, String s) {
         primaryAdLabel.J0(s);
     }
 
-    public static void setCaptionTextFallback(x3.g_2 secondaryAdLabel, String s) {
+    public static void setCaptionTextFallback(x3.Label secondaryAdLabel, String s) {
         secondaryAdLabel.J0(s);
     }
 
@@ -40,7 +40,7 @@ public class RewardAdHelper {
      * onAdComplete runs on every path, including an unfinished video, so callers can always
      * restore their UI.
      */
-    private void handleAdResult(boolean showGoldAnimation, Runnable onAdComplete, x3.d_2 moreGoldButton, v3.e_2 flyingCoinGroup, x3.g_2 primaryAdLabel, x3.d_2 watchVideoButton, v3.e_2 flyingGemGroup, x3.g_2 secondaryAdLabel, boolean isWatched) {
+    private void handleAdResult(boolean showGoldAnimation, Runnable onAdComplete, x3.Image moreGoldButton, v3.Group flyingCoinGroup, x3.Label primaryAdLabel, x3.Image watchVideoButton, v3.Group flyingGemGroup, x3.Label secondaryAdLabel, boolean isWatched) {
         if (isWatched) {
             SoundManager.playRewardSound();
             if (showGoldAnimation) {
@@ -72,10 +72,10 @@ public class RewardAdHelper {
         }
     }
 
-    public void onSecondaryVideoClick(x3.d_2 watchVideoButton, x3.g_2 secondaryAdLabel, v3.e_2 flyingGemGroup, Runnable onAdComplete) {
-        watchVideoButton.m(new y3.c_2() {
+    public void onSecondaryVideoClick(x3.Image watchVideoButton, x3.Label secondaryAdLabel, v3.Group flyingGemGroup, Runnable onAdComplete) {
+        watchVideoButton.m(new y3.ClickListener() {
             @Override
-            public boolean i(v3.f_2 event, float x, float y, int pointer, int button) {
+            public boolean i(v3.InputEvent event, float x, float y, int pointer, int button) {
                 // Only the first pointer starts an ad, so a second finger on a multi-touch screen
                 // does nothing.
                 if (pointer > 0) return false;
@@ -92,10 +92,10 @@ public class RewardAdHelper {
         });
     }
 
-    public void onPrimaryVideoClick(x3.d_2 moreGoldButton, x3.g_2 primaryAdLabel, v3.e_2 flyingCoinGroup, Runnable onAdComplete) {
-        moreGoldButton.m(new y3.c_2() {
+    public void onPrimaryVideoClick(x3.Image moreGoldButton, x3.Label primaryAdLabel, v3.Group flyingCoinGroup, Runnable onAdComplete) {
+        moreGoldButton.m(new y3.ClickListener() {
             @Override
-            public boolean i(v3.f_2 event, float x, float y, int pointer, int button) {
+            public boolean i(v3.InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer > 0) return false;
                 if (AdService.instance.isVideoReady()) {
                     showRewardAd(RewardAdHelper.this, true, primaryAdLabel, null, moreGoldButton, null, flyingCoinGroup, null, onAdComplete);
@@ -108,23 +108,23 @@ public class RewardAdHelper {
         });
     }
 
-    public void fadeInCaption(x3.g_2 caption, String text) {
+    public void fadeInCaption(x3.Label caption, String text) {
         if (caption != null) {
             // o() is called before k(...) so a new fade does not overlap one already running. The
             // text is swapped midway between the two 0.1 s steps.
             caption.o();
-            caption.k(w3.a_2.E(w3.a_2.j(.1f), w3.a_2.f(.1f), w3.a_2.y(() -> setCaptionText(caption, text)), w3.a_2.h(.1f)));
+            caption.k(w3.Actions.E(w3.Actions.j(.1f), w3.Actions.f(.1f), w3.Actions.y(() -> setCaptionText(caption, text)), w3.Actions.h(.1f)));
         }
     }
 
-    public void fadeInCaptionAlt(x3.g_2 caption, String text) {
+    public void fadeInCaptionAlt(x3.Label caption, String text) {
         if (caption != null) {
             caption.o();
-            caption.k(w3.a_2.E(w3.a_2.j(.1f), w3.a_2.f(.1f), w3.a_2.y(() -> setCaptionTextFallback(caption, text)), w3.a_2.h(.1f)));
+            caption.k(w3.Actions.E(w3.Actions.j(.1f), w3.Actions.f(.1f), w3.Actions.y(() -> setCaptionTextFallback(caption, text)), w3.Actions.h(.1f)));
         }
     }
 
-    public final void requestAdAndHandle(boolean showGoldAnimation, x3.g_2 primaryAdLabel, x3.g_2 secondaryAdLabel, x3.d_2 moreGoldButton, x3.d_2 watchVideoButton, v3.e_2 flyingCoinGroup, v3.e_2 flyingGemGroup, Runnable onAdComplete) {
+    public final void requestAdAndHandle(boolean showGoldAnimation, x3.Label primaryAdLabel, x3.Label secondaryAdLabel, x3.Image moreGoldButton, x3.Image watchVideoButton, v3.Group flyingCoinGroup, v3.Group flyingGemGroup, Runnable onAdComplete) {
         RewardAdHelper helper = this;
         // The result comes back through the callback, so the reward is granted only once the ad
         // service reports whether the video was watched.

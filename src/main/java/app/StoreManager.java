@@ -16,9 +16,9 @@ import shop.DailyRewardDialog;
 import shop.ShopMenu;
 import shop.ShopScreen2;
 import shop.ShopScreen3;
-import v3.f_2;
-import x3.d_2;
-import y3.c_2;
+import v3.InputEvent;
+import x3.Image;
+import y3.ClickListener;
 
 public class StoreManager {
     public static StoreManager instance;
@@ -48,13 +48,13 @@ public class StoreManager {
         instance = this;
     }
 
-    public void addTouchHandler(final d_2 target) {
+    public void addTouchHandler(final Image target) {
         // touches are ignored during the early tutorial steps
         final boolean canHandle = ((GameState.instance.getTutorial() > 2) && GameState.instance.getTutorial() != 7);
-        target.m(new c_2() {
+        target.m(new ClickListener() {
 
             @Override
-            public boolean i(f_2 event, float x, float y, int pointer, int button) {
+            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
                 // Only the first pointer is handled, so multi-touch cannot trigger the action
                 // twice.
                 if (pointer > 0 || !canHandle) {
@@ -133,7 +133,7 @@ public class StoreManager {
         // True reuses the open store, false builds a new one; both open the treasury only once,
         // guarded by its shared instance being null.
         if (showLast) {
-            SceneUtils.logDeferred("A");
+            SceneUtils.log("A");
 
             if (ShopScreen2.instance == null) {
                 StoreScreen.instance.switchTab("TREASURY");
@@ -142,7 +142,7 @@ public class StoreManager {
                 new ShopScreen2(StoreScreen.instance);
             }
         } else {
-            SceneUtils.logDeferred("B");
+            SceneUtils.log("B");
             // The new store becomes StoreScreen.instance, which the following lines rely on.
             new StoreScreen();
 

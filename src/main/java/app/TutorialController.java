@@ -2130,13 +2130,13 @@ public class TutorialController {
      */
     public void showBackground() {
         Group layer = GameStage.getLayer(GameStage.Layer.ui);
-        backgroundImage = WidgetFactory.createImageAt("bgblack", GameStage.viewWidth / 2, GameStage.viewHeight / 2, 1, layer);
+        backgroundImage = WidgetFactory.addImageAt("bgblack", GameStage.viewWidth / 2, GameStage.viewHeight / 2, 1, layer);
         backgroundImage.o0(GameStage.viewWidth, GameStage.viewHeight);
         backgroundImage.setPosition(GameStage.viewWidth / 2, GameStage.viewHeight / 2, 1);
         backgroundImage.f0(1);
-        backgroundImage.setColor(Palette.transparent);
+        backgroundImage.setColor(Palette.TRANSPARENT);
         backgroundImage.o();
-        backgroundImage.addAction(Actions.color(Palette.withAlpha(1.0F, 0.75F), 0.3F));
+        backgroundImage.addAction(Actions.color(Palette.grayWithAlpha(1.0F, 0.75F), 0.3F));
     }
 
     public void enableSendButton() {
@@ -2169,9 +2169,9 @@ public class TutorialController {
         overlayImage.setPosition(x, y, 1);
         overlayImage.l0(5.0F, 5.0F);
         overlayImage.f0(1);
-        overlayImage.setColor(Palette.transparent);
+        overlayImage.setColor(Palette.TRANSPARENT);
         overlayImage.o();
-        overlayImage.addAction(Actions.parallel(Actions.scaleTo(scaleX, scaleY, 0.35F, Interpolation.a), Actions.color(Palette.withAlpha(1.0F, 0.75F), 0.35F, Interpolation.a)));
+        overlayImage.addAction(Actions.parallel(Actions.scaleTo(scaleX, scaleY, 0.35F, Interpolation.a), Actions.color(Palette.grayWithAlpha(1.0F, 0.75F), 0.35F, Interpolation.a)));
         if (touchable) {
             overlayImage.setTouchable(Touchable.enabled);
         } else {
@@ -2216,16 +2216,16 @@ public class TutorialController {
      */
     public void showHandPointer(float fromX, float fromY, float toX, float toY, float rotation) {
         Group layer = GameStage.getLayer(GameStage.Layer.ui);
-        handImage = WidgetFactory.createImageAt("hand_tutorial", GameStage.viewWidth / 2, GameStage.viewHeight / 2, 1, layer);
+        handImage = WidgetFactory.addImageAt("hand_tutorial", GameStage.viewWidth / 2, GameStage.viewHeight / 2, 1, layer);
         handImage.setPosition(fromX, fromY, 1);
         handImage.k0(0.6F);
         handImage.j0(rotation);
         handImage.f0(1);
         handImage.setTouchable(Touchable.disabled);
-        handImage.setColor(Palette.transparent);
+        handImage.setColor(Palette.TRANSPARENT);
         handImage.o();
         // Fade in, then move back and forth between the two points.
-        handImage.addAction(Actions.sequence(Actions.color(Palette.withAlpha(1.0F, 0.8F), 0.3F, Interpolation.a),
+        handImage.addAction(Actions.sequence(Actions.color(Palette.grayWithAlpha(1.0F, 0.8F), 0.3F, Interpolation.a),
                 Actions.l(Actions.sequence(Actions.moveToAligned(toX, toY, 1, 0.3F), Actions.moveToAligned(fromX, fromY, 1, 0.3F)))));
     }
 
@@ -2260,8 +2260,8 @@ public class TutorialController {
         popupGroup = new Group();
         GameStage.getLayer(GameStage.Layer.ui).addActor(popupGroup);
         popupImage = WidgetFactory.createImage("popup_tutorial", popupGroup);
-        WidgetFactory.createImageAt("avatar_tutorial", popupImage.getX(8), popupImage.getY(2), 1, popupGroup);
-        WidgetFactory.createLabel(Fonts.popupFont, text, 1, Palette.labelColor, 0.9F, popupImage.getX(1), popupImage.getY(1), 1, popupImage.I(), popupImage.y(), popupGroup);
+        WidgetFactory.addImageAt("avatar_tutorial", popupImage.getX(8), popupImage.getY(2), 1, popupGroup);
+        WidgetFactory.newLabel(Fonts.font2, text, 1, Palette.BROWN, 0.9F, popupImage.getX(1), popupImage.getY(1), 1, popupImage.I(), popupImage.y(), popupGroup);
         popupGroup.l0(0.0F, 0.0F);
         popupGroup.f0(1);
         popupGroup.o();
@@ -2275,10 +2275,10 @@ public class TutorialController {
             // moves and scales with the popup.
             buttonGroup.setPosition(popupImage.getX(1), popupImage.getY(4) - 10.0F, 1);
             Actor button = WidgetFactory.createImage("btn_yellow_square", buttonGroup);
-            SceneUtils.scale(button, 0.8F);
+            SceneUtils.placeScaled(button, 0.8F);
             button.setPosition(0.0F, 0.0F, 1);
             Actor checkIcon = WidgetFactory.createImage("icon_check", buttonGroup);
-            SceneUtils.scale(checkIcon, 0.8F);
+            SceneUtils.placeScaled(checkIcon, 0.8F);
             checkIcon.setPosition(button.getX(1), button.getY(1), 1);
             registerConfirmListener();
         }

@@ -4,7 +4,7 @@ import scene.SceneUtils;
 
 import com.badlogic.gdx.utils.JsonValue;
 
-import files.AssetFile;
+import a3.a_2;
 
 public class AssetEntry {
 
@@ -70,7 +70,7 @@ public class AssetEntry {
     //   key(AssetField.name): STRING,
     //   key(AssetField.url): STRING  // path of the file
     // }
-    public JsonValue toFileJson(AssetFile fileHandle) {
+    public JsonValue toFileJson(a_2 fileHandle) {
 
         JsonValue obj = new JsonValue(JsonValue.ValueType.object);
         // name is the bare file name; url is the full path used to load it.

@@ -4,14 +4,14 @@ import scene.JsonAssets;
 import scene.SceneUtils;
 import scene.SoundLoader;
 
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import c3.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
 
 import java.util.HashMap;
 
-import files.AssetFile;
-import platform.Platform;
+import a3.a_2;
+import t2.i_2;
 
 public class AssetIndexBuilder {
     public String ignoredName = "DS_Store";
@@ -34,7 +34,7 @@ public class AssetIndexBuilder {
      * Font, particle and Spine folders drop png and json files. Every other type accepts any
      * extension, e.g. font/a.png is skipped but sound/a.png is kept.
      */
-    public final boolean isAllowed(AssetEntry.AssetType type, AssetFile fileHandle) {
+    public final boolean isAllowed(AssetEntry.AssetType type, a_2 fileHandle) {
         Array<String> bannedExtensions = new Array<>();
         bannedExtensions.addAll(new String[]{"png", "json"});
 
@@ -69,9 +69,9 @@ public class AssetIndexBuilder {
     //   "name": file name,
     //   "url": path to the file
     // }
-    public final void addFileRecursive(AssetEntry.AssetType type, AssetFile fileHandle, JsonValue arr) {
+    public final void addFileRecursive(AssetEntry.AssetType type, a_2 fileHandle, JsonValue arr) {
         if (fileHandle.isDirectory()) {
-            for (AssetFile child : fileHandle.list()) {
+            for (a_2 child : fileHandle.list()) {
                 this.addFileRecursive(type, child, arr);
             }
             return;
@@ -97,10 +97,10 @@ public class AssetIndexBuilder {
     // }
 
     // "atlasArray" receives "name:path" strings of the found atlas files
-    public final void addAtlasRecursive(AssetEntry.AssetType type, AssetFile fileHandle, JsonValue fileArray, Array<String> atlasArray, boolean isAtlas) {
+    public final void addAtlasRecursive(AssetEntry.AssetType type, a_2 fileHandle, JsonValue fileArray, Array<String> atlasArray, boolean isAtlas) {
 
         if (fileHandle.isDirectory()) {
-            for (AssetFile child : fileHandle.list()) {
+            for (a_2 child : fileHandle.list()) {
                 this.addAtlasRecursive(type, child, fileArray, atlasArray, isAtlas);
             }
             return;
@@ -132,7 +132,7 @@ public class AssetIndexBuilder {
     // Adds the files under "path" as an array named after the type
     public final void addDirectory(AssetEntry.AssetType type, String path) {
         JsonValue arr = new JsonValue(JsonValue.ValueType.array);
-        this.addFileRecursive(type, Platform.files.file(path), arr);
+        this.addFileRecursive(type, i_2.files.file(path), arr);
         this.root.addChild(type.toString(), arr);
     }
 
@@ -142,7 +142,7 @@ public class AssetIndexBuilder {
         // Atlas precedes Texture in AssetType, so the Atlas pass fills atlasPaths before the
         // Texture pass reads it.
         boolean isAtlas = type == AssetEntry.AssetType.Atlas;
-        this.addAtlasRecursive(type, Platform.files.file(path), arr, atlasPaths, isAtlas);
+        this.addAtlasRecursive(type, i_2.files.file(path), arr, atlasPaths, isAtlas);
 
         if (!isAtlas) {
             for (String atlasPath : atlasPaths) {
@@ -172,7 +172,7 @@ public class AssetIndexBuilder {
                 // order.
                 this.addAtlasFiles(type, AssetEntry.folders[type.ordinal()], atlasPaths);
             } else {
-                int fileCount = Platform.files.folder(AssetEntry.folders[type.ordinal()]).list().length;
+                int fileCount = i_2.files.folder(AssetEntry.folders[type.ordinal()]).list().length;
                 // Empty folders add no key, so loadIndex creates no list for that type.
                 if (fileCount > 0) {
                     this.addDirectory(type, AssetEntry.folders[type.ordinal()]);

@@ -4,12 +4,12 @@ import batch.SpriteBatch;
 
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
-import platform.Platform;
+import t2.i_2;
 
 import scene.SceneUtils;
 
-import scene2d.Actor;
-import scene2d.Actor2;
+import v3.Actor;
+import v3.Group;
 import scene2d.Stage;
 
 import app.spine.SpineActor;
@@ -21,8 +21,8 @@ public class GameStage {
 
     static {
         // scale the screen to the 720x1280 design size
-        int screenWidth = Platform.graphics.getWidth();
-        int screenHeight = Platform.graphics.getHeight();
+        int screenWidth = i_2.graphics.getWidth();
+        int screenHeight = i_2.graphics.getHeight();
         float ratio = (float) screenWidth / screenHeight;
         float gameRatio = 0.5625f;
         // Wider than 9:16 scales by height to 720, otherwise width to 1280. For example, 1080x1920
@@ -40,12 +40,12 @@ public class GameStage {
         // One group per Layer, added in enum order, so getLayer can look up a layer by its
         // ordinal. Any other actor added to the stage root first would shift the layers.
         for (int i = 0; i < Layer.values().length; i++) {
-            Actor2 layer = new Actor2();
+            Group layer = new Group();
             stage.addActor(layer);
         }
-        Platform.input.setInputProcessor(stage);
+        i_2.input.setInputProcessor(stage);
         // The back key is caught so the stage gets it instead of the system closing the app.
-        Platform.input.setCatchBackKey(true);
+        i_2.input.setCatchBackKey(true);
         SpineActor.initRendering();
     }
 
@@ -53,9 +53,9 @@ public class GameStage {
         getLayer(layer).addActor(actor);
     }
 
-    public static Actor2 getLayer(Layer layer) {
+    public static Group getLayer(Layer layer) {
         // This depends on the constructor having run; before that, stage is null.
-        return (Actor2) stage.getActors().get(layer.ordinal());
+        return (Group) stage.getActors().get(layer.ordinal());
     }
 
     public static void drawStage() {
@@ -67,7 +67,7 @@ public class GameStage {
     }
 
     public static void updateStageLayout() {
-        float density = SceneUtils.getDensity();
+        float density = SceneUtils.deltaTime();
         stage.act(density);
     }
 

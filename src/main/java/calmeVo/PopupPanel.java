@@ -1,24 +1,24 @@
 package calmeVo;
 
-import actions.Actions;
+import w3.Actions;
 
 import com.badlogic.gdx.utils.Align;
 
-import graphics.Font;
+import b3.Color;
 
 import scene.WidgetFactory;
 
-import scene2d.Actor2;
-import scene2d.ActorUpdater;
-import scene2d.Touchable;
+import v3.Group;
+import v3.Action;
+import v3.Touchable;
 
-import textures.TextureRegion;
+import c3.h_2;
 
-import tween.Easing;
+import q3.Interpolation;
 
-import widgets.ImageButton;
+import x3.Image;
 
-public class PopupPanel extends Actor2 {
+public class PopupPanel extends Group {
     public static int panelHeight;
     public static int panelWidth;
 
@@ -29,9 +29,9 @@ public class PopupPanel extends Actor2 {
         panelHeight = GameStage.viewHeight;
     }
 
-    public Actor2 content = new Actor2();
-    public ImageButton dimBackground;
-    public ImageButton frame;
+    public Group content = new Group();
+    public Image dimBackground;
+    public Image frame;
 
     public PopupPanel() {
         createBackground();
@@ -41,15 +41,15 @@ public class PopupPanel extends Actor2 {
     /**
      * This path creates no dimBackground, so show and hide skip the dimming steps.
      */
-    public PopupPanel(TextureRegion background) {
+    public PopupPanel(h_2 background) {
         initLayer();
-        frame = WidgetFactory.createImage(background, panelWidth / 2, panelHeight / 2, Align.center,
+        frame = WidgetFactory.newSpriteFromTexture(background, panelWidth / 2, panelHeight / 2, Align.center,
                 panelWidth, panelHeight, content);
     }
 
     public final void createBackground() {
-        Font fillInfo = new Font(0.0f, 0.0f, 0.0f, 0.7f);
-        dimBackground = WidgetFactory.createColorImage(fillInfo,
+        Color fillInfo = new Color(0.0f, 0.0f, 0.0f, 0.7f);
+        dimBackground = WidgetFactory.newBatchedSprite(fillInfo,
                 panelWidth / 2, panelHeight / 2, Align.center,
                 panelWidth, panelHeight, this);
 
@@ -80,10 +80,10 @@ public class PopupPanel extends Actor2 {
         content.clearActions();
         // A frame that fills the full width only fades; a smaller one also shrinks to zero. The
         // fade takes 0.6 s, longer than the 0.4 s scale.
-        ActorUpdater waitAction = frame == null || panelWidth == (int) frame.getWidth() ?
+        Action waitAction = frame == null || panelWidth == (int) frame.getWidth() ?
                 Actions.fadeOut(0.4f) :
                 Actions.parallel(Actions.fadeOut(0.6f),
-                        Actions.scaleTo(0, 0, 0.4f, Easing.closing));
+                        Actions.scaleTo(0, 0, 0.4f, Interpolation.closing));
         content.addAction(Actions.sequence(waitAction, Actions.run(() -> onHideComplete(removeMeWhenDone))));
         if (dimBackground != null) {
             // Moves the dim layer out of content back onto the panel, so fading content does not
@@ -113,16 +113,16 @@ public class PopupPanel extends Actor2 {
             content.addAction(Actions.fadeIn(0.4f));
         } else {
             content.setScale(0.0f);
-            ActorUpdater actor = Actions.parallel(Actions.fadeIn(0.4f),
-                    Actions.scaleTo(1, 1, 0.5f, Easing.opening));
+            Action actor = Actions.parallel(Actions.fadeIn(0.4f),
+                    Actions.scaleTo(1, 1, 0.5f, Interpolation.opening));
             content.addAction(actor);
         }
         if (dimBackground != null) {
             // The dim layer stays on the panel while it fades, and is moved into content behind
             // everything only once it reaches its target alpha.
             dimBackground.getColor().alpha = 0;
-            ActorUpdater delay = Actions.alpha(alpha, 0.4f);
-            ActorUpdater target = Actions.run(() -> restoreBackground());
+            Action delay = Actions.alpha(alpha, 0.4f);
+            Action target = Actions.run(() -> restoreBackground());
             dimBackground.addAction(Actions.sequence(delay, target));
         }
     }

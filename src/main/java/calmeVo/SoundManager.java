@@ -1,6 +1,6 @@
 package calmeVo;
 
-import audio.SoundPlayer;
+import x2.a_2;
 
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
@@ -52,14 +52,14 @@ public class SoundManager {
 
     public static void disableMusic() {
         // Storing true switches music off, because isEnabled returns the "off" flag.
-        PrefsStore.putBoolean(SoundType.music.name(), true);
+        PrefsStore.setBoolean(SoundType.music.name(), true);
         SoundLoader.getMusic(currentMusic).stop();
         SceneUtils.placeLabel(LevelMapScreen.instance.startIcon, "icon_music_off");
         LevelMapScreen.instance.startIcon.setPosition(0, 0, Align.center);
     }
 
     public static void disableSound() {
-        PrefsStore.putBoolean(SoundType.sound.name(), true);
+        PrefsStore.setBoolean(SoundType.sound.name(), true);
         for (String activeSound : activeSounds) {
             SoundLoader.getSound(activeSound).stop();
         }
@@ -68,7 +68,7 @@ public class SoundManager {
     }
 
     public static void enableMusic() {
-        PrefsStore.putBoolean(SoundType.music.name(), false);
+        PrefsStore.setBoolean(SoundType.music.name(), false);
         SoundLoader.getMusic(currentMusic).play();
         SceneUtils.placeLabel(LevelMapScreen.instance.startIcon, "icon_music_on");
         LevelMapScreen.instance.startIcon.setPosition(0, 0, Align.center);
@@ -76,7 +76,7 @@ public class SoundManager {
 
     public static void enableSound() {
         // Sounds stopped by disableSound are not restarted here; only later play calls are heard.
-        PrefsStore.putBoolean(SoundType.sound.name(), false);
+        PrefsStore.setBoolean(SoundType.sound.name(), false);
         SceneUtils.placeLabel(LevelMapScreen.instance.menuIcon, "icon_sound_on");
         LevelMapScreen.instance.menuIcon.setPosition(0, 0, Align.center);
     }
@@ -110,9 +110,9 @@ public class SoundManager {
             return;
         }
         if (SceneUtils.isWebGL()) {
-            H5.playMusic(SoundLoader.getMusicPath(musicName));
+            H5.playMusic(SoundLoader.fileName(musicName));
         } else {
-            SceneUtils.runSafelyNamed(() -> startMusic(musicName, volume),
+            SceneUtils.runSafely(() -> startMusic(musicName, volume),
                     "Music: " + musicName);
         }
     }
@@ -142,7 +142,7 @@ public class SoundManager {
     }
 
     public static void startMusic(String musicName, float volume) {
-        SoundPlayer music = SoundLoader.getMusic(musicName);
+        a_2 music = SoundLoader.getMusic(musicName);
         music.setLooping(true);
         // Volume is set after play starts, so the track plays at its previous volume until then.
         music.play();

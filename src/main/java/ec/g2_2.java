@@ -3,43 +3,50 @@ package ec;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+
 /**
- * Static forwarders: e passes its arguments to h2.a, and every other method passes them unchanged
- * to i2.
+ * Static forwarders: every method passes its arguments to JobKt.
  */
 public final class g2_2 {
-  public static final a0_2 a(final c2 job) {
-    return i2.a(job);
+  public static final CompletableJob a(final Job job) {
+    return JobKt.Job(job);
   }
   
   /**
-   * b and d also take an int and an Object and pass both on as given.
+   * b and d also take a mask and an Object, as Kotlin's $default methods do: bit 1 of the mask
+   * drops the first optional argument.
    */
-  public static a0_2 b(final c2 job, final int n, final Object o) {
-    return i2.b(job, n, o);
+  public static CompletableJob b(final Job job, final int n, final Object o) {
+    return JobKt.Job((n & 1) != 0 ? null : job);
   }
   
-  public static final void c(final lb.g_2 coroutineContext, final CancellationException ex) {
-    i2.c(coroutineContext, ex);
+  public static final void c(final CoroutineContext coroutineContext, final CancellationException ex) {
+    JobKt.cancel(coroutineContext, ex);
   }
   
-  public static void d(final lb.g_2 coroutineContext, final CancellationException ex, final int n, final Object o) {
-    i2.d(coroutineContext, ex, n, o);
+  public static void d(final CoroutineContext coroutineContext, final CancellationException ex, final int n, final Object o) {
+    JobKt.cancel(coroutineContext, (n & 1) != 0 ? null : ex);
   }
   
-  public static final void e(final o_2<?> continuation, final Future<?> future) {
-    h2.a(continuation, future);
+  public static final void e(final CancellableContinuation<?> continuation, final Future<?> future) {
+    JobKt.cancelFutureOnCancellation(continuation, future);
   }
   
-  public static final i1_2 f(final c2 job, final i1_2 disposableHandle) {
-    return i2.e(job, disposableHandle);
+  public static final DisposableHandle f(final Job job, final DisposableHandle disposableHandle) {
+    return JobKt.disposeOnCompletion(job, disposableHandle);
   }
   
-  public static final void g(final c2 job) {
-    i2.f(job);
+  public static final void g(final Job job) {
+    JobKt.ensureActive(job);
   }
   
-  public static final void h(final lb.g_2 coroutineContext) {
-    i2.g(coroutineContext);
+  public static final void h(final CoroutineContext coroutineContext) {
+    JobKt.ensureActive(coroutineContext);
   }
 }

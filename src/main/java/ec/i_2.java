@@ -1,41 +1,53 @@
 package ec;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
+
 /**
- * Static forwarders: a to d and g pass their arguments unchanged to k_2, while e and f go to j_2.
+ * Static forwarders: every method passes its arguments to BuildersKt.
  */
 public final class i_2 {
-  public static final <T> x0_2<T> a(final p0_2 coroutineScope, final lb.g_2 coroutineContext, final r0_2 coroutineStart, final tb.p_2<? super p0_2, ? super lb.d_2<? super T>, ? extends Object> function2) {
-    return k_2.a(coroutineScope, coroutineContext, coroutineStart, function2);
+  public static final <T> Deferred<T> a(final CoroutineScope coroutineScope, final CoroutineContext coroutineContext, final CoroutineStart coroutineStart, final Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> function2) {
+    return BuildersKt.async(coroutineScope, coroutineContext, coroutineStart, function2);
   }
   
   /**
-   * The b, d and f variants also take an int and an Object and pass both on as given.
+   * The b, d and f variants also take a mask and an Object, as Kotlin's $default methods do: bit 1
+   * of the mask defaults the context, bit 2 the start.
    */
-  public static x0_2 b(final p0_2 coroutineScope, final lb.g_2 coroutineContext, final r0_2 coroutineStart, final tb.p_2 function2, final int n, final Object o) {
-    return k_2.b(coroutineScope, coroutineContext, coroutineStart, function2, n, o);
+  public static Deferred b(final CoroutineScope coroutineScope, final CoroutineContext coroutineContext, final CoroutineStart coroutineStart, final Function2 function2, final int n, final Object o) {
+    return BuildersKt.async(coroutineScope, (n & 1) != 0 ? EmptyCoroutineContext.INSTANCE : coroutineContext, (n & 2) != 0 ? CoroutineStart.DEFAULT : coroutineStart, function2);
   }
   
-  public static final c2 c(final p0_2 coroutineScope, final lb.g_2 coroutineContext, final r0_2 coroutineStart, final tb.p_2<? super p0_2, ? super lb.d_2<? super hb.s_2>, ? extends Object> function2) {
-    return k_2.c(coroutineScope, coroutineContext, coroutineStart, function2);
+  public static final Job c(final CoroutineScope coroutineScope, final CoroutineContext coroutineContext, final CoroutineStart coroutineStart, final Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> function2) {
+    return BuildersKt.launch(coroutineScope, coroutineContext, coroutineStart, function2);
   }
   
-  public static c2 d(final p0_2 coroutineScope, final lb.g_2 coroutineContext, final r0_2 coroutineStart, final tb.p_2 function2, final int n, final Object o) {
-    return k_2.d(coroutineScope, coroutineContext, coroutineStart, function2, n, o);
+  public static Job d(final CoroutineScope coroutineScope, final CoroutineContext coroutineContext, final CoroutineStart coroutineStart, final Function2 function2, final int n, final Object o) {
+    return BuildersKt.launch(coroutineScope, (n & 1) != 0 ? EmptyCoroutineContext.INSTANCE : coroutineContext, (n & 2) != 0 ? CoroutineStart.DEFAULT : coroutineStart, function2);
   }
   
   /**
    * Unlike the other forwarders, e and f declare InterruptedException, so callers must catch or
    * rethrow it.
    */
-  public static final <T> T e(final lb.g_2 coroutineContext, final tb.p_2<? super p0_2, ? super lb.d_2<? super T>, ? extends Object> function2) throws InterruptedException {
-    return j_2.a(coroutineContext, function2);
+  public static final <T> T e(final CoroutineContext coroutineContext, final Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> function2) throws InterruptedException {
+    return BuildersKt.runBlocking(coroutineContext, function2);
   }
   
-  public static Object f(final lb.g_2 coroutineContext, final tb.p_2 function2, final int n, final Object o) throws InterruptedException {
-    return j_2.b(coroutineContext, function2, n, o);
+  public static Object f(final CoroutineContext coroutineContext, final Function2 function2, final int n, final Object o) throws InterruptedException {
+    return BuildersKt.runBlocking((n & 1) != 0 ? EmptyCoroutineContext.INSTANCE : coroutineContext, function2);
   }
   
-  public static final <T> Object g(final lb.g_2 coroutineContext, final tb.p_2<? super p0_2, ? super lb.d_2<? super T>, ? extends Object> function2, final lb.d_2<? super T> continuation) {
-    return k_2.e(coroutineContext, function2, continuation);
+  public static final <T> Object g(final CoroutineContext coroutineContext, final Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> function2, final Continuation<? super T> continuation) {
+    return BuildersKt.withContext(coroutineContext, function2, continuation);
   }
 }

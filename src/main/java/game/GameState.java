@@ -83,7 +83,7 @@ public class GameState {
     }
 
     public void incrementBarbequeLevel(){
-        PrefsStore.putInt("BARBEQUE_LEVEL", getBarbeque()+1);
+        PrefsStore.setInt("BARBEQUE_LEVEL", getBarbeque()+1);
     }
 
     public int getCreamery(){
@@ -91,7 +91,7 @@ public class GameState {
     }
 
     public void incrementCreameryLevel(){
-        PrefsStore.putInt("CREAMERY_LEVEL", getCreamery()+1);
+        PrefsStore.setInt("CREAMERY_LEVEL", getCreamery()+1);
     }
 
     public int getDoughmixer() {
@@ -111,7 +111,7 @@ public class GameState {
     }
 
     public void incrementDoughmixerLevel(){
-        PrefsStore.putInt("DOUGHMIXER_LEVEL", getDoughmixer()+1);
+        PrefsStore.setInt("DOUGHMIXER_LEVEL", getDoughmixer()+1);
     }
 
     public int getCheesery(){
@@ -119,7 +119,7 @@ public class GameState {
     }
 
     public void incrementCheeseryLevel(){
-        PrefsStore.putInt("CHEESERY_LEVEL", getCheesery()+1);
+        PrefsStore.setInt("CHEESERY_LEVEL", getCheesery()+1);
     }
 
     public int getButcher(){
@@ -127,7 +127,7 @@ public class GameState {
     }
 
     public void incrementButcherLevel(){
-        PrefsStore.putInt("BUTCHER_LEVEL", getButcher()+1);
+        PrefsStore.setInt("BUTCHER_LEVEL", getButcher()+1);
     }
 
     // Fixed prices and amounts.
@@ -145,7 +145,7 @@ public class GameState {
     }
 
     public void incrementBakeryLevel(){
-        PrefsStore.putInt("BAKERY_LEVEL", getBakery()+1);
+        PrefsStore.setInt("BAKERY_LEVEL", getBakery()+1);
     }
 
     /**
@@ -157,7 +157,7 @@ public class GameState {
     }
 
     public void incrementWarehouseLevel(){
-        PrefsStore.putInt("WAREHOUSE_LEVEL", getWarehouse()+1);
+        PrefsStore.setInt("WAREHOUSE_LEVEL", getWarehouse()+1);
     }
 
     /**
@@ -210,18 +210,18 @@ public class GameState {
 	 * Like the other subtract methods, this stores the difference without checking it, so the
 	 * count can drop below zero.
 	 */
-	public void subtractMachineSpeedup(int amount) { PrefsStore.putInt("MACHINE_SPEEDUP", getMachineSpeedup()-amount); }
+	public void subtractMachineSpeedup(int amount) { PrefsStore.setInt("MACHINE_SPEEDUP", getMachineSpeedup()-amount); }
 	public int getMachineSpeedup() { return PrefsStore.getInt("MACHINE_SPEEDUP", 0); }
 
-	public void incrementWaterpumpLevel() { PrefsStore.putInt("WATERPUMP_LEVEL", getWaterpump()+1); }
+	public void incrementWaterpumpLevel() { PrefsStore.setInt("WATERPUMP_LEVEL", getWaterpump()+1); }
 
-	public void addMachineSpeedup(int price) { PrefsStore.putInt("MACHINE_SPEEDUP", getMachineSpeedup()+price); }
+	public void addMachineSpeedup(int price) { PrefsStore.setInt("MACHINE_SPEEDUP", getMachineSpeedup()+price); }
 	/**
 	 * The *_BUY keys act as one-way flags. They are only ever set to 1 and default to 0 when
 	 * unset.
 	 */
-	public void setSpecialChickenBuy() {PrefsStore.putInt("SPECIAL_CHICKEN_BUY", 1);}
-	public void setSpecialChicken(int dogBuy) { PrefsStore.putInt("SPECIAL_CHICKEN", dogBuy);}
+	public void setSpecialChickenBuy() {PrefsStore.setInt("SPECIAL_CHICKEN_BUY", 1);}
+	public void setSpecialChicken(int dogBuy) { PrefsStore.setInt("SPECIAL_CHICKEN", dogBuy);}
 	public int getSpecialChicken() { return PrefsStore.getInt("SPECIAL_CHICKEN", 0);}
 
     /**
@@ -245,20 +245,20 @@ public class GameState {
         }
     }
 
-	public void setTrapCage(int i) { PrefsStore.putInt("TRAP_CAGE", i);}
+	public void setTrapCage(int i) { PrefsStore.setInt("TRAP_CAGE", i);}
 
-	public void setTrapCageBuy() { PrefsStore.putInt("TRAP_CAGE_BUY", 1);}
+	public void setTrapCageBuy() { PrefsStore.setInt("TRAP_CAGE_BUY", 1);}
 
 	public int getTrapCage() { return PrefsStore.getInt("TRAP_CAGE", 0);}
 
 	public int getTrapCageBuy() { return PrefsStore.getInt("TRAP_CAGE_BUY", 0);}
 
     public void setStoutCage(int level){
-        PrefsStore.putInt("STOUT_CAGE", level);
+        PrefsStore.setInt("STOUT_CAGE", level);
     }
 
     public void setStoutCageBuy(){
-        PrefsStore.putInt("STOUT_CAGE_BUY", 1);
+        PrefsStore.setInt("STOUT_CAGE_BUY", 1);
     }
 
     public int getStoutCage() { return PrefsStore.getInt("STOUT_CAGE", 0);}
@@ -288,40 +288,40 @@ public class GameState {
     }
 
     public void incrementTutorial(){
-        PrefsStore.putInt("TUTORIAL", getTutorial()+1);
+        PrefsStore.setInt("TUTORIAL", getTutorial()+1);
     }
 
     public void setSlotsoldLimit(int value){
-        PrefsStore.putInt("SLOTSOLD_LIMIT", value);
+        PrefsStore.setInt("SLOTSOLD_LIMIT", value);
     }
 
     public int getSpecialChickenBuy() { return PrefsStore.getInt("SPECIAL_CHICKEN_BUY", 0);}
 
     public void resetMoneySold(){
-        PrefsStore.putLong("MONEY_SOLD", 0L);
+        PrefsStore.setLong("MONEY_SOLD", 0L);
     }
 
-    public void setPlaneBuy() { PrefsStore.putInt("PLANE_BUY", 1);}
+    public void setPlaneBuy() { PrefsStore.setInt("PLANE_BUY", 1);}
 
     /**
      * The level is stored before it is read back, so the check sees the new value. Only level 1
      * raises the slot limit, to 9; other levels leave the limit as it was.
      */
     public void setPlane(int level) {
-        PrefsStore.putInt("PLANE", level);
+        PrefsStore.setInt("PLANE", level);
         if (getPlane() == 1){
             setSlotsoldLimit(9);
         }
     }
 
-    public void setHelicopterBuy() { PrefsStore.putInt("HELICOPTER_BUY", 1);}
+    public void setHelicopterBuy() { PrefsStore.setInt("HELICOPTER_BUY", 1);}
 
     /**
      * Same pattern as setPlane: storing level 1 sets the slot limit to 7, and any other level
      * leaves it unchanged.
      */
     public void setHelicopter(int level){
-        PrefsStore.putInt("HELICOPTER", level);
+        PrefsStore.setInt("HELICOPTER", level);
         if (getHelicopter() == 1){
             setSlotsoldLimit(7);
         }
@@ -330,26 +330,26 @@ public class GameState {
     /**
      * Add and subtract store the result unchecked. Large totals can overflow int and wrap around.
      */
-    public void addTimeFreeze(int price) {PrefsStore.putInt("TIME_FREEZE", getTimeFreeze()+price);}
+    public void addTimeFreeze(int price) {PrefsStore.setInt("TIME_FREEZE", getTimeFreeze()+price);}
 
-    public void subtractTimeFreeze(int price) {PrefsStore.putInt("TIME_FREEZE", getTimeFreeze()-price);}
+    public void subtractTimeFreeze(int price) {PrefsStore.setInt("TIME_FREEZE", getTimeFreeze()-price);}
 
-    public void addTimeRewinding(int price) {PrefsStore.putInt("TIME_REWINDING", getTimeRewinding()+price);}
+    public void addTimeRewinding(int price) {PrefsStore.setInt("TIME_REWINDING", getTimeRewinding()+price);}
 
-    public void subtractTimeRewinding(int price) {PrefsStore.putInt("TIME_REWINDING", getTimeRewinding()-price);}
+    public void subtractTimeRewinding(int price) {PrefsStore.setInt("TIME_REWINDING", getTimeRewinding()-price);}
 
-    public void addAnimalRevive(int price) {PrefsStore.putInt("ANIMAL_REVIVE", getAnimalRevive()+price);}
+    public void addAnimalRevive(int price) {PrefsStore.setInt("ANIMAL_REVIVE", getAnimalRevive()+price);}
 
-    public void subtractAnimalRevive(int price) {PrefsStore.putInt("ANIMAL_REVIVE", getAnimalRevive()-price);}
+    public void subtractAnimalRevive(int price) {PrefsStore.setInt("ANIMAL_REVIVE", getAnimalRevive()-price);}
 
-    public void addAnimalSpeedup(int price) {PrefsStore.putInt("ANIMAL_SPEEDUP", getAnimalSpeedup()+price);}
+    public void addAnimalSpeedup(int price) {PrefsStore.setInt("ANIMAL_SPEEDUP", getAnimalSpeedup()+price);}
 
-    public void subtractAnimalSpeedup(int price) {PrefsStore.putInt("ANIMAL_SPEEDUP", getAnimalSpeedup()-price);}
+    public void subtractAnimalSpeedup(int price) {PrefsStore.setInt("ANIMAL_SPEEDUP", getAnimalSpeedup()-price);}
 
     // MONEY, MONEY_SOLD, GOLD and DIAMOND are stored as long.
     public long getMoney() { return PrefsStore.getLong("MONEY", 0L); }
 
-    public void setMoneySold(long price) { PrefsStore.putLong("MONEY_SOLD", price);}
+    public void setMoneySold(long price) { PrefsStore.setLong("MONEY_SOLD", price);}
 
     public long getMoneySold() { return PrefsStore.getLong("MONEY_SOLD", 0L); }
 
@@ -358,7 +358,7 @@ public class GameState {
      * already exist, because the coin label refresh and the analytics call both go through it.
      */
     public void subtractMoney(long price) {
-        PrefsStore.putLong("MONEY", getMoney()-price);
+        PrefsStore.setLong("MONEY", getMoney()-price);
         ResultPanel.instance.updateCoinLabel();
         // The false flag marks this as spending; addMoney passes true for the same log call.
         Analytics.DialogManager.logMoneyChange(ResultPanel.instance.shipLabel.getText(1),
@@ -409,7 +409,7 @@ public class GameState {
     }
 
     public void incrementTruckLevel(){
-        PrefsStore.putInt("TRUCK_LEVEL", getTruck()+1);
+        PrefsStore.setInt("TRUCK_LEVEL", getTruck()+1);
     }
 
     public int getCat() {
@@ -419,7 +419,7 @@ public class GameState {
     public int getDailyGift() { return PrefsStore.getInt("DAILY_GIFT", 0);}
 
     public void setFirstOpen(boolean firstOpen){
-        PrefsStore.putBoolean("FIRST_OPEN", firstOpen);
+        PrefsStore.setBoolean("FIRST_OPEN", firstOpen);
     }
 
     /**
@@ -427,14 +427,14 @@ public class GameState {
      */
     public boolean isFirstOpen() { return PrefsStore.getBoolean("FIRST_OPEN", true);}
 
-    public void incrementDailyGift() { PrefsStore.putInt("DAILY_GIFT", getDailyGift()+1);}
+    public void incrementDailyGift() { PrefsStore.setInt("DAILY_GIFT", getDailyGift()+1);}
 
     public void setAutoWaterpump(int level) {
-        PrefsStore.putInt("AUTO_WATERPUMP", level);
+        PrefsStore.setInt("AUTO_WATERPUMP", level);
     }
 
     public void setAutoWaterpumpBuy(){
-        PrefsStore.putInt("AUTO_WATERPUMP_BUY", 1);
+        PrefsStore.setInt("AUTO_WATERPUMP_BUY", 1);
     }
 
     public int getAutoWaterpump() {
@@ -449,54 +449,54 @@ public class GameState {
      * Storing level 1 sets the slot limit to 6; any other level leaves it unchanged.
      */
     public void setTurboTruck(int level) {
-        PrefsStore.putInt("TURBO_TRUCK", level);
+        PrefsStore.setInt("TURBO_TRUCK", level);
         if (getTurboTruck() == 1){
             setSlotsoldLimit(6);
         }
     }
 
-    public void setTurboTruckBuy() { PrefsStore.putInt("TURBO_TRUCK_BUY", 1);}
+    public void setTurboTruckBuy() { PrefsStore.setInt("TURBO_TRUCK_BUY", 1);}
     public int getTurboTruck() { return PrefsStore.getInt("TURBO_TRUCK", 0);}
     public int getTurboTruckBuy() { return PrefsStore.getInt("TURBO_TRUCK_BUY", 0);}
 
 	public int getCat_Buy() { return PrefsStore.getInt("CAT_BUY", 0);}
 
-	public void setCatBuy() {  PrefsStore.putInt("CAT_BUY", 1);}
+	public void setCatBuy() {  PrefsStore.setInt("CAT_BUY", 1);}
 
-    public void setCat(int i) { PrefsStore.putInt("CAT", i);}
+    public void setCat(int i) { PrefsStore.setInt("CAT", i);}
 
-	public void setDogBuy() {  PrefsStore.putInt("DOG_BUY", 1);}
+	public void setDogBuy() {  PrefsStore.setInt("DOG_BUY", 1);}
 
-	public void setDog(int i) { PrefsStore.putInt("DOG", i);}
+	public void setDog(int i) { PrefsStore.setInt("DOG", i);}
 
 	public int getDog() { return PrefsStore.getInt("DOG", 0);}
 
 	public int getDogBuy() { return PrefsStore.getInt("DOG_BUY", 0);}
 
-	public void setVipCatBuy() {  PrefsStore.putInt("VIP_CAT_BUY", 1);}
+	public void setVipCatBuy() {  PrefsStore.setInt("VIP_CAT_BUY", 1);}
 
-	public void setVipCat(int i) { PrefsStore.putInt("VIP_CAT", i);}
+	public void setVipCat(int i) { PrefsStore.setInt("VIP_CAT", i);}
 
 	public int getVipCat() { return PrefsStore.getInt("VIP_CAT", 0);}
 
 	public int getVipCatBuy() { return PrefsStore.getInt("VIP_CAT_BUY", 0);}
 
-	public void setVipDogBuy() {  PrefsStore.putInt("VIP_DOG_BUY", 1);}
+	public void setVipDogBuy() {  PrefsStore.setInt("VIP_DOG_BUY", 1);}
 
-	public void setVipDog(int i) { PrefsStore.putInt("VIP_DOG", i);}
+	public void setVipDog(int i) { PrefsStore.setInt("VIP_DOG", i);}
 
 	public int getVipDog() { return PrefsStore.getInt("VIP_DOG", 0);}
 
 	public int getVipDogBuy() { return PrefsStore.getInt("VIP_DOG_BUY", 0);}
 
-	public void setVipWarehouseBuy() {  PrefsStore.putInt("VIP_WAREHOUSE_BUY", 1);}
+	public void setVipWarehouseBuy() {  PrefsStore.setInt("VIP_WAREHOUSE_BUY", 1);}
 
 	/**
 	 * Level 1 sets the length to 500, above any regular upgrade. A later call to
 	 * upgradeWarehouseLength overwrites it.
 	 */
 	public void setVipWarehouse(int i) {
-	    PrefsStore.putInt("VIP_WAREHOUSE", i);
+	    PrefsStore.setInt("VIP_WAREHOUSE", i);
 
 		if (getVipWarehouse() == 1){
 			setWarehouseLength(500f);
@@ -507,16 +507,16 @@ public class GameState {
 
 	public int getVipWarehouseBuy() { return PrefsStore.getInt("VIP_WAREHOUSE_BUY", 0);}
 
-	public void setVipWaterpumpBuy() {  PrefsStore.putInt("VIP_WATERPUMP_BUY", 1);}
+	public void setVipWaterpumpBuy() {  PrefsStore.setInt("VIP_WATERPUMP_BUY", 1);}
 
-	public void setVipWaterpump(int i) { PrefsStore.putInt("VIP_WATERPUMP", i);}
+	public void setVipWaterpump(int i) { PrefsStore.setInt("VIP_WATERPUMP", i);}
 
 	public int getVipWaterpump() { return PrefsStore.getInt("VIP_WATERPUMP", 0);}
 
 	public int getVipWaterpumpBuy() { return PrefsStore.getInt("VIP_WATERPUMP_BUY", 0);}
 
 	public void setWarehouseLength(float length) {
-	    PrefsStore.putFloat("WAREHOUSE_LENGTH", length);
+	    PrefsStore.setFloat("WAREHOUSE_LENGTH", length);
 	}
 
 	/**
@@ -524,7 +524,7 @@ public class GameState {
 	 */
 	public float getWarehouseLength() { return PrefsStore.getFloat("WAREHOUSE_LENGTH", 100f);}
 
-	public void setRate() { PrefsStore.putBoolean("RATE", true);}
+	public void setRate() { PrefsStore.setBoolean("RATE", true);}
 
 	public boolean isRated() { return PrefsStore.getBoolean("RATE", false);}
 
@@ -533,7 +533,7 @@ public class GameState {
 	 * no analytics event.
 	 */
 	public void setMoney(long money){
-	    PrefsStore.putLong("MONEY", money);
+	    PrefsStore.setLong("MONEY", money);
 	    ResultPanel.instance.updateCoinLabel();
 	}
 
@@ -548,12 +548,12 @@ public class GameState {
 	 * nothing.
 	 */
 	public void addGold(long gold) {
-	    PrefsStore.putLong("GOLD", getGold()+gold);
+	    PrefsStore.setLong("GOLD", getGold()+gold);
 
 	}
 
 	public void subtractGold(long gold) {
-	    PrefsStore.putLong("GOLD", getGold()-gold);
+	    PrefsStore.setLong("GOLD", getGold()-gold);
 
 	}
 
@@ -562,7 +562,7 @@ public class GameState {
 	 * to true.
 	 */
 	public void addMoney(long money) {
-	    PrefsStore.putLong("MONEY", getMoney()+money);
+	    PrefsStore.setLong("MONEY", getMoney()+money);
 	    ResultPanel.instance.updateCoinLabel();
         Analytics.DialogManager.logMoneyChange(ResultPanel.instance.shipLabel.getText(1),
                 ResultPanel.instance.shipLabel.getName(2),
@@ -594,7 +594,7 @@ public class GameState {
 	}
 
 	public void incrementCage() {
-	    PrefsStore.putInt("CAGE", getCage()+1);
+	    PrefsStore.setInt("CAGE", getCage()+1);
 
 	}
 
@@ -645,11 +645,11 @@ public class GameState {
 	}
 
 	public void addDiamond(long diamond) {
-	    PrefsStore.putLong("DIAMOND", getDiamond()+diamond);
+	    PrefsStore.setLong("DIAMOND", getDiamond()+diamond);
 	}
 
 	public void subtractDiamond(long diamond) {
-	    PrefsStore.putLong("DIAMOND", getDiamond()-diamond);
+	    PrefsStore.setLong("DIAMOND", getDiamond()-diamond);
 	}
 
     /**
@@ -745,153 +745,153 @@ public class GameState {
 
 	// Achievement progress/completion key families (1..28).
 	public int getAchievement1Value() { return PrefsStore.getInt("ACHI_1_VALUE", 0); }
-	public void incrementAchievement1Value() { PrefsStore.putInt("ACHI_1_VALUE", getAchievement1Value() + 1); }
+	public void incrementAchievement1Value() { PrefsStore.setInt("ACHI_1_VALUE", getAchievement1Value() + 1); }
 	public int getAchievement1() { return PrefsStore.getInt("ACHI_1", 0); }
-	public void setAchievement1(int v) { PrefsStore.putInt("ACHI_1", v); }
+	public void setAchievement1(int v) { PrefsStore.setInt("ACHI_1", v); }
 
 	public int getAchievement2Value() { return PrefsStore.getInt("ACHI_2_VALUE", 0); }
-	public void incrementAchievement2Value() { PrefsStore.putInt("ACHI_2_VALUE", getAchievement2Value() + 1); }
+	public void incrementAchievement2Value() { PrefsStore.setInt("ACHI_2_VALUE", getAchievement2Value() + 1); }
 	public int getAchievement2() { return PrefsStore.getInt("ACHI_2", 0); }
-	public void setAchievement2(int v) { PrefsStore.putInt("ACHI_2", v); }
+	public void setAchievement2(int v) { PrefsStore.setInt("ACHI_2", v); }
 
 	public int getAchievement3Value() { return PrefsStore.getInt("ACHI_3_VALUE", 0); }
-	public void incrementAchievement3Value() { PrefsStore.putInt("ACHI_3_VALUE", getAchievement3Value() + 1); }
+	public void incrementAchievement3Value() { PrefsStore.setInt("ACHI_3_VALUE", getAchievement3Value() + 1); }
 	public int getAchievement3() { return PrefsStore.getInt("ACHI_3", 0); }
-	public void setAchievement3(int v) { PrefsStore.putInt("ACHI_3", v); }
+	public void setAchievement3(int v) { PrefsStore.setInt("ACHI_3", v); }
 
 	public int getAchievement4Value() { return PrefsStore.getInt("ACHI_4_VALUE", 0); }
-	public void incrementAchievement4Value() { PrefsStore.putInt("ACHI_4_VALUE", getAchievement4Value() + 1); }
+	public void incrementAchievement4Value() { PrefsStore.setInt("ACHI_4_VALUE", getAchievement4Value() + 1); }
 	public int getAchievement4() { return PrefsStore.getInt("ACHI_4", 0); }
-	public void setAchievement4(int v) { PrefsStore.putInt("ACHI_4", v); }
+	public void setAchievement4(int v) { PrefsStore.setInt("ACHI_4", v); }
 
 	public int getAchievement5Value() { return PrefsStore.getInt("ACHI_5_VALUE", 0); }
-	public void incrementAchievement5Value() { PrefsStore.putInt("ACHI_5_VALUE", getAchievement5Value() + 1); }
+	public void incrementAchievement5Value() { PrefsStore.setInt("ACHI_5_VALUE", getAchievement5Value() + 1); }
 	public int getAchievement5() { return PrefsStore.getInt("ACHI_5", 0); }
-	public void setAchievement5(int v) { PrefsStore.putInt("ACHI_5", v); }
+	public void setAchievement5(int v) { PrefsStore.setInt("ACHI_5", v); }
 
 	public int getAchievement6Value() { return PrefsStore.getInt("ACHI_6_VALUE", 0); }
-	public void incrementAchievement6Value() { PrefsStore.putInt("ACHI_6_VALUE", getAchievement6Value() + 1); }
+	public void incrementAchievement6Value() { PrefsStore.setInt("ACHI_6_VALUE", getAchievement6Value() + 1); }
 	public int getAchievement6() { return PrefsStore.getInt("ACHI_6", 0); }
-	public void setAchievement6(int v) { PrefsStore.putInt("ACHI_6", v); }
+	public void setAchievement6(int v) { PrefsStore.setInt("ACHI_6", v); }
 
 	public int getAchievement7Value() { return PrefsStore.getInt("ACHI_7_VALUE", 0); }
-	public void incrementAchievement7Value() { PrefsStore.putInt("ACHI_7_VALUE", getAchievement7Value() + 1); }
+	public void incrementAchievement7Value() { PrefsStore.setInt("ACHI_7_VALUE", getAchievement7Value() + 1); }
 	public int getAchievement7() { return PrefsStore.getInt("ACHI_7", 0); }
-	public void setAchievement7(int v) { PrefsStore.putInt("ACHI_7", v); }
+	public void setAchievement7(int v) { PrefsStore.setInt("ACHI_7", v); }
 
 	public int getAchievement8Value() { return PrefsStore.getInt("ACHI_8_VALUE", 0); }
-	public void incrementAchievement8Value() { PrefsStore.putInt("ACHI_8_VALUE", getAchievement8Value() + 1); }
+	public void incrementAchievement8Value() { PrefsStore.setInt("ACHI_8_VALUE", getAchievement8Value() + 1); }
 	public int getAchievement8() { return PrefsStore.getInt("ACHI_8", 0); }
-	public void setAchievement8(int v) { PrefsStore.putInt("ACHI_8", v); }
+	public void setAchievement8(int v) { PrefsStore.setInt("ACHI_8", v); }
 
 	public int getAchievement9Value() { return PrefsStore.getInt("ACHI_9_VALUE", 0); }
-	public void incrementAchievement9Value() { PrefsStore.putInt("ACHI_9_VALUE", getAchievement9Value() + 1); }
+	public void incrementAchievement9Value() { PrefsStore.setInt("ACHI_9_VALUE", getAchievement9Value() + 1); }
 	public int getAchievement9() { return PrefsStore.getInt("ACHI_9", 0); }
-	public void setAchievement9(int v) { PrefsStore.putInt("ACHI_9", v); }
+	public void setAchievement9(int v) { PrefsStore.setInt("ACHI_9", v); }
 
 	public int getAchievement10Value() { return PrefsStore.getInt("ACHI_10_VALUE", 0); }
-	public void incrementAchievement10Value() { PrefsStore.putInt("ACHI_10_VALUE", getAchievement10Value() + 1); }
+	public void incrementAchievement10Value() { PrefsStore.setInt("ACHI_10_VALUE", getAchievement10Value() + 1); }
 	public int getAchievement10() { return PrefsStore.getInt("ACHI_10", 0); }
-	public void setAchievement10(int v) { PrefsStore.putInt("ACHI_10", v); }
+	public void setAchievement10(int v) { PrefsStore.setInt("ACHI_10", v); }
 
 	public int getAchievement11Value() { return PrefsStore.getInt("ACHI_11_VALUE", 0); }
 	public int getAchievement11() { return PrefsStore.getInt("ACHI_11", 0); }
-	public void setAchievement11(int v) { PrefsStore.putInt("ACHI_11", v); }
+	public void setAchievement11(int v) { PrefsStore.setInt("ACHI_11", v); }
 
 	public int getAchievement12Value() { return PrefsStore.getInt("ACHI_12_VALUE", 0); }
-	public void incrementAchievement12Value() { PrefsStore.putInt("ACHI_12_VALUE", getAchievement12Value() + 1); }
+	public void incrementAchievement12Value() { PrefsStore.setInt("ACHI_12_VALUE", getAchievement12Value() + 1); }
 	public int getAchievement12() { return PrefsStore.getInt("ACHI_12", 0); }
-	public void setAchievement12(int v) { PrefsStore.putInt("ACHI_12", v); }
+	public void setAchievement12(int v) { PrefsStore.setInt("ACHI_12", v); }
 
 	public int getAchievement13Value() { return PrefsStore.getInt("ACHI_13_VALUE", 0); }
-	public void incrementAchievement13Value() { PrefsStore.putInt("ACHI_13_VALUE", getAchievement13Value() + 1); }
+	public void incrementAchievement13Value() { PrefsStore.setInt("ACHI_13_VALUE", getAchievement13Value() + 1); }
 	public int getAchievement13() { return PrefsStore.getInt("ACHI_13", 0); }
-	public void setAchievement13(int v) { PrefsStore.putInt("ACHI_13", v); }
+	public void setAchievement13(int v) { PrefsStore.setInt("ACHI_13", v); }
 
 	public int getAchievement14Value() { return PrefsStore.getInt("ACHI_14_VALUE", 0); }
-	public void incrementAchievement14Value() { PrefsStore.putInt("ACHI_14_VALUE", getAchievement14Value() + 1); }
+	public void incrementAchievement14Value() { PrefsStore.setInt("ACHI_14_VALUE", getAchievement14Value() + 1); }
 	public int getAchievement14() { return PrefsStore.getInt("ACHI_14", 0); }
-	public void setAchievement14(int v) { PrefsStore.putInt("ACHI_14", v); }
+	public void setAchievement14(int v) { PrefsStore.setInt("ACHI_14", v); }
 
 	public int getAchievement15Value() { return PrefsStore.getInt("ACHI_15_VALUE", 0); }
-	public void incrementAchievement15Value() { PrefsStore.putInt("ACHI_15_VALUE", getAchievement15Value() + 1); }
+	public void incrementAchievement15Value() { PrefsStore.setInt("ACHI_15_VALUE", getAchievement15Value() + 1); }
 	public int getAchievement15() { return PrefsStore.getInt("ACHI_15", 0); }
-	public void setAchievement15(int v) { PrefsStore.putInt("ACHI_15", v); }
+	public void setAchievement15(int v) { PrefsStore.setInt("ACHI_15", v); }
 
 	public int getAchievement16Value() { return PrefsStore.getInt("ACHI_16_VALUE", 0); }
-	public void incrementAchievement16Value() { PrefsStore.putInt("ACHI_16_VALUE", getAchievement16Value() + 1); }
+	public void incrementAchievement16Value() { PrefsStore.setInt("ACHI_16_VALUE", getAchievement16Value() + 1); }
 	public int getAchievement16() { return PrefsStore.getInt("ACHI_16", 0); }
-	public void setAchievement16(int v) { PrefsStore.putInt("ACHI_16", v); }
+	public void setAchievement16(int v) { PrefsStore.setInt("ACHI_16", v); }
 
 	public int getAchievement17Value() { return PrefsStore.getInt("ACHI_17_VALUE", 0); }
-	public void incrementAchievement17Value() { PrefsStore.putInt("ACHI_17_VALUE", getAchievement17Value() + 1); }
+	public void incrementAchievement17Value() { PrefsStore.setInt("ACHI_17_VALUE", getAchievement17Value() + 1); }
 	public int getAchievement17() { return PrefsStore.getInt("ACHI_17", 0); }
-	public void setAchievement17(int v) { PrefsStore.putInt("ACHI_17", v); }
+	public void setAchievement17(int v) { PrefsStore.setInt("ACHI_17", v); }
 
 	public int getAchievement18Value() { return PrefsStore.getInt("ACHI_18_VALUE", 0); }
-	public void incrementAchievement18Value() { PrefsStore.putInt("ACHI_18_VALUE", getAchievement18Value() + 1); }
+	public void incrementAchievement18Value() { PrefsStore.setInt("ACHI_18_VALUE", getAchievement18Value() + 1); }
 	public int getAchievement18() { return PrefsStore.getInt("ACHI_18", 0); }
-	public void setAchievement18(int v) { PrefsStore.putInt("ACHI_18", v); }
+	public void setAchievement18(int v) { PrefsStore.setInt("ACHI_18", v); }
 
 	public int getAchievement19Value() { return PrefsStore.getInt("ACHI_19_VALUE", 0); }
-	public void incrementAchievement19Value() { PrefsStore.putInt("ACHI_19_VALUE", getAchievement19Value() + 1); }
+	public void incrementAchievement19Value() { PrefsStore.setInt("ACHI_19_VALUE", getAchievement19Value() + 1); }
 	public int getAchievement19() { return PrefsStore.getInt("ACHI_19", 0); }
-	public void setAchievement19(int v) { PrefsStore.putInt("ACHI_19", v); }
+	public void setAchievement19(int v) { PrefsStore.setInt("ACHI_19", v); }
 
 	public int getAchievement20Value() { return PrefsStore.getInt("ACHI_20_VALUE", 0); }
-	public void incrementAchievement20Value() { PrefsStore.putInt("ACHI_20_VALUE", getAchievement20Value() + 1); }
+	public void incrementAchievement20Value() { PrefsStore.setInt("ACHI_20_VALUE", getAchievement20Value() + 1); }
 	public int getAchievement20() { return PrefsStore.getInt("ACHI_20", 0); }
-	public void setAchievement20(int v) { PrefsStore.putInt("ACHI_20", v); }
+	public void setAchievement20(int v) { PrefsStore.setInt("ACHI_20", v); }
 
 	public int getAchievement21Value() { return PrefsStore.getInt("ACHI_21_VALUE", 0); }
-	public void incrementAchievement21Value() { PrefsStore.putInt("ACHI_21_VALUE", getAchievement21Value() + 1); }
+	public void incrementAchievement21Value() { PrefsStore.setInt("ACHI_21_VALUE", getAchievement21Value() + 1); }
 	public int getAchievement21() { return PrefsStore.getInt("ACHI_21", 0); }
-	public void setAchievement21(int v) { PrefsStore.putInt("ACHI_21", v); }
+	public void setAchievement21(int v) { PrefsStore.setInt("ACHI_21", v); }
 
 	public int getAchievement22Value() { return PrefsStore.getInt("ACHI_22_VALUE", 0); }
-	public void incrementAchievement22Value() { PrefsStore.putInt("ACHI_22_VALUE", getAchievement22Value() + 1); }
+	public void incrementAchievement22Value() { PrefsStore.setInt("ACHI_22_VALUE", getAchievement22Value() + 1); }
 	public int getAchievement22() { return PrefsStore.getInt("ACHI_22", 0); }
-	public void setAchievement22(int v) { PrefsStore.putInt("ACHI_22", v); }
+	public void setAchievement22(int v) { PrefsStore.setInt("ACHI_22", v); }
 
 	public int getAchievement23Value() { return PrefsStore.getInt("ACHI_23_VALUE", 0); }
-	public void incrementAchievement23Value() { PrefsStore.putInt("ACHI_23_VALUE", getAchievement23Value() + 1); }
+	public void incrementAchievement23Value() { PrefsStore.setInt("ACHI_23_VALUE", getAchievement23Value() + 1); }
 	public int getAchievement23() { return PrefsStore.getInt("ACHI_23", 0); }
-	public void setAchievement23(int v) { PrefsStore.putInt("ACHI_23", v); }
+	public void setAchievement23(int v) { PrefsStore.setInt("ACHI_23", v); }
 
 	public int getAchievement24Value() { return PrefsStore.getInt("ACHI_24_VALUE", 0); }
 	/**
 	 * Achievements 24 and 25 grow by a caller-given step; 26 to 28 take an absolute value through
 	 * a setter.
 	 */
-	public void addAchievement24Value(int by) { PrefsStore.putInt("ACHI_24_VALUE", getAchievement24Value() + by); }
+	public void addAchievement24Value(int by) { PrefsStore.setInt("ACHI_24_VALUE", getAchievement24Value() + by); }
 	public int getAchievement24() { return PrefsStore.getInt("ACHI_24", 0); }
-	public void setAchievement24(int v) { PrefsStore.putInt("ACHI_24", v); }
+	public void setAchievement24(int v) { PrefsStore.setInt("ACHI_24", v); }
 
 	public int getAchievement25Value() { return PrefsStore.getInt("ACHI_25_VALUE", 0); }
-	public void addAchievement25Value(int by) { PrefsStore.putInt("ACHI_25_VALUE", getAchievement25Value() + by); }
+	public void addAchievement25Value(int by) { PrefsStore.setInt("ACHI_25_VALUE", getAchievement25Value() + by); }
 	public int getAchievement25() { return PrefsStore.getInt("ACHI_25", 0); }
-	public void setAchievement25(int v) { PrefsStore.putInt("ACHI_25", v); }
+	public void setAchievement25(int v) { PrefsStore.setInt("ACHI_25", v); }
 
 	public int getAchievement26Value() { return PrefsStore.getInt("ACHI_26_VALUE", 0); }
-	public void setAchievement26Value(int v) { PrefsStore.putInt("ACHI_26_VALUE", v); }
+	public void setAchievement26Value(int v) { PrefsStore.setInt("ACHI_26_VALUE", v); }
 	public int getAchievement26() { return PrefsStore.getInt("ACHI_26", 0); }
-	public void setAchievement26(int v) { PrefsStore.putInt("ACHI_26", v); }
+	public void setAchievement26(int v) { PrefsStore.setInt("ACHI_26", v); }
 
 	public int getAchievement27Value() { return PrefsStore.getInt("ACHI_27_VALUE", 0); }
-	public void setAchievement27Value(int v) { PrefsStore.putInt("ACHI_27_VALUE", v); }
+	public void setAchievement27Value(int v) { PrefsStore.setInt("ACHI_27_VALUE", v); }
 	public int getAchievement27() { return PrefsStore.getInt("ACHI_27", 0); }
-	public void setAchievement27(int v) { PrefsStore.putInt("ACHI_27", v); }
+	public void setAchievement27(int v) { PrefsStore.setInt("ACHI_27", v); }
 
 	public int getAchievement28Value() { return PrefsStore.getInt("ACHI_28_VALUE", 0); }
-	public void setAchievement28Value(int v) { PrefsStore.putInt("ACHI_28_VALUE", v); }
+	public void setAchievement28Value(int v) { PrefsStore.setInt("ACHI_28_VALUE", v); }
 	public int getAchievement28() { return PrefsStore.getInt("ACHI_28", 0); }
-	public void setAchievement28(int v) { PrefsStore.putInt("ACHI_28", v); }
+	public void setAchievement28(int v) { PrefsStore.setInt("ACHI_28", v); }
 
 	/**
 	 * The level counter starts at 0 and only moves up by one per call.
 	 */
 	public int getLevel() { return PrefsStore.getInt("LEVEL", 0); }
-	public void incrementLevel() { PrefsStore.putInt("LEVEL", getLevel() + 1); }
+	public void incrementLevel() { PrefsStore.setInt("LEVEL", getLevel() + 1); }
 
 	public int getPlane() { return PrefsStore.getInt("PLANE", 0); }
 	public int getPlaneBuy() { return PrefsStore.getInt("PLANE_BUY", 0); }
@@ -900,7 +900,7 @@ public class GameState {
 
 	public int getGalleryTutorial() { return PrefsStore.getInt("GALLERY_TUTORIAL", 0); }
 	public void incrementGalleryTutorial() {
-		PrefsStore.putInt("GALLERY_TUTORIAL", getGalleryTutorial()+1);
+		PrefsStore.setInt("GALLERY_TUTORIAL", getGalleryTutorial()+1);
 	}
 
 	public int getCreameryCost() {

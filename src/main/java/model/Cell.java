@@ -2,7 +2,7 @@ package model;
 
 import app.booster.GrassActor;
 
-import v3.Actor2;
+import v3.Group;
 
 /**
  * Plain mutable holder with public fields. Numbers default to 0 and references to null until set.
@@ -12,7 +12,7 @@ public class Cell {
     public int height;
     public String name;
     public GrassActor style;
-    public Actor2 source;
+    public Group source;
     public int count;
 
     public GrassActor getStyle() {
@@ -27,7 +27,7 @@ public class Cell {
         return height;
     }
 
-    public Actor2 getSource() {
+    public Group getSource() {
         return source;
     }
 
@@ -57,7 +57,7 @@ public class Cell {
         this.height = height;
     }
 
-    public void setSource(Actor2 source) {
+    public void setSource(Group source) {
         this.source = source;
     }
 

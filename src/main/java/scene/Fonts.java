@@ -13,9 +13,9 @@ public class Fonts {
      * fontDefault gets smoothing.
      */
     public Fonts(){
-    	fontDefault = AssetLoader.loadFont("font");
-    	 fontOutline = AssetLoader.loadFont("font_outline");
-        font2 = AssetLoader.loadFont("font_2");
+    	fontDefault = SoundLoader.loadFont("font");
+    	 fontOutline = SoundLoader.loadFont("font_outline");
+        font2 = SoundLoader.loadFont("font_2");
         enableFontSmoothing(fontDefault);
     }
 

@@ -7,9 +7,9 @@ import b3.m_2;
 
 import c3.h_2;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.d_2;
+import c3.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
 
 import calmeVo.H5;
@@ -31,7 +31,7 @@ public class SoundLoader {
         if(!entries.containsKey(entry.name))
             entries.put(entry.name, entry);
         else {
-            SceneUtils.logDeferred("THE SAME *** ||"+ entry.type +" --- "+ entries.get(entry.name).type+"|| " + entry.url + " -*- " + entries.get(
+            SceneUtils.log("THE SAME *** ||"+ entry.type +" --- "+ entries.get(entry.name).type+"|| " + entry.url + " -*- " + entries.get(
                     entry.name).url+" || "+ entry.name);
         }
     }
@@ -44,27 +44,27 @@ public class SoundLoader {
         return entries.get(name).url;
     }
 
-    static public BitmapFont loadFont(
+    static public a_2 loadFont(
             String name) {
         return manager.t(
-                entries.get(name).url, BitmapFont.class);
+                entries.get(name).url, a_2.class);
     }
 
-    public static x2.a_2 loadMusic(String name) {
+    public static x2.a_2 getMusic(String name) {
         return manager.t(entries.get(name).url, x2.a_2.class);
     }
 
-    static public ParticleEffect
+    static public d_2
     loadParticle(String particlePack) {
         String pack = entries.get(particlePack).url;
         // Each call wraps the managed effect in a new ParticleEffect instance.
-        ParticleEffect emitter = new ParticleEffect(manager.t(
-                pack, ParticleEffect.class));
+        d_2 emitter = new d_2(manager.t(
+                pack, d_2.class));
 
         return emitter;
     }
 
-    public static x2.b_2 loadSound(String name) {
+    public static x2.b_2 getSound(String name) {
         return manager.t(entries.get(name).url,
                 x2.b_2.class);
     }
@@ -128,7 +128,7 @@ public class SoundLoader {
                         new v2.c_2.a_2();
                 parameter.e = m_2.b_2.Linear;
                 parameter.d = m_2.b_2.Linear;
-                manager.a0(entry.url, BitmapFont.class, parameter);
+                manager.a0(entry.url, a_2.class, parameter);
                 break;
             }
             case Texture: {
@@ -160,12 +160,12 @@ public class SoundLoader {
                         = new v2.i_2.a_2();
                 // Every ParticleAtlas effect resolves its images from this one fixed atlas path.
                 pp.b = "particle/atlas/particle.atlas";
-                manager.a0(entry.url, ParticleEffect.class, pp);
+                manager.a0(entry.url, d_2.class, pp);
 
                 break;
             }
             case ParticleNoAtlas: {
-                manager.Z(entry.url, ParticleEffect.class);
+                manager.Z(entry.url, d_2.class);
                 break;
             }
             case Atlas:

@@ -2,30 +2,30 @@ package scene;
 
 import com.badlogic.gdx.graphics.g2d.d_2;
 
-import v3.e_2;
+import v3.Group;
 
 /**
  * Actor that plays a particle effect at its own position.
  */
-public class StarEffect extends v3.b_2 {
+public class StarEffect extends v3.Actor {
 
     public d_2 effect;
     public boolean looping = false;
     public boolean active = false;
 
-    public StarEffect(final String particleName, final float x, final float y, final float scale, final boolean looping, final boolean start, final e_2 parent) {
+    public StarEffect(final String particleName, final float x, final float y, final float scale, final boolean looping, final boolean start, final Group parent) {
         final StarEffect self = this;
-        // All setup happens inside init, which is passed to runSafelyNamed with a label built from
+        // All setup happens inside init, which is passed to runSafely with a label built from
         // the particle name.
-        SceneUtils.runSafelyNamed(() -> self.init(x, y, looping, start, particleName, scale, parent), "Particle: " +particleName);
+        SceneUtils.runSafely(() -> self.init(x, y, looping, start, particleName, scale, parent), "Particle: " +particleName);
     }
 
-    private void init(float x, float y, boolean looping, boolean start, String particleName, float scale, e_2 parent) {
+    private void init(float x, float y, boolean looping, boolean start, String particleName, float scale, Group parent) {
         this.looping = looping;
         this.active = start;
 
         // effect must be assigned before setScale and setPosition, since both call into it.
-        effect = AssetLoader.loadParticle(particleName);
+        effect = SoundLoader.loadParticle(particleName);
         setScale(scale);
 
         setPosition(x, y);

@@ -19,22 +19,22 @@ import scene.WidgetFactory;
 
 import java.util.ArrayList;
 
-import v3.e_2;
+import v3.Group;
 
-import x3.d_2;
-import x3.g_2;
-import x3.o_2;
+import x3.Image;
+import x3.Label;
+import x3.Table;
 
-import y3.c_2;
+import y3.ClickListener;
 
 /**
  * Screen listing the upgradeable shops; the constructor publishes itself through the static
  * instance so other code can reach the most recent one.
  */
-public class BakeryScreen extends o_2 {
+public class BakeryScreen extends Table {
     public static BakeryScreen instance;
     public ShopPanel[] shops;
-    public BakeryScreen(e_2 parent){
+    public BakeryScreen(Group parent){
         instance = this;
 
         // during the early tutorial steps only the first shop is offered
@@ -59,7 +59,7 @@ public class BakeryScreen extends o_2 {
         parent.z0(this);
         o0(GameStage.viewWidth, GameStage.viewHeight / 1.35f);
         i0( GameStage.viewWidth / 2, (GameStage.viewHeight / 2) - 50, 1);
-        WidgetFactory.wrap(this, K(1), M(1), 1, I(), y(), parent);
+        WidgetFactory.newWrapper(this, K(1), M(1), 1, I(), y(), parent);
 
         String type = "", title = "";
 
@@ -97,7 +97,7 @@ public class BakeryScreen extends o_2 {
             shops[i].f0(1);
             // Each panel's delay is 0.075 seconds times its index, so the sixth panel starts 0.375
             // seconds after the first.
-            shops[i].k(w3.a_2.g(i * 0.075f, w3.a_2.A( 1, 1, 0.2f, q3.f_2.j)));
+            shops[i].k(w3.Actions.g(i * 0.075f, w3.Actions.A( 1, 1, 0.2f, q3.Interpolation.j)));
         }
 
     }
@@ -111,66 +111,66 @@ public class BakeryScreen extends o_2 {
      * screen is removed.
      */
     public void scheduleReset() {
-        q0(v3.i_2.disabled);
-        k(w3.a_2.C(
-        w3.a_2.j(0.15f),
-        w3.a_2.y(() -> resetScreen())));
+        q0(v3.Touchable.disabled);
+        k(w3.Actions.C(
+        w3.Actions.j(0.15f),
+        w3.Actions.y(() -> resetScreen())));
     }
 
     /**
      * One shop card; its type string selects the GameState level, cost and image names, so it must
      * match one of the six switch cases or level and cost both read as 0.
      */
-    public class ShopPanel extends e_2{
+    public class ShopPanel extends Group{
         public String type;
-        public d_2 panel, popupImage, itemImage, coinImage;
-        public e_2 upgradeGroup, purchaseGroup;
-        public ArrayList<d_2> stars = new ArrayList<d_2>();
-        public e_2 popup;
+        public Image panel, popupImage, itemImage, coinImage;
+        public Group upgradeGroup, purchaseGroup;
+        public ArrayList<Image> stars = new ArrayList<Image>();
+        public Group popup;
         public String title;
-        public g_2 coinLabel;
+        public Label coinLabel;
 
-        public d_2 background;
+        public Image background;
         public ShopPanel(String type, String title) {
             this.type = type;
             this.title = title;
-            panel = WidgetFactory.image("pn_shop_1", this);
+            panel = WidgetFactory.createImage("pn_shop_1", this);
             panel.i0(panel.I() / 2, panel.y() / 2, 1);
             panel.f0(1);
 
-            popupImage = WidgetFactory.image("popup_shop", this);
+            popupImage = WidgetFactory.createImage("popup_shop", this);
             popupImage.i0(panel.K(1), panel.M(1) + popupImage.y() / 2.25f, 1);
 
-            itemImage = WidgetFactory.image(getItemImageName(), this);
+            itemImage = WidgetFactory.createImage(getItemImageName(), this);
             SceneUtils.placeScaled(itemImage, 0.65f);
             itemImage.i0(popupImage.K(1), popupImage.M(1) + 15, 1);
 
-            coinImage = WidgetFactory.image("coin", this);
+            coinImage = WidgetFactory.createImage("coin", this);
             SceneUtils.placeScaled(coinImage, 0.35f);
             coinImage.i0(popupImage.K(8) + 40, popupImage.M(4) + 35, 1);
 
             // The label starts empty; updateVisibility fills in the cost.
-            coinLabel = WidgetFactory.label("", 8, Palette.WHITE, 1 , coinImage.K(16) + 80, coinImage.M(1), 1, 150, itemImage.y(), this);
+            coinLabel = WidgetFactory.createLabel("", 8, Palette.WHITE, 1 , coinImage.K(16) + 80, coinImage.M(1), 1, 150, itemImage.y(), this);
 
             // One star slot per possible level; updateStars later swaps the textures to show the
             // owned count.
             for (int i = 0; i < getMaxStars(); i++) {
-                stars.add(WidgetFactory.image("star_slot_small", this));
+                stars.add(WidgetFactory.createImage("star_slot_small", this));
             }
             updateStars();
 
 
-            WidgetFactory.label(this.title, 1, Palette.WHITE, 1 , popupImage.K(1), popupImage.M(4) - 70,
+            WidgetFactory.createLabel(this.title, 1, Palette.WHITE, 1 , popupImage.K(1), popupImage.M(4) - 70,
             1, panel.I(), panel.y(), this);
 
-            purchaseGroup = new e_2();
+            purchaseGroup = new Group();
             this.z0(purchaseGroup);
             purchaseGroup.i0(popupImage.K(1), popupImage.M(4) - 145, 1);
             purchaseGroup.f0(1);
 
-            d_2 buttonPurchase = WidgetFactory.image("btn_green_square", purchaseGroup);
+            Image buttonPurchase = WidgetFactory.createImage("btn_green_square", purchaseGroup);
             buttonPurchase.i0(0, 0, 1);
-            WidgetFactory.label(getOwnedCount() == 0 ? "Purchase" : "Upgrade", 1, Palette.WHITE, 1 , buttonPurchase.K(1), buttonPurchase.M(1) + 3,
+            WidgetFactory.createLabel(getOwnedCount() == 0 ? "Purchase" : "Upgrade", 1, Palette.WHITE, 1 , buttonPurchase.K(1), buttonPurchase.M(1) + 3,
             1, buttonPurchase.I(), buttonPurchase.y(), purchaseGroup);
 
             // Hides the cost and purchase button when the shop is already at its maximum level.
@@ -180,7 +180,7 @@ public class BakeryScreen extends o_2 {
 
         private void dismissPopup() {
             background.W();
-            purchaseGroup.q0(v3.i_2.enabled);
+            purchaseGroup.q0(v3.Touchable.enabled);
         }
 
         private void clearPopup() {
@@ -192,9 +192,9 @@ public class BakeryScreen extends o_2 {
         }
 
         public void bindBackgroundTap() {
-            background.m(new c_2() {
+            background.m(new ClickListener() {
                 @Override
-                public boolean i(v3.f_2 event, float x, float y, int b, int p) {
+                public boolean i(v3.InputEvent event, float x, float y, int b, int p) {
                     // Only the primary pointer button (b <= 0) counts as a tap; other buttons are
                     // not consumed.
                     if (b <= 0) {
@@ -209,9 +209,9 @@ public class BakeryScreen extends o_2 {
 
 
         public final void bindUpgradeTap() {
-            purchaseGroup.m(new c_2() {
+            purchaseGroup.m(new ClickListener() {
                 @Override
-                public boolean i(v3.f_2 event, float x, float y, int b, int p) {
+                public boolean i(v3.InputEvent event, float x, float y, int b, int p) {
                     if (b <= 0) {
                         // Taps on a maxed shop are still consumed, but no popup opens.
                         if (getOwnedCount() < getMaxStars()) {
@@ -248,10 +248,10 @@ public class BakeryScreen extends o_2 {
             }
         }
 
-        public void bindPurchase(d_2 buttonPurchase) {
-            buttonPurchase.m(new c_2() {
+        public void bindPurchase(Image buttonPurchase) {
+            buttonPurchase.m(new ClickListener() {
                 @Override
-                public boolean i(v3.f_2 event, float x, float y, int b, int p) {
+                public boolean i(v3.InputEvent event, float x, float y, int b, int p) {
                     // Gold is checked again at tap time, since the balance can change after the
                     // popup was built.
                     if (b <= 0 && GameState.instance.getGold() >= getCostCount()) {
@@ -392,10 +392,10 @@ public class BakeryScreen extends o_2 {
          */
         public void enableDismiss() {
             ShopPanel shopPanel = this;
-            background.q0(v3.i_2.disabled);
-            background.k(w3.a_2.C(w3.a_2.j(0.15f), w3.a_2.y(() -> shopPanel.dismissPopup())));
-            popup.q0(v3.i_2.disabled);
-            popup.k(w3.a_2.C( w3.a_2.A(0, 0, 0.15f, q3.f_2.i), w3.a_2.y(() -> shopPanel.clearPopup())));
+            background.q0(v3.Touchable.disabled);
+            background.k(w3.Actions.C(w3.Actions.j(0.15f), w3.Actions.y(() -> shopPanel.dismissPopup())));
+            popup.q0(v3.Touchable.disabled);
+            popup.k(w3.Actions.C( w3.Actions.A(0, 0, 0.15f, q3.Interpolation.i), w3.Actions.y(() -> shopPanel.clearPopup())));
         }
 
         public final void updateVisibility() {
@@ -415,69 +415,69 @@ public class BakeryScreen extends o_2 {
 
             ShopPanel shopPanel = this;
 
-            e_2 dialogParent = GameStage.getLayer(GameStage.Layer.ui);
-            background = WidgetFactory.image("bgblack", dialogParent);
+            Group dialogParent = GameStage.getLayer(GameStage.Layer.ui);
+            background = WidgetFactory.createImage("bgblack", dialogParent);
             background.o0( GameStage.viewWidth,  GameStage.viewHeight);
             background.i0( GameStage.viewWidth / 2, GameStage.viewHeight / 2, 1);
             background.b0(Palette.TRANSPARENT);
-            background.k(w3.a_2.d(Palette.grayWithAlpha(1.0f, 0.8f), 0.15f));
+            background.k(w3.Actions.d(Palette.grayWithAlpha(1.0f, 0.8f), 0.15f));
 
-            popup = new e_2();
+            popup = new Group();
             dialogParent.z0(popup);
             popup.l0(0, 0);
             popup.i0(GameStage.viewWidth / 2, GameStage.viewHeight / 2, 1);
             popup.f0(1);
-            popup.k(w3.a_2.A( 1, 1, 0.15f, q3.f_2.j));
+            popup.k(w3.Actions.A( 1, 1, 0.15f, q3.Interpolation.j));
 
-            v3.b_2 smallPanel = WidgetFactory.image("pn_small", popup);
+            v3.Actor smallPanel = WidgetFactory.createImage("pn_small", popup);
             smallPanel.i0( 0, 0, 1);
 
-            v3.b_2 smallPopup = WidgetFactory.image("popup_small", popup);
+            v3.Actor smallPopup = WidgetFactory.createImage("popup_small", popup);
             smallPopup.i0(smallPanel.K(1), smallPanel.M(1) + 80, 1);
 
-            v3.b_2 titlePanel = WidgetFactory.image("pn_title", popup);
+            v3.Actor titlePanel = WidgetFactory.createImage("pn_title", popup);
             titlePanel.i0(smallPanel.K(1), smallPanel.M(2) + 15, 1);
-            WidgetFactory.label(this.title, 1, Palette.WHITE, 1.25f, titlePanel.K(1), titlePanel.M(1) + 5, 1, titlePanel.I(), titlePanel.y(), popup);
+            WidgetFactory.createLabel(this.title, 1, Palette.WHITE, 1.25f, titlePanel.K(1), titlePanel.M(1) + 5, 1, titlePanel.I(), titlePanel.y(), popup);
 
-            v3.b_2 itemImage = null;
+            v3.Actor itemImage = null;
             // Only levels 0 to 4 have a case; any other level leaves itemImage null. The upgrade
             // tap only opens this popup below level 5.
             switch (getOwnedCount()) {
                 // These names differ from getItemImageName: level 1 uses "_img_1" here but the
                 // plain "_img" on the card.
-                case 0: itemImage = WidgetFactory.image(type + "_img", popup); break;
-                case 1: itemImage = WidgetFactory.image(type + "_img_1", popup); break;
-                case 2: itemImage = WidgetFactory.image(type + "_img_2", popup); break;
-                case 3: itemImage = WidgetFactory.image(type + "_img_3", popup); break;
-                case 4: itemImage = WidgetFactory.image(type + "_img_4", popup); break;
+                case 0: itemImage = WidgetFactory.createImage(type + "_img", popup); break;
+                case 1: itemImage = WidgetFactory.createImage(type + "_img_1", popup); break;
+                case 2: itemImage = WidgetFactory.createImage(type + "_img_2", popup); break;
+                case 3: itemImage = WidgetFactory.createImage(type + "_img_3", popup); break;
+                case 4: itemImage = WidgetFactory.createImage(type + "_img_4", popup); break;
             }
             SceneUtils.placeScaled(itemImage, 0.65f);
             itemImage.i0(smallPopup.K(1), smallPopup.M(1) + 20, 1);
 
-            v3.b_2 priceLabel = WidgetFactory.label(getCostCount() + "", 1, Palette.WHITE, 1 , itemImage.K(1) + 15,
+            v3.Actor priceLabel = WidgetFactory.createLabel(getCostCount() + "", 1, Palette.WHITE, 1 , itemImage.K(1) + 15,
             smallPopup.M(4) + 30, 1, 150, 150, popup);
 
-            v3.b_2 coin = WidgetFactory.image("coin", popup);
+            v3.Actor coin = WidgetFactory.createImage("coin", popup);
             SceneUtils.placeScaled(coin, 0.375f);
             coin.i0(priceLabel.K(8) + 5, priceLabel.M(1), 1);
 
-            WidgetFactory.label(getProductionHint(), 1, Palette.WHITE, 1, smallPopup.K(1), smallPopup.M(4) - 25,
+            WidgetFactory.createLabel(getProductionHint(), 1, Palette.WHITE, 1, smallPopup.K(1), smallPopup.M(4) - 25,
             1, smallPopup.I(), 100, popup);
 
-            upgradeGroup = new e_2();
+            upgradeGroup = new Group();
             popup.z0(upgradeGroup);
             upgradeGroup.f0(1);
 
-            d_2 buttonUpgrade = WidgetFactory.image("btn_green_square", upgradeGroup);
+            Image buttonUpgrade = WidgetFactory.createImage("btn_green_square", upgradeGroup);
             buttonUpgrade.i0(0, 0, 1);
             buttonUpgrade.f0(1);
 
-            v3.b_2 buttonLabel = WidgetFactory.label(getOwnedCount() == 0 ? "Purchase" : "Upgrade", 1, Palette.WHITE, 0.9f,
+            v3.Actor buttonLabel = WidgetFactory.createLabel(getOwnedCount() == 0 ? "Purchase" : "Upgrade", 1, Palette.WHITE, 0.9f,
             buttonUpgrade.K(1), buttonUpgrade.M(1) + 2, 1, buttonUpgrade.I(), buttonUpgrade.y(), upgradeGroup);
 
 
             // The label ignores touch, so taps pass through to the button under it.
-            buttonLabel.q0(v3.i_2.disabled);
+            buttonLabel.q0(v3.Touchable.disabled);
 
 
             upgradeGroup.i0(smallPanel.K(1), smallPanel.M(4) + buttonUpgrade.y() / 1.5f, 1);
@@ -491,11 +491,11 @@ public class BakeryScreen extends o_2 {
                 buttonLabel.r0(false);
 
 
-                v3.b_2 adImage = WidgetFactory.image("gold_reward", upgradeGroup);
+                v3.Actor adImage = WidgetFactory.createImage("gold_reward", upgradeGroup);
                 SceneUtils.placeScaled(adImage, 0.4f);
                 adImage.i0(0, 0, 1);
                 adImage.f0(1);
-                adImage.q0(v3.i_2.disabled);
+                adImage.q0(v3.Touchable.disabled);
 
 
                 ShopPanel shopPanel2 = shopPanel;
@@ -510,10 +510,10 @@ public class BakeryScreen extends o_2 {
 
             // The card's own button is disabled while the popup is open, so it cannot open a
             // second popup; dismissPopup enables it again.
-            purchaseGroup.q0(v3.i_2.disabled);
+            purchaseGroup.q0(v3.Touchable.disabled);
 
 
-            background.q0(v3.i_2.enabled);
+            background.q0(v3.Touchable.enabled);
             bindBackgroundTap();
         }
 

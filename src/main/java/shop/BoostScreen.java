@@ -52,7 +52,7 @@ public class BoostScreen extends Table {
         o0(GameStage.viewWidth, GameStage.viewHeight / 1.25f);
         i0(GameStage.viewWidth / 2, GameStage.viewHeight / 2 - 50, 1);
 
-        WidgetFactory.createPane(this,K(1),
+        WidgetFactory.newWrapper(this,K(1),
             M(1),1,
             I(),y(),parent).i1();
 
@@ -205,7 +205,7 @@ public class BoostScreen extends Table {
             Image quantity = WidgetFactory.createImage("x" + this.amount, this);
             quantity.i0(shopIcon.K(16) - quantity.I() / 1.5f, shopIcon.M(4) + quantity.y() / 1.5f, 1);
 
-            WidgetFactory.createFontLabel(Fonts.primary, title, 1, Palette.BROWN, .8f, shopIcon.K(1), shopIcon.M(4) - 15, 1, panel.I(), panel.y(), this);
+            WidgetFactory.newLabel(Fonts.font2, title, 1, Palette.BROWN, .8f, shopIcon.K(1), shopIcon.M(4) - 15, 1, panel.I(), panel.y(), this);
 
             z0(priceButton = new Group());
             priceButton.i0(panel.K(1), panel.M(4) + 20, 1);
@@ -394,7 +394,7 @@ public class BoostScreen extends Table {
             storeQuantityIcon.i0(popupBoosterIconDesc.K(16),
                 popupBoosterIconDesc.M(4), 1);
 
-            WidgetFactory.createFontLabel(Fonts.primary, getStock() + "", 1, Palette.BROWN, .8f,
+            WidgetFactory.newLabel(Fonts.font2, getStock() + "", 1, Palette.BROWN, .8f,
                 storeQuantityIcon.K(1), storeQuantityIcon.M(1) , 1,
                 storeQuantityIcon.I(), storeQuantityIcon.y(), popup);
 

@@ -105,7 +105,7 @@ public class DailyRewardDialog {
 
         // Earlier days are claimed; today's slot becomes claimable only while the gift is available
         public final void markState(int index){
-            if (HudText.isDailyGiftAvailable()){
+            if (HudText.isDailyGiftDue()){
                 if (index == GameState.instance.getDailyGift()) {
                     current = true;
                 } else if (index < GameState.instance.getDailyGift()) {
@@ -290,14 +290,14 @@ public class DailyRewardDialog {
                             // the notice check below sees no gift available. applyReward still
                             // uses this slot's own index, so the amount does not shift after the
                             // increment.
-                            HudText.markDailyGiftClaimed();
+                            HudText.markDailyGiftToday();
                             GameState.instance.incrementDailyGift();
                             runApply(RewardSlot.this);
                             LevelMapScreen.instance.rewardNoticeIcon.r0(false);
                             // The name notice icon is hidden only when no building is active and
                             // the daily gift has just been consumed. Otherwise it stays shown.
                             if (!ProgressTracker.instance.anyBuildingActive() &&
-                                    !HudText.isDailyGiftAvailable()) {
+                                    !HudText.isDailyGiftDue()) {
                                 LevelMapScreen.instance.nameNoticeIcon.r0(false);
                             } else {
                                 LevelMapScreen.instance.nameNoticeIcon.r0(true);
@@ -390,7 +390,7 @@ public class DailyRewardDialog {
         rewardTable.i0(popupImage.K(1), popupImage.M(1), 1);
         rewardTable.f0(1);
 
-        ScrollPane scroll = WidgetFactory.createScrollPane(rewardTable, popupImage.K(1), popupImage.M(1),1,
+        ScrollPane scroll = WidgetFactory.newWrapper(rewardTable, popupImage.K(1), popupImage.M(1),1,
                 popupImage.I()-20,popupImage.y()-20, popupGroup);
         scroll.j1();
         scroll.p1(false,false);

@@ -12,14 +12,14 @@ import analytics.Analytics;
 
 import ads.AdService;
 
-import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import q3.Interpolation;
+import v3.Actor;
+import v3.Group;
+import v3.InputEvent;
+import v3.Touchable;
+import w3.Actions;
+import x3.Image;
+import y3.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
 /**
@@ -123,8 +123,8 @@ public class RatePopup {
         title.setPosition(panel.getX(Align.center), panel.getY(Align.top) - 10, Align.center);
         WidgetFactory.createLabel("RATE", Align.center, Palette.WHITE, 1.15f, title.getX(Align.center), title.getY(Align.center) + 5, Align.center, title.getWidth(), title.getHeight(), popupGroup);
 
-        WidgetFactory.createLabelWithFont(Fonts.bodyFont, "Enjoy the game?", Align.center, Palette.BROWN, 1.1f, image.getX(Align.center), image.getY(Align.center) + 30, Align.center, image.getWidth(), image.getHeight(), popupGroup);
-        WidgetFactory.createLabelWithFont(Fonts.bodyFont, "RATE US!", Align.center, Palette.BROWN, 1.5f, image.getX(Align.center), image.getY(Align.center) - 30, Align.center, image.getWidth(), image.getHeight(), popupGroup);
+        WidgetFactory.newLabel(Fonts.font2, "Enjoy the game?", Align.center, Palette.BROWN, 1.1f, image.getX(Align.center), image.getY(Align.center) + 30, Align.center, image.getWidth(), image.getHeight(), popupGroup);
+        WidgetFactory.newLabel(Fonts.font2, "RATE US!", Align.center, Palette.BROWN, 1.5f, image.getX(Align.center), image.getY(Align.center) - 30, Align.center, image.getWidth(), image.getHeight(), popupGroup);
 
         final Group button1 = new Group();
         popupGroup.addActor(button1);

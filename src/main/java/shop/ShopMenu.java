@@ -17,16 +17,16 @@ import analytics.Analytics;
 
 import java.util.ArrayList;
 
-import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import q3.Interpolation;
+import v3.Actor;
+import v3.Group;
+import v3.InputEvent;
+import v3.Touchable;
+import w3.Actions;
+import x3.Image;
+import x3.Label;
+import x3.Table;
+import y3.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
 /**
@@ -531,7 +531,7 @@ public class ShopMenu extends Table {
         // The table spans the full view width and the view height / 1.35, placed 50 below centre.
         this.setSize(GameStage.viewWidth, GameStage.viewHeight/1.35f);
         this.setPosition(GameStage.viewWidth/2, GameStage.viewHeight/2-50, Align.center);
-        WidgetFactory.addPanel(this, this.getX(Align.center), this.getY(Align.center), Align.center, this.getWidth(), this.getHeight(), root);
+        WidgetFactory.newWrapper(this, this.getX(Align.center), this.getY(Align.center), Align.center, this.getWidth(), this.getHeight(), root);
 
         for(int i=0; i<items.length; i++) {
             String type = "";

@@ -22,19 +22,19 @@ import calmeVo.SoundManager;
 
 import java.util.ArrayList;
 
-import v3.e_2;
+import v3.Group;
 
-import x3.d_2;
+import x3.Image;
 
-import x3.o_2;
+import x3.Table;
 
-import y3.c_2;
+import y3.ClickListener;
 
 /**
  * Only one shop exists at a time. The constructor overwrites the static instance, so the most
  * recently built shop wins.
  */
-public class ShopScreen extends o_2 {
+public class ShopScreen extends Table {
     public static ShopScreen instance;
     /**
      * Cards keep their order from the constructor's switch. refreshChosenState clears rival cards
@@ -47,19 +47,19 @@ public class ShopScreen extends o_2 {
      * between chosen and unchosen. Any other card is upgraded one level at a time with coins until
      * it reaches getMaxSlots(key).
      */
-    public class ShopItem extends e_2 {
+    public class ShopItem extends Group {
         public String key, title;
-        public d_2 panel;
-        public e_2 buttonGroup;
-        public x3.g_2 actionLabel;
-        public x3.g_2 amountLabel;
-        public d_2 backdrop;
-        public e_2 popup;
-        public d_2 popupFrame;
-        public d_2 icon;
-        public d_2 tickIcon;
-        public d_2 costIcon;
-        public ArrayList<d_2> stars = new ArrayList<>();
+        public Image panel;
+        public Group buttonGroup;
+        public x3.Label actionLabel;
+        public x3.Label amountLabel;
+        public Image backdrop;
+        public Group popup;
+        public Image popupFrame;
+        public Image icon;
+        public Image tickIcon;
+        public Image costIcon;
+        public ArrayList<Image> stars = new ArrayList<>();
 
         // isUniqueUnlock: bought once with diamonds, then chosen or unchosen; otherwise upgraded level by level with coins
         public ShopItem(String key, String title, boolean isUniqueUnlock, boolean isVipUnlock) {
@@ -93,11 +93,11 @@ public class ShopScreen extends o_2 {
                 amountLabel = WidgetFactory.createLabel("", 8, Palette.WHITE, 1f, costIcon.K(16) + 55, costIcon.M(1), 1, 100, icon.y(), this);
                 WidgetFactory.createLabel(title, 1, Palette.WHITE, 1f, popupFrame.K(1), popupFrame.M(4) - 40, 1, panel.I(), panel.y(), this);
 
-                buttonGroup = new e_2();
+                buttonGroup = new Group();
                 z0(buttonGroup);
                 buttonGroup.i0(popupFrame.K(1), popupFrame.M(4) - 145, 1);
                 buttonGroup.f0(1);
-                d_2 btn = WidgetFactory.createImage("btn_green_square", buttonGroup);
+                Image btn = WidgetFactory.createImage("btn_green_square", buttonGroup);
                 btn.i0(0f, 0f, 1);
                 actionLabel = WidgetFactory.createLabel("Purchase", 1, Palette.WHITE, 1f, btn.K(1), btn.M(1) + 3, 1, btn.I(), btn.y(), buttonGroup);
 
@@ -118,18 +118,18 @@ public class ShopScreen extends o_2 {
 
                 int count = getMaxSlots(key);
                 for (int i = 0; i < count; i++) {
-                    d_2 star = WidgetFactory.createImage("star_slot_small", this);
+                    Image star = WidgetFactory.createImage("star_slot_small", this);
                     stars.add(star);
                 }
                 layoutStars();
 
                 WidgetFactory.createLabel(title, 1, Palette.WHITE, 1f, popupFrame.K(1), popupFrame.M(4) - 70, 1, panel.I(), panel.y(), this);
 
-                buttonGroup = new e_2();
+                buttonGroup = new Group();
                 z0(buttonGroup);
                 buttonGroup.i0(popupFrame.K(1), popupFrame.M(4) - 145, 1);
                 buttonGroup.f0(1);
-                d_2 btn = WidgetFactory.createImage("btn_green_square", buttonGroup);
+                Image btn = WidgetFactory.createImage("btn_green_square", buttonGroup);
                 btn.i0(0f, 0f, 1);
                 actionLabel = WidgetFactory.createLabel("Upgrade", 1, Palette.WHITE, 1f, btn.K(1), btn.M(1) + 3, 1, btn.I(), btn.y(), buttonGroup);
 
@@ -422,7 +422,7 @@ public class ShopScreen extends o_2 {
 
         private void showActions() {
             backdrop.W();
-            buttonGroup.q0(v3.i_2.enabled);
+            buttonGroup.q0(v3.Touchable.enabled);
         }
 
         public final void applyUnlock() {
@@ -527,31 +527,31 @@ public class ShopScreen extends o_2 {
         }
 
         public void showPurchasePopup() {
-            e_2 dialogGroup = GameStage.getLayer(GameStage.Layer.ui);
+            Group dialogGroup = GameStage.getLayer(GameStage.Layer.ui);
             backdrop = WidgetFactory.createImage("bgblack", dialogGroup);
             backdrop.o0(GameStage.viewWidth, GameStage.viewHeight);
             backdrop.i0(GameStage.viewWidth / 2, GameStage.viewHeight / 2, 1);
             backdrop.b0(Palette.TRANSPARENT);
-            backdrop.k(w3.a_2.d(Palette.grayWithAlpha(1, 0.8f), 0.15f));
+            backdrop.k(w3.Actions.d(Palette.grayWithAlpha(1, 0.8f), 0.15f));
 
-            popup = new e_2();
+            popup = new Group();
             dialogGroup.z0(popup);
             popup.l0(0, 0);
             popup.i0(GameStage.viewWidth / 2, GameStage.viewHeight / 2, 1);
             popup.f0(1);
-            popup.k(w3.a_2.A(1, 1, 0.15f, q3.f_2.j));
+            popup.k(w3.Actions.A(1, 1, 0.15f, q3.Interpolation.j));
 
-            v3.b_2 pn = WidgetFactory.createImage("pn_small", popup);
+            v3.Actor pn = WidgetFactory.createImage("pn_small", popup);
             pn.i0(0, 0, 1);
 
-            v3.b_2 dialogFrame = WidgetFactory.createImage("popup_small", popup);
+            v3.Actor dialogFrame = WidgetFactory.createImage("popup_small", popup);
             dialogFrame.i0(pn.K(1), pn.M(1) + 80f, 1);
 
-            v3.b_2 pnTitle = WidgetFactory.createImage("pn_title", popup);
+            v3.Actor pnTitle = WidgetFactory.createImage("pn_title", popup);
             pnTitle.i0(pn.K(1), pn.M(2) + 15f, 1);
             WidgetFactory.createLabel(title, 1, Palette.WHITE, 1.25f, pnTitle.K(1), pnTitle.M(1) + 5, 1, pnTitle.I(), pnTitle.y(), popup);
 
-            v3.b_2 icon = WidgetFactory.createImage(getIconName(), popup);
+            v3.Actor icon = WidgetFactory.createImage(getIconName(), popup);
             if (key.equals("stout_cage") || key.equals("trap_cage"))
                 SceneUtils.placeScaled(icon, 1f);
             else
@@ -559,24 +559,24 @@ public class ShopScreen extends o_2 {
 
             icon.i0(dialogFrame.K(1), dialogFrame.M(1) + 20f, 1);
 
-            x3.g_2 costLabel = WidgetFactory.createLabel(getCost() + "", 1, Palette.WHITE, 1f, icon.K(1) + 15, dialogFrame.M(4) + 30, 1, 150, 150, popup);
+            x3.Label costLabel = WidgetFactory.createLabel(getCost() + "", 1, Palette.WHITE, 1f, icon.K(1) + 15, dialogFrame.M(4) + 30, 1, 150, 150, popup);
 
-            v3.b_2 tokenImage = WidgetFactory.createImage("diamond_s", popup);
+            v3.Actor tokenImage = WidgetFactory.createImage("diamond_s", popup);
             SceneUtils.placeScaled(tokenImage, 0.85f);
             tokenImage.i0(costLabel.K(8) + 10, costLabel.M(1) - 5, 1);
 
             WidgetFactory.createLabel(getDescription(), 1, Palette.WHITE, 1f, dialogFrame.K(1), dialogFrame.M(4) - 25, 1, dialogFrame.I(), 100, popup);
 
-            e_2 btnGroup = new e_2();
+            Group btnGroup = new Group();
             popup.z0(btnGroup);
             btnGroup.f0(1);
 
-            d_2 btnGreen = WidgetFactory.createImage("btn_green_square", btnGroup);
+            Image btnGreen = WidgetFactory.createImage("btn_green_square", btnGroup);
             btnGreen.i0(0, 0, 1);
             btnGreen.f0(1);
 
-            x3.g_2 btnLabel = WidgetFactory.createLabel("Purchase", 1, Palette.WHITE, 0.9f, btnGreen.K(1), btnGreen.M(1) + 2, 1, btnGreen.I(), btnGreen.y(), btnGroup);
-            btnLabel.q0(v3.i_2.disabled);
+            x3.Label btnLabel = WidgetFactory.createLabel("Purchase", 1, Palette.WHITE, 0.9f, btnGreen.K(1), btnGreen.M(1) + 2, 1, btnGreen.I(), btnGreen.y(), btnGroup);
+            btnLabel.q0(v3.Touchable.disabled);
 
             btnGroup.i0(pn.K(1), pn.M(4) + btnGreen.y() / 1.5f, 1);
 
@@ -585,11 +585,11 @@ public class ShopScreen extends o_2 {
             } else {
                 btnLabel.r0(false);
 
-                v3.b_2 videoBtn = WidgetFactory.createImage("diamond_reward", btnGroup);
+                v3.Actor videoBtn = WidgetFactory.createImage("diamond_reward", btnGroup);
                 SceneUtils.placeScaled(videoBtn, 0.4f);
                 videoBtn.i0(0, 0, 1);
                 videoBtn.f0(1);
-                videoBtn.q0(v3.i_2.disabled);
+                videoBtn.q0(v3.Touchable.disabled);
 
                 RewardAdHelper.instance.onSecondaryVideoClick(
                         btnGreen,
@@ -602,39 +602,39 @@ public class ShopScreen extends o_2 {
             // The card's own button group is put in the disabled state while a popup is open, so a
             // second popup cannot be stacked on top. showActions restores it after the popup
             // closes.
-            buttonGroup.q0(v3.i_2.disabled);
-            backdrop.q0(v3.i_2.enabled);
+            buttonGroup.q0(v3.Touchable.disabled);
+            backdrop.q0(v3.Touchable.enabled);
 
             // Tapping the dark backdrop closes the popup without buying anything.
             bindCloseButton();
         }
 
         public void showUpgradePopup(boolean isVipUnlock) {
-            e_2 dialogGroup = GameStage.getLayer(GameStage.Layer.ui);
+            Group dialogGroup = GameStage.getLayer(GameStage.Layer.ui);
             backdrop = WidgetFactory.createImage("bgblack", dialogGroup);
             backdrop.o0(GameStage.viewWidth, GameStage.viewHeight);
             backdrop.i0(GameStage.viewWidth / 2, GameStage.viewHeight / 2, 1);
             backdrop.b0(Palette.TRANSPARENT);
-            backdrop.k(w3.a_2.d(Palette.grayWithAlpha(1, 0.8f), 0.15f));
+            backdrop.k(w3.Actions.d(Palette.grayWithAlpha(1, 0.8f), 0.15f));
 
-            popup = new e_2();
+            popup = new Group();
             dialogGroup.z0(popup);
             popup.l0(0, 0);
             popup.i0(GameStage.viewWidth / 2, GameStage.viewHeight / 2, 1);
             popup.f0(1);
-            popup.k(w3.a_2.A(1, 1, 0.15f, q3.f_2.j));
+            popup.k(w3.Actions.A(1, 1, 0.15f, q3.Interpolation.j));
 
-            v3.b_2 pn = WidgetFactory.createImage("pn_small", popup);
+            v3.Actor pn = WidgetFactory.createImage("pn_small", popup);
             pn.i0(0, 0, 1);
 
-            v3.b_2 dialogFrame = WidgetFactory.createImage("popup_small", popup);
+            v3.Actor dialogFrame = WidgetFactory.createImage("popup_small", popup);
             dialogFrame.i0(pn.K(1), pn.M(1) + 80f, 1);
 
-            v3.b_2 pnTitle = WidgetFactory.createImage("pn_title", popup);
+            v3.Actor pnTitle = WidgetFactory.createImage("pn_title", popup);
             pnTitle.i0(pn.K(1), pn.M(2) + 15f, 1);
             WidgetFactory.createLabel(title, 1, Palette.WHITE, 1.25f, pnTitle.K(1), pnTitle.M(1) + 5, 1, pnTitle.I(), pnTitle.y(), popup);
 
-            v3.b_2 icon = null;
+            v3.Actor icon = null;
             // The upgrade popup previews the next look, one step ahead of the card. A level 3
             // barbeque card shows "_img_2" while this popup shows "_img_3". A level 1 cage card
             // shows "cage_3" while the popup shows "cage1_2".
@@ -704,24 +704,24 @@ public class ShopScreen extends o_2 {
 
             icon.i0(dialogFrame.K(1), dialogFrame.M(1) + 20f, 1);
 
-            x3.g_2 costLabel = WidgetFactory.createLabel(getCost() + "", 1, Palette.WHITE, 1f, icon.K(1) + 15, dialogFrame.M(4) + 30, 1, 150, 150, popup);
+            x3.Label costLabel = WidgetFactory.createLabel(getCost() + "", 1, Palette.WHITE, 1f, icon.K(1) + 15, dialogFrame.M(4) + 30, 1, 150, 150, popup);
 
-            v3.b_2 tokenImage = WidgetFactory.createImage("coin", popup);
+            v3.Actor tokenImage = WidgetFactory.createImage("coin", popup);
             SceneUtils.placeScaled(tokenImage, 0.375f);
             tokenImage.i0(costLabel.K(8) + 10, costLabel.M(1), 1);
 
             WidgetFactory.createLabel(getDescription(), 1, Palette.WHITE, 1f, dialogFrame.K(1), dialogFrame.M(4) - 25, 1, dialogFrame.I(), 100, popup);
 
-            e_2 btnGroup = new e_2();
+            Group btnGroup = new Group();
             popup.z0(btnGroup);
             btnGroup.f0(1);
 
-            d_2 btnGreen = WidgetFactory.createImage("btn_green_square", btnGroup);
+            Image btnGreen = WidgetFactory.createImage("btn_green_square", btnGroup);
             btnGreen.i0(0, 0, 1);
             btnGreen.f0(1);
 
-            x3.g_2 btnLabel = WidgetFactory.createLabel("Upgrade", 1, Palette.WHITE, 0.9f, btnGreen.K(1), btnGreen.M(1) + 2, 1, btnGreen.I(), btnGreen.y(), btnGroup);
-            btnLabel.q0(v3.i_2.disabled);
+            x3.Label btnLabel = WidgetFactory.createLabel("Upgrade", 1, Palette.WHITE, 0.9f, btnGreen.K(1), btnGreen.M(1) + 2, 1, btnGreen.I(), btnGreen.y(), btnGroup);
+            btnLabel.q0(v3.Touchable.disabled);
 
             btnGroup.i0(pn.K(1), pn.M(4) + btnGreen.y() / 1.5f, 1);
 
@@ -730,11 +730,11 @@ public class ShopScreen extends o_2 {
             } else {
                 btnLabel.r0(false);
 
-                v3.b_2 videoBtn = WidgetFactory.createImage("gold_reward", btnGroup);
+                v3.Actor videoBtn = WidgetFactory.createImage("gold_reward", btnGroup);
                 SceneUtils.placeScaled(videoBtn, 0.4f);
                 videoBtn.i0(0, 0, 1);
                 videoBtn.f0(1);
-                videoBtn.q0(v3.i_2.disabled);
+                videoBtn.q0(v3.Touchable.disabled);
 
                 RewardAdHelper.instance.onPrimaryVideoClick(
                         btnGreen,
@@ -744,16 +744,16 @@ public class ShopScreen extends o_2 {
                 );
             }
 
-            buttonGroup.q0(v3.i_2.disabled);
-            backdrop.q0(v3.i_2.enabled);
+            buttonGroup.q0(v3.Touchable.disabled);
+            backdrop.q0(v3.Touchable.enabled);
 
             bindCloseButton();
         }
 
-        public void bindDiamondPurchase(d_2 button) {
-            button.m(new c_2() {
+        public void bindDiamondPurchase(Image button) {
+            button.m(new ClickListener() {
                 @Override
-                public boolean i(v3.f_2 event, float x, float y, int pointer, int button) {
+                public boolean i(v3.InputEvent event, float x, float y, int pointer, int button) {
                     // Only the first touch pointer is handled, so a second finger cannot trigger a
                     // second purchase.
                     if (pointer > 0) return false;
@@ -786,10 +786,10 @@ public class ShopScreen extends o_2 {
             });
         }
 
-        public void bindCoinPurchase(d_2 button) {
-            button.m(new c_2() {
+        public void bindCoinPurchase(Image button) {
+            button.m(new ClickListener() {
                 @Override
-                public boolean i(v3.f_2 event, float x, float y, int pointer, int button) {
+                public boolean i(v3.InputEvent event, float x, float y, int pointer, int button) {
                     if (pointer > 0) return false;
                     // The same tap-time re-check applies here. After paying, the upgrade is
                     // applied first so that resetIcon, refreshUpgradeState and layoutStars all see
@@ -823,9 +823,9 @@ public class ShopScreen extends o_2 {
         }
 
         public void bindCloseButton() {
-            backdrop.m(new c_2() {
+            backdrop.m(new ClickListener() {
                 @Override
-                public boolean i(v3.f_2 event, float x, float y, int pointer, int button) {
+                public boolean i(v3.InputEvent event, float x, float y, int pointer, int button) {
                     if (pointer > 0) return false;
                     SoundManager.playClick();
                     closePopup();
@@ -835,9 +835,9 @@ public class ShopScreen extends o_2 {
         }
 
         public final void bindActionButton(boolean isUniqueUnlock, boolean isVipUnlock) {
-            buttonGroup.m(new c_2() {
+            buttonGroup.m(new ClickListener() {
                 @Override
-                public boolean i(v3.f_2 event, float x, float y, int pointer, int button) {
+                public boolean i(v3.InputEvent event, float x, float y, int pointer, int button) {
                     if (pointer > 0) return false;
                     SoundManager.playClick();
                     DialogManager.instance.onButtonClick(buttonGroup);
@@ -1447,17 +1447,17 @@ public class ShopScreen extends o_2 {
         public void closePopup() {
             // The backdrop is disabled first so a repeat tap during the 0.15 s fade cannot start a
             // second close. After the fade, showActions removes it and re-enables the card button.
-            backdrop.q0(v3.i_2.disabled);
-            backdrop.k(w3.a_2.C(
-                    w3.a_2.j(0.15f),
-                    w3.a_2.y(this::showActions)
+            backdrop.q0(v3.Touchable.disabled);
+            backdrop.k(w3.Actions.C(
+                    w3.Actions.j(0.15f),
+                    w3.Actions.y(this::showActions)
             ));
 
             // The popup stops taking input, shrinks to zero over 0.15 s and is only then removed.
-            popup.q0(v3.i_2.disabled);
-            popup.k(w3.a_2.C(
-                    w3.a_2.A(0, 0, 0.15f, q3.f_2.i),
-                    w3.a_2.y(this::removePopup)
+            popup.q0(v3.Touchable.disabled);
+            popup.k(w3.Actions.C(
+                    w3.Actions.A(0, 0, 0.15f, q3.Interpolation.i),
+                    w3.Actions.y(this::removePopup)
             ));
         }
     }
@@ -1466,7 +1466,7 @@ public class ShopScreen extends o_2 {
      * The shop is added to farmTable and sized to the view width by about 63% of its height (1 /
      * 1.575), raised 20 above centre.
      */
-    public ShopScreen(String type, e_2 farmTable) {
+    public ShopScreen(String type, Group farmTable) {
         instance = this;
 
         farmTable.z0(this);
@@ -1497,7 +1497,7 @@ public class ShopScreen extends o_2 {
                     items[i].f0(1);
                     items[i].l0(0, 0);
                     // Cards pop in staggered by 0.075 s each, so the third card starts at 0.15 s.
-                    items[i].k(w3.a_2.g(i * 0.075f, w3.a_2.A(1, 1, 0.2f, q3.f_2.j)));
+                    items[i].k(w3.Actions.g(i * 0.075f, w3.Actions.A(1, 1, 0.2f, q3.Interpolation.j)));
                 }
             }
             break;
@@ -1522,7 +1522,7 @@ public class ShopScreen extends o_2 {
                     V0(items[i]).f(items[i].panel.I(), items[i].panel.y()).h(5);
                     items[i].f0(1);
                     items[i].l0(0, 0);
-                    items[i].k(w3.a_2.g(i * 0.075f, w3.a_2.A(1, 1, 0.2f, q3.f_2.j)));
+                    items[i].k(w3.Actions.g(i * 0.075f, w3.Actions.A(1, 1, 0.2f, q3.Interpolation.j)));
                 }
             }
             break;
@@ -1560,7 +1560,7 @@ public class ShopScreen extends o_2 {
                     V0(items[i]).f(items[i].panel.I(), items[i].panel.y()).h(5);
                     items[i].f0(1);
                     items[i].l0(0, 0);
-                    items[i].k(w3.a_2.g(i * 0.075f, w3.a_2.A(1, 1, 0.2f, q3.f_2.j)));
+                    items[i].k(w3.Actions.g(i * 0.075f, w3.Actions.A(1, 1, 0.2f, q3.Interpolation.j)));
                 }
             }
             break;
@@ -1598,7 +1598,7 @@ public class ShopScreen extends o_2 {
                     V0(items[i]).f(items[i].panel.I(), items[i].panel.y()).h(5);
                     items[i].f0(1);
                     items[i].l0(0, 0);
-                    items[i].k(w3.a_2.g(i * 0.075f, w3.a_2.A(1, 1, 0.2f, q3.f_2.j)));
+                    items[i].k(w3.Actions.g(i * 0.075f, w3.Actions.A(1, 1, 0.2f, q3.Interpolation.j)));
                 }
             }
             break;
@@ -1645,7 +1645,7 @@ public class ShopScreen extends o_2 {
                     V0(items[i]).f(items[i].panel.I() / 1.2f, items[i].panel.y() / 1.2f).h(5);
                     items[i].f0(1);
                     items[i].l0(0, 0);
-                    items[i].k(w3.a_2.g(i * 0.075f, w3.a_2.A(0.85f, 0.85f, 0.2f, q3.f_2.j)));
+                    items[i].k(w3.Actions.g(i * 0.075f, w3.Actions.A(0.85f, 0.85f, 0.2f, q3.Interpolation.j)));
                 }
             }
             break;
@@ -1676,7 +1676,7 @@ public class ShopScreen extends o_2 {
                     V0(items[i]).f(items[i].panel.I(), items[i].panel.y()).h(5);
                     items[i].f0(1);
                     items[i].l0(0, 0);
-                    items[i].k(w3.a_2.g(i * 0.075f, w3.a_2.A(1, 1, 0.2f, q3.f_2.j)));
+                    items[i].k(w3.Actions.g(i * 0.075f, w3.Actions.A(1, 1, 0.2f, q3.Interpolation.j)));
                 }
             }
             break;
@@ -1700,7 +1700,7 @@ public class ShopScreen extends o_2 {
                     V0(items[i]).f(items[i].panel.I(), items[i].panel.y()).h(5);
                     items[i].f0(1);
                     items[i].l0(0, 0);
-                    items[i].k(w3.a_2.g(i * 0.075f, w3.a_2.A(1, 1, 0.2f, q3.f_2.j)));
+                    items[i].k(w3.Actions.g(i * 0.075f, w3.Actions.A(1, 1, 0.2f, q3.Interpolation.j)));
                 }
             }
             break;
@@ -1724,7 +1724,7 @@ public class ShopScreen extends o_2 {
                     V0(items[i]).f(items[i].panel.I(), items[i].panel.y()).h(5);
                     items[i].f0(1);
                     items[i].l0(0, 0);
-                    items[i].k(w3.a_2.g(i * 0.075f, w3.a_2.A(1, 1, 0.2f, q3.f_2.j)));
+                    items[i].k(w3.Actions.g(i * 0.075f, w3.Actions.A(1, 1, 0.2f, q3.Interpolation.j)));
                 }
             }
             break;
@@ -1748,7 +1748,7 @@ public class ShopScreen extends o_2 {
                     V0(items[i]).f(items[i].panel.I(), items[i].panel.y()).h(5);
                     items[i].f0(1);
                     items[i].l0(0, 0);
-                    items[i].k(w3.a_2.g(i * 0.075f, w3.a_2.A(1, 1, 0.2f, q3.f_2.j)));
+                    items[i].k(w3.Actions.g(i * 0.075f, w3.Actions.A(1, 1, 0.2f, q3.Interpolation.j)));
                 }
             }
             break;
@@ -1772,7 +1772,7 @@ public class ShopScreen extends o_2 {
                     V0(items[i]).f(items[i].panel.I(), items[i].panel.y()).h(5);
                     items[i].f0(1);
                     items[i].l0(0, 0);
-                    items[i].k(w3.a_2.g(i * 0.075f, w3.a_2.A(1, 1, 0.2f, q3.f_2.j)));
+                    items[i].k(w3.Actions.g(i * 0.075f, w3.Actions.A(1, 1, 0.2f, q3.Interpolation.j)));
                 }
             }
             break;
@@ -1796,7 +1796,7 @@ public class ShopScreen extends o_2 {
                     V0(items[i]).f(items[i].panel.I(), items[i].panel.y()).h(5);
                     items[i].f0(1);
                     items[i].l0(0, 0);
-                    items[i].k(w3.a_2.g(i * 0.075f, w3.a_2.A(1, 1, 0.2f, q3.f_2.j)));
+                    items[i].k(w3.Actions.g(i * 0.075f, w3.Actions.A(1, 1, 0.2f, q3.Interpolation.j)));
                 }
             }
             break;
@@ -1820,7 +1820,7 @@ public class ShopScreen extends o_2 {
                     V0(items[i]).f(items[i].panel.I(), items[i].panel.y()).h(5);
                     items[i].f0(1);
                     items[i].l0(0, 0);
-                    items[i].k(w3.a_2.g(i * 0.075f, w3.a_2.A(1, 1, 0.2f, q3.f_2.j)));
+                    items[i].k(w3.Actions.g(i * 0.075f, w3.Actions.A(1, 1, 0.2f, q3.Interpolation.j)));
                 }
             }
             break;
@@ -1844,7 +1844,7 @@ public class ShopScreen extends o_2 {
                     V0(items[i]).f(items[i].panel.I(), items[i].panel.y()).h(5);
                     items[i].f0(1);
                     items[i].l0(0, 0);
-                    items[i].k(w3.a_2.g(i * 0.075f, w3.a_2.A(1, 1, 0.2f, q3.f_2.j)));
+                    items[i].k(w3.Actions.g(i * 0.075f, w3.Actions.A(1, 1, 0.2f, q3.Interpolation.j)));
                 }
             }
             break;
@@ -1868,7 +1868,7 @@ public class ShopScreen extends o_2 {
                     V0(items[i]).f(items[i].panel.I(), items[i].panel.y()).h(5);
                     items[i].f0(1);
                     items[i].l0(0, 0);
-                    items[i].k(w3.a_2.g(i * 0.075f, w3.a_2.A(1, 1, 0.2f, q3.f_2.j)));
+                    items[i].k(w3.Actions.g(i * 0.075f, w3.Actions.A(1, 1, 0.2f, q3.Interpolation.j)));
                 }
             }
             break;
@@ -1892,7 +1892,7 @@ public class ShopScreen extends o_2 {
                     V0(items[i]).f(items[i].panel.I(), items[i].panel.y()).h(5);
                     items[i].f0(1);
                     items[i].l0(0, 0);
-                    items[i].k(w3.a_2.g(i * 0.075f, w3.a_2.A(1, 1, 0.2f, q3.f_2.j)));
+                    items[i].k(w3.Actions.g(i * 0.075f, w3.Actions.A(1, 1, 0.2f, q3.Interpolation.j)));
                 }
             }
             break;
@@ -1908,10 +1908,10 @@ public class ShopScreen extends o_2 {
      * itself.
      */
     public void closeAfterDelay() {
-        q0(v3.i_2.disabled);
-        k(w3.a_2.C(
-                w3.a_2.j(0.2f),
-                w3.a_2.y(this::refresh)
+        q0(v3.Touchable.disabled);
+        k(w3.Actions.C(
+                w3.Actions.j(0.2f),
+                w3.Actions.y(this::refresh)
         ));
     }
 }

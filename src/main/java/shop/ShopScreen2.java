@@ -23,7 +23,7 @@ import scene.Palette;
 import scene.PrefsStore;
 import scene.SceneUtils;
 import scene.SoundLoader;
-import scene.StarSprite;
+import scene.StarEffect;
 import scene.WidgetFactory;
 
 import q3.Interpolation;
@@ -63,7 +63,7 @@ public class ShopScreen2 extends Table{
         setSize(GameStage.viewWidth, GameStage.viewHeight / 1.25F);
         setPosition(GameStage.viewWidth / 2, GameStage.viewHeight / 2 - 50, Align.center);
 
-        WidgetFactory.addPanel(this, getX(1), getY(1), Align.center, getWidth(), getHeight(), ui).i1();
+        WidgetFactory.newWrapper(this, getX(1), getY(1), Align.center, getWidth(), getHeight(), ui).i1();
         spinLayer = new Table();
         itemLayer = new Table();
         convertLayer = new Table();
@@ -262,45 +262,45 @@ public class ShopScreen2 extends Table{
             this.amount = amount;
             this.priceText = s;
 
-            panel = WidgetFactory.addImage("pn_shop", this);
+            panel = WidgetFactory.createImage("pn_shop", this);
             panel.setPosition(panel.getWidth() / 2.0F, panel.getHeight() / 2.0F, Align.center);
             panel.setOrigin(Align.center);
 
-            Actor image = WidgetFactory.addImage(name, this);
+            Actor image = WidgetFactory.createImage(name, this);
             if(isAdItem()) {
                 image.setSize(image.getWidth() * 0.985F, image.getHeight() * 0.98F);
                 image.setPosition(panel.getX(1), panel.getY(1) + 15.0F, Align.center);
             } else image.setPosition(panel.getX(1), panel.getY(1) + image.getHeight() / 1.1F, Align.center);
 
             if(isMostPopular() || isBestValue()) {
-                Actor label = WidgetFactory.addImage("icon_tag", this);
+                Actor label = WidgetFactory.createImage("icon_tag", this);
                 label.setPosition(panel.getX(8) + 15.0F, panel.getY(2) - 30.0F, Align.center);
-                Label text = WidgetFactory.addLabel((""), Align.center, Palette.WHITE,
+                Label text = WidgetFactory.createLabel((""), Align.center, Palette.WHITE,
                         0.65F, label.getX(1),
                         label.getY(1), Align.center, label.getWidth(),
                         label.getHeight(), this);
                 if(isMostPopular()) text.setText("Most\npopular");
                 else text.setText("Best\nvalue");
             }
-            Actor effect = WidgetFactory.addImage("iap_effect", this);
+            Actor effect = WidgetFactory.createImage("iap_effect", this);
             effect.setPosition(panel.getX(1) - 60.0F, panel.getY(1), Align.center);
-            icon = WidgetFactory.addImage(spriteName, this);
+            icon = WidgetFactory.createImage(spriteName, this);
             icon.setPosition(panel.getX(1) - 60.0F, panel.getY(1), Align.center);
 
-            Actor amt = WidgetFactory.addText(Fonts.label, "" + amount, Align.left, Palette.BROWN, 1.35F, icon.getX(16) + 120.0F, icon.getY(1), Align.center, panel.getWidth() / 1.5F, panel.getHeight(), this);
+            Actor amt = WidgetFactory.newLabel(Fonts.font2, "" + amount, Align.left, Palette.BROWN, 1.35F, icon.getX(16) + 120.0F, icon.getY(1), Align.center, panel.getWidth() / 1.5F, panel.getHeight(), this);
 
             buttonGroup = new Group();
             addActor(buttonGroup);
             buttonGroup.setOrigin(Align.center);
 
-            Actor button = WidgetFactory.addImage("btn_green_square", buttonGroup);
+            Actor button = WidgetFactory.createImage("btn_green_square", buttonGroup);
             button.setPosition(0.0F, 0.0F, Align.center);
             if(isAdItem()) {
-                WidgetFactory.addLabel("Watch", Align.center, Palette.WHITE, 0.85F, button.getX(1) - 25.0F, button.getY(1), Align.center, button.getWidth(), button.getHeight(), buttonGroup);
+                WidgetFactory.createLabel("Watch", Align.center, Palette.WHITE, 0.85F, button.getX(1) - 25.0F, button.getY(1), Align.center, button.getWidth(), button.getHeight(), buttonGroup);
 
                 Actor reward;
-                if(isGoldAd()) reward = WidgetFactory.addImage("gold_reward", buttonGroup);
-                else reward = WidgetFactory.addImage("diamond_reward", buttonGroup);
+                if(isGoldAd()) reward = WidgetFactory.createImage("gold_reward", buttonGroup);
+                else reward = WidgetFactory.createImage("diamond_reward", buttonGroup);
                 SceneUtils.placeScaled(reward, 0.4F);
                 reward.setPosition(button.getX(1) + 40.0F, button.getY(1), Align.center);
                 amt.setVisible(false);
@@ -310,7 +310,7 @@ public class ShopScreen2 extends Table{
                 buttonGroup.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(0.9F, 0.9F,
                         0.25F), Actions.scaleTo(1.0F, 1.0F, 0.25F))));
             } else {
-                WidgetFactory.addLabel(priceText, Align.center, Palette.WHITE, 1.1F,
+                WidgetFactory.createLabel(priceText, Align.center, Palette.WHITE, 1.1F,
                         button.getX(1), button.getY(1), Align.center, button.getWidth(), button.getHeight(), buttonGroup);
                 amt.setVisible(true);
                 icon.setVisible(true);
@@ -444,33 +444,33 @@ public class ShopScreen2 extends Table{
             requiredGold = 100000;
             diamondAmount = 500;
 
-            background = WidgetFactory.addImage("pn_shop_1", this);
+            background = WidgetFactory.createImage("pn_shop_1", this);
             background.setPosition(background.getWidth() / 2.0F, background.getHeight() / 2.0F, Align.center);
             background.setOrigin(Align.center);
-            Actor panel = WidgetFactory.addImage("popup_convert", this);
+            Actor panel = WidgetFactory.createImage("popup_convert", this);
             panel.setPosition(background.getX(1), background.getY(1) + panel.getHeight() / 2.25F, Align.center);
 
-            Actor amount = WidgetFactory.addText(Fonts.label, GameState.formatNumber(requiredGold) + "", Align.center,
+            Actor amount = WidgetFactory.newLabel(Fonts.font2, GameState.formatNumber(requiredGold) + "", Align.center,
                     Palette.BROWN, 1.1F, panel.getX(Align.center) - 100.0F, panel.getY(Align.bottom) - 40.0F, Align.center, 110.0F, 150.0F, this);
-            WidgetFactory.addText(Fonts.label, "=", Align.center,
+            WidgetFactory.newLabel(Fonts.font2, "=", Align.center,
                     Palette.BROWN, 1.1F, panel.getX(Align.center), panel.getY(Align.bottom) - 40.0F, Align.center, 60.0F, 150.0F, this);
-            Actor get = WidgetFactory.addText(Fonts.label, GameState.formatNumber(diamondAmount) + "",
+            Actor get = WidgetFactory.newLabel(Fonts.font2, GameState.formatNumber(diamondAmount) + "",
                     Align.center, Palette.BROWN, 1.1F,
                     panel.getX(Align.center) + 65.0F, panel.getY(Align.bottom) - 40.0F, Align.center, 110.0F,
                     150.0F, this);
-            Actor gd1 = WidgetFactory.addImage("coin_s", this);
+            Actor gd1 = WidgetFactory.createImage("coin_s", this);
             SceneUtils.placeScaled(gd1, 0.6F);
             gd1.setPosition(amount.getX(Align.right) + 5.0F, amount.getY(Align.center) - 3.0F, Align.center);
-            Actor dt1 = WidgetFactory.addImage("diamond_s", this);
+            Actor dt1 = WidgetFactory.createImage("diamond_s", this);
             SceneUtils.placeScaled(dt1, 0.6F);
             dt1.setPosition(get.getX(Align.right) + 5.0F, get.getY(Align.center) - 3.0F, Align.center);
 
             transferButton = new Group();
             addActor(transferButton);
             transferButton.setOrigin(Align.center);
-            Actor image = WidgetFactory.addImage("btn_green_square", transferButton);
+            Actor image = WidgetFactory.createImage("btn_green_square", transferButton);
             image.setPosition(0.0F, 0.0F, Align.center);
-            WidgetFactory.addLabel("Transfer", Align.center, Palette.WHITE, 1.2F,
+            WidgetFactory.createLabel("Transfer", Align.center, Palette.WHITE, 1.2F,
                     image.getX(1), image.getY(1), Align.center, image.getWidth() / 1.5F, image.getHeight(), transferButton);
             transferButton.setPosition(background.getX(1), background.getY(4) + image.getHeight(), Align.center);
             transferButton.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.0F, 1.0F,
@@ -528,20 +528,20 @@ public class ShopScreen2 extends Table{
         public float remainingSeconds = PrefsStore.getFloat("totalSeconds", 0.0F);
 
         public LuckySpinPopup() {
-            panel = WidgetFactory.addImage("pn_shop_1", this);
+            panel = WidgetFactory.createImage("pn_shop_1", this);
             panel.setPosition(panel.getWidth() / 2.0F, panel.getHeight() / 2.0F, Align.center);
             panel.setOrigin(Align.center);
-            Actor image = WidgetFactory.addImage("popup_luckyspin", this);
+            Actor image = WidgetFactory.createImage("popup_luckyspin", this);
             image.setPosition(panel.getX(1), panel.getY(1) + image.getHeight() / 2.25F, Align.center);
-            WidgetFactory.addText(Fonts.label, "Lucky Spin", Align.center, Palette.BROWN,
+            WidgetFactory.newLabel(Fonts.font2, "Lucky Spin", Align.center, Palette.BROWN,
                     1.15F, image.getX(Align.center), image.getY(Align.bottom) - 30.0F, Align.center, panel.getWidth(), panel.getHeight(), this);
 
             freeButton = new Group();
             addActor(freeButton);
             freeButton.setOrigin(Align.center);
-            Actor button = WidgetFactory.addImage("btn_green_square", freeButton);
+            Actor button = WidgetFactory.createImage("btn_green_square", freeButton);
             button.setPosition(0.0F, 0.0F, Align.center);
-            WidgetFactory.addLabel("Free", Align.center, Palette.WHITE, 1.2F, button.getX(1),
+            WidgetFactory.createLabel("Free", Align.center, Palette.WHITE, 1.2F, button.getX(1),
                     button.getY(1), Align.center, button.getWidth() / 1.5F, button.getHeight(), freeButton);
             freeButton.setPosition(panel.getX(1), panel.getY(4) + button.getHeight(), Align.center);
             freeButton.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.0F, 1.0F, 0.25F),
@@ -609,7 +609,7 @@ public class ShopScreen2 extends Table{
 
                     // A free spin starts immediately; otherwise a rewarded video must be ready and
                     // watched to earn the spin.
-                    if(HudText.canSpin()) {
+                    if(HudText.isSpinDue()) {
                         // Game music is muted during the spin and restored in showReward.
                         SoundLoader.getMusic("ms_Game").setVolume(0.0F);
                         SoundManager.playSpin();
@@ -636,11 +636,11 @@ public class ShopScreen2 extends Table{
          */
         public void buildSpinWheel() {
             Group ui = GameStage.getLayer(GameStage.Layer.ui);
-            overlay = WidgetFactory.addImage("bgblack", ui);
+            overlay = WidgetFactory.createImage("bgblack", ui);
             overlay.setSize(GameStage.viewWidth, GameStage.viewHeight);
             overlay.setPosition(GameStage.viewWidth / 2, GameStage.viewHeight / 2, Align.center);
             overlay.setColor(Palette.TRANSPARENT);
-            overlay.addAction(Actions.color(Palette.colorOf(1.0F, 0.8F),
+            overlay.addAction(Actions.color(Palette.grayWithAlpha(1.0F, 0.8F),
                     0.15F));
             addOverlayClose();
             wheelGroup = new Group();
@@ -653,7 +653,7 @@ public class ShopScreen2 extends Table{
             wheelGroup.addActor(wheelRotor);
             wheelRotor.setOrigin(Align.center);
             wheelRotor.setPosition(0.0F, 70.0F, Align.center);
-            spinBorder = WidgetFactory.addImage("spin_border", wheelRotor);
+            spinBorder = WidgetFactory.createImage("spin_border", wheelRotor);
             SceneUtils.placeScaled(spinBorder, 0.9F);
             spinBorder.setPosition(0.0F, 0.0F, Align.center);
             spinBorder.setOrigin(Align.center);
@@ -663,7 +663,7 @@ public class ShopScreen2 extends Table{
                 Group item = new Group();
                 wheelRotor.addActor(item);
                 item.setOrigin(Align.center);
-                Label countText = WidgetFactory.addLabelWithColor("x5", Color.e,
+                Label countText = WidgetFactory.newLabelDefault("x5", Color.e,
                         0.85F, 0.0F, 0.0F, Align.center, 100.0F, 100.0F, item);
                 Image sprite = WidgetFactory.addImageAt("diamond_s", 0.0F, 75.0F, Align.center, item);
 
@@ -713,29 +713,29 @@ public class ShopScreen2 extends Table{
                         break;
                 }
             }
-            needle = WidgetFactory.addImage("needle", wheelGroup);
+            needle = WidgetFactory.createImage("needle", wheelGroup);
             SceneUtils.placeScaled(needle, 0.9F);
             needle.setOrigin(Align.bottom);
             needle.setPosition(wheelRotor.getX(1), wheelRotor.getY(1) + needle.getHeight() / 1.25F, Align.center);
-            spinWheel = WidgetFactory.addImage("spin", wheelGroup);
+            spinWheel = WidgetFactory.createImage("spin", wheelGroup);
             SceneUtils.placeScaled(spinWheel, 0.9F);
             spinWheel.setPosition(wheelRotor.getX(1), wheelRotor.getY(1), Align.center);
             spinButtonGroup = new Group();
             wheelGroup.addActor(spinButtonGroup);
             spinButtonGroup.setOrigin(Align.center);
-            Actor btn = WidgetFactory.addImage("btn_green_square", spinButtonGroup);
+            Actor btn = WidgetFactory.createImage("btn_green_square", spinButtonGroup);
             btn.setPosition(0.0F, 0.0F, Align.center);
             btn.setOrigin(Align.center);
-            spinLabel = WidgetFactory.addLabel("Spin", Align.center, Palette.WHITE, 1.1F, btn.getX(Align.center), btn.getY(Align.center) + 2.0F, Align.center, btn.getWidth(), btn.getHeight(), spinButtonGroup);
+            spinLabel = WidgetFactory.createLabel("Spin", Align.center, Palette.WHITE, 1.1F, btn.getX(Align.center), btn.getY(Align.center) + 2.0F, Align.center, btn.getWidth(), btn.getHeight(), spinButtonGroup);
             spinLabel.setTouchable(Touchable.disabled);
-            diamondReward = WidgetFactory.addImage("diamond_reward", spinButtonGroup);
+            diamondReward = WidgetFactory.createImage("diamond_reward", spinButtonGroup);
             SceneUtils.placeScaled(diamondReward, 0.45F);
             diamondReward.setPosition(btn.getX(Align.center), btn.getY(Align.center), Align.center);
             diamondReward.setOrigin(Align.center);
             diamondReward.setTouchable(Touchable.disabled);
             spinButtonGroup.setPosition(0.0F, spinButtonGroup.getY(1) - btn.getHeight() * 2.8F, Align.center);
             addSpinListener();
-            statusLabel = WidgetFactory.addLabelWithColor("", Palette.WHITE, 0.9F,
+            statusLabel = WidgetFactory.newLabelDefault("", Palette.WHITE, 0.9F,
                     0.0F, spinButtonGroup.getY(Align.bottom) - 80.0F, Align.center, 500.0F, 300.0F, wheelGroup);
             // Must run after statusLabel, spinLabel and diamondReward exist, since it writes to
             // all three.
@@ -818,8 +818,8 @@ public class ShopScreen2 extends Table{
             }
             // The spin is consumed after the reward is granted; if no free spin remains, a one-day
             // wait is started and persisted.
-            HudText.useSpin();
-            if (HudText.canSpin()) {
+            HudText.markSpinToday();
+            if (HudText.isSpinDue()) {
                 statusLabel.setText("TAP TO SPIN");
             } else {
                 // next free spin after one day
@@ -830,9 +830,9 @@ public class ShopScreen2 extends Table{
         }
 
         public final void updateRemainingTime() {
-            // Elapsed seconds come from the wall clock stored by HudText.saveTime, so time spent
+            // Elapsed seconds come from the wall clock stored by HudText.storeMs, so time spent
             // with the game closed still counts down the wait.
-            long elapsed = (HudText.nowMillis() - HudText.savedTimeMillis()) / 1000L;
+            long elapsed = (HudText.nowMillis() - HudText.getStoredMs()) / 1000L;
             // When the wait has fully passed, remainingSeconds is set to 0 and no countdown
             // starts; the status label then keeps whatever text it last had.
             if (remainingSeconds - elapsed <= 0.0F) remainingSeconds = 0.0F;
@@ -843,7 +843,7 @@ public class ShopScreen2 extends Table{
         }
 
         public final void refreshButtons() {
-            if (HudText.canSpin()) {
+            if (HudText.isSpinDue()) {
                 statusLabel.setText("TAP TO SPIN");
                 diamondReward.setVisible(false);
                 spinLabel.setVisible(true);
@@ -861,7 +861,7 @@ public class ShopScreen2 extends Table{
         public final void showNextSpinInfo(int remaining) {
             statusLabel.setText("NEXT SPIN\n" + HudText.formatTime(remaining));
             saveRemainingTime();
-            HudText.saveTime();
+            HudText.storeMs();
         }
 
         /**
@@ -906,7 +906,7 @@ public class ShopScreen2 extends Table{
         }
 
         public final void saveRemainingTime() {
-            PrefsStore.putFloat("totalSeconds", remainingSeconds);
+            PrefsStore.setFloat("totalSeconds", remainingSeconds);
         }
 
         public final void rollReward(float rotation) {
@@ -942,7 +942,7 @@ public class ShopScreen2 extends Table{
 
         public final void decelerateWheel() {
             // ten to eleven full turns, so the wheel stops at a random angle
-            int spinAngle = SceneUtils.randomInt(3600, 3960);
+            int spinAngle = SceneUtils.random(3600, 3960);
 
             // The needle ticks fast then slower over about 0.67 + 0.15 + ... seconds, roughly
             // matching the 5 second rotor deceleration; changing the rotor durations without these
@@ -973,12 +973,12 @@ public class ShopScreen2 extends Table{
 
         public final void showResultPopup() {
             Group ui = GameStage.getLayer(GameStage.Layer.ui);
-            Image bg = WidgetFactory.addImage("bgblack", ui);
+            Image bg = WidgetFactory.createImage("bgblack", ui);
             bg.setSize(GameStage.viewWidth, GameStage.viewHeight);
             bg.setPosition(GameStage.viewWidth / 2, GameStage.viewHeight / 2, Align.center);
             bg.setColor(Palette.TRANSPARENT);
             bg.addAction(Actions.color(new Color(1.0F, 1.0F, 1.0F, 0.8F), 0.2F, Interpolation.b));
-            new StarSprite("reward", GameStage.viewWidth / 2, GameStage.viewHeight / 2 + 70, 1.5F, false, true, ui);
+            new StarEffect("reward", GameStage.viewWidth / 2, GameStage.viewHeight / 2 + 70, 1.5F, false, true, ui);
             String iconName = "";
             switch (rewardIndex) {
                 case 0:
@@ -994,13 +994,13 @@ public class ShopScreen2 extends Table{
                     iconName = "icon_time_rewinding";
                     break;
             }
-            Image sprite = WidgetFactory.addImage(iconName, ui);
+            Image sprite = WidgetFactory.createImage(iconName, ui);
             sprite.setPosition(GameStage.viewWidth / 2, GameStage.viewHeight / 2 + 70, Align.center);
             sprite.setScale(0.0F, 0.0F);
             sprite.setOrigin(Align.center);
             sprite.setTouchable(Touchable.disabled);
             sprite.addAction(Actions.delay(0.35F, Actions.scaleTo(1.0F, 1.0F, 0.3F, Interpolation.j)));
-            Label text = WidgetFactory.addLabel("x" + rewardAmount, Align.center, Palette.WHITE,
+            Label text = WidgetFactory.createLabel("x" + rewardAmount, Align.center, Palette.WHITE,
                     1.75F, sprite.getX(1) - 5.0F, sprite.getY(Align.bottom) - 30.0F, Align.center, sprite.getWidth(), sprite.getHeight(), ui);
             text.setColor(Palette.TRANSPARENT);
             text.addAction(Actions.delay(0.35F, Actions.fadeIn(0.3F)));

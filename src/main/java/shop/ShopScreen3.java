@@ -52,7 +52,7 @@ public class ShopScreen3 extends Table {
         o0(GameStage.viewWidth, GameStage.viewHeight / 1.35f);
         i0(GameStage.viewWidth / 2, GameStage.viewHeight / 2 - 50, 1);
 
-        WidgetFactory.placeAt(this, K(1), M(1), 1, I(), y(), frameStage);
+        WidgetFactory.newWrapper(this, K(1), M(1), 1, I(), y(), frameStage);
 
         // The key and title persist across iterations. The default case would repeat the last
         // item's values rather than leave them empty.

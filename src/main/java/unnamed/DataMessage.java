@@ -4,50 +4,50 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
 
-import w8.h_2;
-import w8.s0_2;
-import w8.y_2;
-import w8.z0_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 
-public final class DataMessage extends y_2<DataMessage, DataMessage.Builder> implements s0_2 {
-    public h_2 data_;
+public final class DataMessage extends GeneratedMessageLite<DataMessage, DataMessage.Builder> implements MessageLiteOrBuilder {
+    public ByteString data_;
 
     public DataMessage() {
-        this.data_ = h_2.b;
+        this.data_ = ByteString.EMPTY;
     }
 
     public static final DataMessage DEFAULT_INSTANCE;
-    public static volatile z0_2<DataMessage> PARSER;
+    public static volatile Parser<DataMessage> PARSER;
 
     public static DataMessage getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public final void setData(h_2 data) {
+    public final void setData(ByteString data) {
         Objects.requireNonNull(data);
         data_ = data;
     }
 
-    public static final class Builder extends y_2.a_2<DataMessage, Builder> implements s0_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<DataMessage, Builder> implements MessageLiteOrBuilder {
 
         public Builder() {
             super(DataMessage.getDefaultInstance());
         }
 
-        public Builder setData(h_2 data) {
-            r();
-            DataMessage.setDataOf(b, data);
+        public Builder setData(ByteString data) {
+            copyOnWrite();
+            DataMessage.setDataOf(instance, data);
             return this;
         }
     }
 
-    public static void setDataOf(final DataMessage instance, final h_2 value) {
+    public static void setDataOf(final DataMessage instance, final ByteString value) {
         instance.setData(value);
     }
 
     @Override
-    public final Object A(
-            final y_2.f_2 method, final Object arg0, final Object arg1) {
+    public final Object dynamicMethod(
+            final MethodToInvoke method, final Object arg0, final Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
                 return new DataMessage();
@@ -59,20 +59,20 @@ public final class DataMessage extends y_2<DataMessage, DataMessage.Builder> imp
                 final Object[] objects = new Object[]{
                         "data_",
                 };
-                final String info = "";
-                return y_2.O(DEFAULT_INSTANCE, info, objects);
+                final String info = "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\n";
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: {
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                z0_2<DataMessage> parser = PARSER;
+                Parser<DataMessage> parser = PARSER;
                 if (parser == null) {
                     synchronized (DataMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new y_2.b_2<>(DEFAULT_INSTANCE);
+                                    new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -89,14 +89,14 @@ public final class DataMessage extends y_2<DataMessage, DataMessage.Builder> imp
         throw new UnsupportedOperationException();
     }
 
-    public h_2 getData() {
+    public ByteString getData() {
         return data_;
     }
 
     static {
         DataMessage defaultInstance = new DataMessage();
         DEFAULT_INSTANCE = defaultInstance;
-        y_2.X(
+        GeneratedMessageLite.registerDefaultInstance(
                 DataMessage.class, defaultInstance);
     }
 
@@ -105,11 +105,11 @@ public final class DataMessage extends y_2<DataMessage, DataMessage.Builder> imp
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.x();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static DataMessage parseFrom(InputStream input)
             throws IOException {
-        return y_2.Q(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 }

@@ -2,42 +2,43 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
 
-import w8.h_2;
-import w8.k0_2;
-import w8.l0_2;
-import w8.s0_2;
-import w8.u1_2;
-import w8.y_2;
-import w8.z0_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.WireFormat;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 
-public final class UniversalRequestMessage extends y_2<UniversalRequestMessage, UniversalRequestMessage.Builder> implements s0_2 {
-    public l0_2<String, h_2> universalRequestMap_;
+public final class UniversalRequestMessage extends GeneratedMessageLite<UniversalRequestMessage, UniversalRequestMessage.Builder> implements MessageLiteOrBuilder {
+    public MapFieldLite<String, ByteString> universalRequestMap_;
 
     public UniversalRequestMessage() {
-        universalRequestMap_ = l0_2.e();
+        universalRequestMap_ = MapFieldLite.emptyMapField();
     }
 
-    public static final class Builder extends y_2.a_2<UniversalRequestMessage, Builder> implements s0_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<UniversalRequestMessage, Builder> implements MessageLiteOrBuilder {
 
         public Builder() {
             super(UniversalRequestMessage.getDefaultInstance());
         }
 
-        public Builder putUniversalRequestMap(String key, h_2 value) {
+        public Builder putUniversalRequestMap(String key, ByteString value) {
             Objects.requireNonNull(key);
             Objects.requireNonNull(value);
-            r();
-            getMutableUniversalRequestMapOf(b).put(key, value);
+            copyOnWrite();
+            getMutableUniversalRequestMapOf(instance).put(key, value);
             return this;
         }
 
         public Builder removeUniversalRequestMap(String key) {
             Objects.requireNonNull(key);
-            r();
-            getMutableUniversalRequestMapOf(b).remove(key);
+            copyOnWrite();
+            getMutableUniversalRequestMapOf(instance).remove(key);
             return this;
         }
 
@@ -47,19 +48,19 @@ public final class UniversalRequestMessage extends y_2<UniversalRequestMessage, 
         return DEFAULT_INSTANCE;
     }
 
-    public static Map<String, h_2> getMutableUniversalRequestMapOf(UniversalRequestMessage message) {
-        return message.getUniversalRequestMap();
+    public static Map<String, ByteString> getMutableUniversalRequestMapOf(UniversalRequestMessage message) {
+        return message.getMutableUniversalRequestMap();
     }
 
     public static final class MapEntryDefaults {
 
-        public static final k0_2<String, h_2> mapEntryMetadata =
-                k0_2.d(u1_2.b_2.STRING, "", u1_2.b_2.BYTES, h_2.b);
+        public static final MapEntryLite<String, ByteString> mapEntryMetadata =
+                MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.BYTES, ByteString.EMPTY);
     }
 
     @Override
-    public final Object A(
-            final y_2.f_2 method, final Object arg0, final Object arg1) {
+    public final Object dynamicMethod(
+            final MethodToInvoke method, final Object arg0, final Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
                 return new UniversalRequestMessage();
@@ -72,20 +73,20 @@ public final class UniversalRequestMessage extends y_2<UniversalRequestMessage, 
                         "universalRequestMap_",
                         MapEntryDefaults.mapEntryMetadata,
                 };
-                final String info = "";
-                return y_2.O(DEFAULT_INSTANCE, info, objects);
+                final String info = "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0001\u0000\u0000\u00012";
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: {
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                z0_2<UniversalRequestMessage> parser = PARSER;
+                Parser<UniversalRequestMessage> parser = PARSER;
                 if (parser == null) {
                     synchronized (UniversalRequestMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new y_2.b_2<>(DEFAULT_INSTANCE);
+                                    new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -102,14 +103,14 @@ public final class UniversalRequestMessage extends y_2<UniversalRequestMessage, 
         throw new UnsupportedOperationException();
     }
 
-    public final Map<String, h_2>
+    public final Map<String, ByteString>
     getUniversalRequestMap() {
-        return getMutableUniversalRequestMap();
+        return Collections.unmodifiableMap(universalRequestMap_);
     }
 
-    public h_2 getUniversalRequestOrThrow(String key) {
+    public ByteString getUniversalRequestOrThrow(String key) {
         Objects.requireNonNull(key);
-        Map<String, h_2> map = getInternalUniversalRequestMap();
+        Map<String, ByteString> map = getInternalUniversalRequestMap();
         if (!map.containsKey(key)) {
             throw new IllegalArgumentException();
         }
@@ -121,7 +122,7 @@ public final class UniversalRequestMessage extends y_2<UniversalRequestMessage, 
     static {
         UniversalRequestMessage defaultInstance = new UniversalRequestMessage();
         DEFAULT_INSTANCE = defaultInstance;
-        y_2.X(
+        GeneratedMessageLite.registerDefaultInstance(
                 UniversalRequestMessage.class, defaultInstance);
     }
 
@@ -131,21 +132,21 @@ public final class UniversalRequestMessage extends y_2<UniversalRequestMessage, 
 
     public static UniversalRequestMessage parseFrom(InputStream input)
             throws IOException {
-        return y_2.Q(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static volatile z0_2<UniversalRequestMessage> PARSER;
+    public static volatile Parser<UniversalRequestMessage> PARSER;
 
     // Copies the map on first write so the shared empty map stays untouched
-    public final l0_2<String, h_2>
+    public final MapFieldLite<String, ByteString>
     getMutableUniversalRequestMap() {
-        if (!universalRequestMap_.i()) {
-            universalRequestMap_ = universalRequestMap_.m();
+        if (!universalRequestMap_.isMutable()) {
+            universalRequestMap_ = universalRequestMap_.mutableCopy();
         }
         return universalRequestMap_;
     }
 
-    public final l0_2<String, h_2>
+    public final MapFieldLite<String, ByteString>
     getInternalUniversalRequestMap() {
         return universalRequestMap_;
     }

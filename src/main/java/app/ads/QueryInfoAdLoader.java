@@ -3,16 +3,16 @@ package app.ads;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import adapter.AdEvent;
-import adapter.AdFactory;
 import adapter.AdLoaderBase;
-import adapter.BannerListener;
-import adapter.InterstitialListener;
 import adapter.MainThread;
-import adapter.RewardedListener;
+
+import adevents.AdErrorHandler;
+import adevents.BannerListener;
+import adevents.InterstitialListener;
+import adevents.RewardedListener;
 
 import ads.AdInfo;
-import ads.LoadCallback;
+import ads.AdLoadCallback;
 
 import com.google.android.gms.ads.query.QueryInfo;
 
@@ -20,9 +20,9 @@ import java.util.Map;
 
 import query.QueryInfoStore;
 
-import scarads.ScarBannerAd;
-import scarads.ScarInterstitialAd;
-import scarads.ScarRewardedAd;
+import ads3.BannerAdWrapper;
+import ads3.InterstitialAdWrapper;
+import ads3.RewardedAdWrapper;
 
 import signals.SignalCollector;
 
@@ -33,7 +33,7 @@ public class QueryInfoAdLoader extends AdLoaderBase {
      */
     public QueryInfoStore<QueryInfo> queryInfoHolder = new QueryInfoStore<>();
 
-    public QueryInfoAdLoader(AdFactory<AdEvent> adFactory) {
+    public QueryInfoAdLoader(AdErrorHandler adFactory) {
         super(adFactory);
         signalCollector = new SignalCollector(queryInfoHolder);
     }
@@ -52,7 +52,7 @@ public class QueryInfoAdLoader extends AdLoaderBase {
 
     @Override
     public void loadInterstitialAd(final Context context, final AdInfo adInfo, final InterstitialListener listener) {
-        final ScarInterstitialAd ad = new ScarInterstitialAd(context,
+        final InterstitialAdWrapper ad = new InterstitialAdWrapper(context,
                 queryInfoHolder.get(adInfo.getTitle()),
                 adInfo,
                 adFactory,
@@ -61,7 +61,7 @@ public class QueryInfoAdLoader extends AdLoaderBase {
         MainThread.run(new Runnable() {
             @Override
             public void run() {
-                ad.loadAd(new LoadCallback() {
+                ad.load(new AdLoadCallback() {
                     @Override
                     public void onAdLoaded() {
                         // Stored only after a successful load, so a failed load leaves any older
@@ -75,7 +75,7 @@ public class QueryInfoAdLoader extends AdLoaderBase {
 
     @Override
     public void loadBannerAd(final Context context, final RelativeLayout adContainer, final AdInfo adInfo, final int width, int t, final BannerListener listener) {
-        final ScarBannerAd ad = new ScarBannerAd(context,
+        final BannerAdWrapper ad = new BannerAdWrapper(context,
                 queryInfoHolder.get(adInfo.getTitle()),
                 adContainer,
                 adInfo,
@@ -87,14 +87,14 @@ public class QueryInfoAdLoader extends AdLoaderBase {
             @Override
             public void run() {
                 // No load callback, so banners are never added to the loaded-ads map.
-                ad.loadAd(null);
+                ad.load(null);
             }
         });
     }
 
     @Override
     public void loadRewardedAd(final Context context, final AdInfo adInfo, final RewardedListener listener) {
-        final ScarRewardedAd ad = new ScarRewardedAd(context,
+        final RewardedAdWrapper ad = new RewardedAdWrapper(context,
                 queryInfoHolder.get(adInfo.getTitle()),
                 adInfo,
                 adFactory,
@@ -102,7 +102,7 @@ public class QueryInfoAdLoader extends AdLoaderBase {
         MainThread.run(new Runnable() {
             @Override
             public void run() {
-                ad.loadAd(new LoadCallback() {
+                ad.load(new AdLoadCallback() {
                     @Override
                     public void onAdLoaded() {
                         // Same map as interstitials; a rewarded ad replaces an interstitial with

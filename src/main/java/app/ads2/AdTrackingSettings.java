@@ -1,33 +1,37 @@
 package app.ads2;
 
-public final class AdTrackingSettings extends w8.y_2<AdTrackingSettings, AdTrackingSettings.AdTrackingSettingsBuilder> implements w8.s0_2 {
-    public static volatile w8.z0_2<AdTrackingSettings> PARSER;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class AdTrackingSettings extends GeneratedMessageLite<AdTrackingSettings, AdTrackingSettings.AdTrackingSettingsBuilder> implements MessageLiteOrBuilder {
+    public static volatile Parser<AdTrackingSettings> PARSER;
     public static final AdTrackingSettings DEFAULT_INSTANCE;
     public boolean idfa_;
     public boolean limitAdTracking_;
 
-    public static final class AdTrackingSettingsBuilder extends w8.y_2.a_2<AdTrackingSettings, AdTrackingSettingsBuilder> implements w8.s0_2 {
+    public static final class AdTrackingSettingsBuilder extends GeneratedMessageLite.Builder<AdTrackingSettings, AdTrackingSettingsBuilder> implements MessageLiteOrBuilder {
         public AdTrackingSettingsBuilder() {
             super(AdTrackingSettings.defaultInstance());
         }
 
         public boolean getIdfaEnabled() {
-            return this.b.getIdfaEnabled();
+            return this.instance.getIdfaEnabled();
         }
 
         public boolean getLimitAdTracking() {
-            return this.b.getLimitAdTracking();
+            return this.instance.getLimitAdTracking();
         }
 
         public AdTrackingSettingsBuilder setIdfaEnabled(boolean value) {
-            r();
-            AdTrackingSettings.assignIdfaEnabled(this.b, value);
+            copyOnWrite();
+            AdTrackingSettings.assignIdfaEnabled(this.instance, value);
             return this;
         }
 
         public AdTrackingSettingsBuilder setLimitAdTracking(boolean value) {
-            r();
-            AdTrackingSettings.assignLimitAdTracking(this.b, value);
+            copyOnWrite();
+            AdTrackingSettings.assignLimitAdTracking(this.instance, value);
             return this;
         }
     }
@@ -35,7 +39,7 @@ public final class AdTrackingSettings extends w8.y_2<AdTrackingSettings, AdTrack
     static {
         AdTrackingSettings adTrackingSettings = new AdTrackingSettings();
         DEFAULT_INSTANCE = adTrackingSettings;
-        w8.y_2.X(AdTrackingSettings.class, adTrackingSettings);
+        GeneratedMessageLite.registerDefaultInstance(AdTrackingSettings.class, adTrackingSettings);
     }
 
     /** Default instance the builder starts from. */
@@ -65,25 +69,25 @@ public final class AdTrackingSettings extends w8.y_2<AdTrackingSettings, AdTrack
 
     /** Answers the message runtime's requests for instances, builders, schema and parser. */
     @Override
-    public final Object A(w8.y_2.f_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new AdTrackingSettings();
             case NEW_BUILDER:
                 return new AdTrackingSettingsBuilder();
             case BUILD_MESSAGE_INFO: {
-                Object[] objects = {"idfa_", ""};
-                return w8.y_2.O(DEFAULT_INSTANCE, "", objects);
+                Object[] objects = {"idfa_", "limitAdTracking_"};
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0007\u0002\u0007", objects);
             }
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER: {
-                w8.z0_2<AdTrackingSettings> parser = PARSER;
+                Parser<AdTrackingSettings> parser = PARSER;
                 if (parser == null) {
                     synchronized (AdTrackingSettings.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new w8.y_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

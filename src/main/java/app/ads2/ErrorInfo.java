@@ -1,27 +1,28 @@
 package app.ads2;
 
-import protobuf.GeneratedMessageLite;
-import protobuf.MessageLiteOrBuilder;
-import protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 public final class ErrorInfo extends
         GeneratedMessageLite<ErrorInfo, ErrorInfo.ErrorInfoBuilder> implements
         MessageLiteOrBuilder {
     public static final ErrorInfo DEFAULT_INSTANCE;
     public static volatile Parser<ErrorInfo> PARSER;
+    public int errorType_;
+    public String message_ = "";
 
     public static ErrorInfo getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    // Only the null check remains; the value itself is not stored.
     public final void setErrorType(ErrorType value) {
-        value.getNumber();
+        errorType_ = value.getNumber();
     }
 
-    // Only the null check remains; the value itself is not stored.
     public final void setMessage(String value) {
         value.getClass();
+        message_ = value;
     }
 
     public static ErrorInfoBuilder newBuilder() {
@@ -62,7 +63,7 @@ public final class ErrorInfo extends
                     "errorType_",
                     "message_",
                 };
-                String info = "";
+                String info = "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\f\u0002\u0208";
                 return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: {

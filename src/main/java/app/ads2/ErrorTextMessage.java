@@ -63,10 +63,10 @@ public final class ErrorTextMessage extends
             }
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = new Object[]{
-                        "errorText_",
+                        "errorText",
                 };
                 String info =
-                        "";
+                        "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0208";
                 return newMessageInfo(
                         DEFAULT_INSTANCE,
                         info,

@@ -1,14 +1,16 @@
 package app.ads2;
 
-import protobuf.GeneratedMessageLite;
-import protobuf.MessageLiteOrBuilder;
-import protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 public final class TypedValue extends
         GeneratedMessageLite<TypedValue, TypedValue.TypedValueBuilder> implements
         MessageLiteOrBuilder {
     public int bitField0_;
     public int type_;
+    public int customType_;
+    public String value_ = "";
     public static final TypedValue DEFAULT_INSTANCE;
     public static volatile Parser<TypedValue> PARSER;
 
@@ -24,19 +26,18 @@ public final class TypedValue extends
         return DEFAULT_INSTANCE;
     }
 
-    // Only marks the value as set; the string itself is not stored.
     public final void setValue(String value) {
         value.getClass();
         bitField0_ |= 0x00000001;
+        value_ = value;
     }
 
     public final void setTypeValue(FieldType value) {
         type_ = value.getNumber();
     }
 
-    // Only the null check remains; the value itself is not stored.
     public final void setCustomType(CustomType value) {
-        value.getNumber();
+        customType_ = value.getNumber();
     }
 
     public static TypedValueBuilder newBuilder() {
@@ -90,7 +91,7 @@ public final class TypedValue extends
                     "customType_",
                     "value_",
                 };
-                String info = "";
+                String info = "\u0000\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0000\u0001\f\u0002\f\u0003\u1208\u0000";
                 return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: {

@@ -1,12 +1,17 @@
 package app.ads2;
 
-public final class VersionedPayload extends w8.y_2<VersionedPayload, VersionedPayload.VersionedPayloadBuilder> implements w8.s0_2 {
-    public static volatile w8.z0_2<VersionedPayload> PARSER;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class VersionedPayload extends GeneratedMessageLite<VersionedPayload, VersionedPayload.VersionedPayloadBuilder> implements MessageLiteOrBuilder {
+    public static volatile Parser<VersionedPayload> PARSER;
     public static final VersionedPayload DEFAULT_INSTANCE;
     public int version_;
-    public w8.h_2 content_ = w8.h_2.b;
+    public ByteString content_ = ByteString.EMPTY;
 
-    public static final class VersionedPayloadBuilder extends w8.y_2.a_2<VersionedPayload, VersionedPayloadBuilder> implements w8.s0_2 {
+    public static final class VersionedPayloadBuilder extends GeneratedMessageLite.Builder<VersionedPayload, VersionedPayloadBuilder> implements MessageLiteOrBuilder {
         public VersionedPayloadBuilder() {
             super(VersionedPayload.defaultInstance());
         }
@@ -15,7 +20,7 @@ public final class VersionedPayload extends w8.y_2<VersionedPayload, VersionedPa
     static {
         VersionedPayload versionedPayload = new VersionedPayload();
         DEFAULT_INSTANCE = versionedPayload;
-        w8.y_2.X(VersionedPayload.class, versionedPayload);
+        GeneratedMessageLite.registerDefaultInstance(VersionedPayload.class, versionedPayload);
     }
 
     /** Default instance the builder starts from. */
@@ -29,7 +34,7 @@ public final class VersionedPayload extends w8.y_2<VersionedPayload, VersionedPa
 
     /** Answers the message runtime's requests for instances, builders, schema and parser. */
     @Override
-    public final Object A(w8.y_2.f_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new VersionedPayload();
@@ -37,17 +42,17 @@ public final class VersionedPayload extends w8.y_2<VersionedPayload, VersionedPa
                 return new VersionedPayloadBuilder();
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = {"version_", "content_"};
-                return w8.y_2.O(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0004\u0002\n", objects);
             }
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER: {
-                w8.z0_2<VersionedPayload> parser = PARSER;
+                Parser<VersionedPayload> parser = PARSER;
                 if (parser == null) {
                     synchronized (VersionedPayload.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new w8.y_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -63,7 +68,7 @@ public final class VersionedPayload extends w8.y_2<VersionedPayload, VersionedPa
         }
     }
 
-    public w8.h_2 getContent() {
+    public ByteString getContent() {
         return this.content_;
     }
 

@@ -7,9 +7,9 @@ import game.GameState;
 import calmeVo.GameStage;
 import model.Cell;
 import model.Label;
-import q3.f_2;
-import q3.g_2;
-import q3.m_2;
+import q3.Interpolation;
+import q3.MathUtils;
+import q3.Vector2;
 import scene.Palette;
 import scene.SceneUtils;
 import scene.StarEffect;
@@ -17,7 +17,7 @@ import scene.WidgetFactory;
 import v3.Group;
 import v3.Touchable;
 import w3.Actions;
-import x3.d_2;
+import x3.Image;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,11 +38,11 @@ public class Animal {
     /**
      * The object which indicates time left for an animal before leaving.
      */
-    public d_2 hpBar;
+    public Image hpBar;
     /**
      * The hpBar Fill score.
      */
-    public d_2 hpFill;
+    public Image hpFill;
     /**
      * Spine actor playing the animal's eat and walk animations.
      */
@@ -50,11 +50,11 @@ public class Animal {
     /**
      * Shadow side images of an animal.
      */
-    public d_2 shadow;
+    public Image shadow;
     /**
      * Indicator shown while the speedup is active.
      */
-    public d_2 speedupEffect;
+    public Image speedupEffect;
     /**
      * Cell based position
      * represent index of the grid where every object got inflated
@@ -117,10 +117,10 @@ public class Animal {
             col = 3;
             row = 3;
         } else {
-            col = g_2.l(0, Board.instance.columns - 1);
-            row = g_2.l(0, Board.instance.rows - 1);
+            col = MathUtils.l(0, Board.instance.columns - 1);
+            row = MathUtils.l(0, Board.instance.rows - 1);
         }
-        m_2 position = new m_2();
+        Vector2 position = new Vector2();
         position.a = Board.instance.landTiles[col][row].K(1);
         position.b = Board.instance.landTiles[col][row].M(2);
         // Starts 200 above the view height at the tile's x. moveTo then brings the group onto the
@@ -137,7 +137,7 @@ public class Animal {
         eatAnimation.i0(0, 0, 1);
 
         //add shadow
-        shadow = WidgetFactory.newSpriteWithEntity("shadow", group);
+        shadow = WidgetFactory.createImage("shadow", group);
         shadow.f0(1);
         // Scales the shadow per animal. For a cow, the width is multiplied by 2.3 and the height
         // by 3.4.
@@ -149,7 +149,7 @@ public class Animal {
         createHpBar();
 
         //speedup effect
-        speedupEffect = WidgetFactory.newSpriteWithEntity("speedup", group);
+        speedupEffect = WidgetFactory.createImage("speedup", group);
         SceneUtils.placeScaled(speedupEffect, 0.35f);
         speedupEffect.i0(hpBar.K(16) + speedupEffect.I() / 1.5f, hpBar.M(1), 1);
         speedupEffect.f0(1);
@@ -171,7 +171,7 @@ public class Animal {
     private void startWalk() {
         chooseDirection();
         group.k(Actions.C(
-                Actions.p(targetX, targetY, 1, getAnimDuration(), f_2.a),
+                Actions.p(targetX, targetY, 1, getAnimDuration(), Interpolation.a),
                 Actions.y(this::feedIfHungry))
         );
     }
@@ -289,7 +289,7 @@ public class Animal {
         )));
 
         //speedup effect
-        if (AssetLoader.instance != null && AssetLoader.instance.speedupActive) {
+        if (BoosterPanel.instance != null && BoosterPanel.instance.animalSpeedupActive) {
             speedupEffect.r0(true);
             speedupEffect.k(Actions.l(Actions.C(
                     Actions.d(Palette.grayWithAlpha(1, .3f), .2f),
@@ -323,7 +323,7 @@ public class Animal {
                 Actions.p(
                         tx, ty, 1,
                         moveDuration,
-                        f_2.h
+                        Interpolation.h
                 )
         );
     }
@@ -372,7 +372,7 @@ public class Animal {
     }
 
     public final float getSpeedupDelay() {
-        if (AssetLoader.instance != null && AssetLoader.instance.speedupActive) {
+        if (BoosterPanel.instance != null && BoosterPanel.instance.animalSpeedupActive) {
             // Interval for showPoof: 8.5 while speedup is active, 20 otherwise.
             return 8.5f;
         } else {
@@ -444,9 +444,9 @@ public class Animal {
         int randomChoice;
         if (direction != null) {
             // mostly keep the current direction once one is set
-            randomChoice = g_2.l(0, 15);
+            randomChoice = MathUtils.l(0, 15);
         } else {
-            randomChoice = g_2.l(0, 3);
+            randomChoice = MathUtils.l(0, 3);
         }
         switch (randomChoice) {
             case 0:
@@ -676,13 +676,13 @@ public class Animal {
 
         // applying actions
         Cell cell = Board.instance.cells[gridX][gridY];
-        w3.f_2 moveAction = Actions.o(
+        w3.MoveToAction moveAction = Actions.o(
                 cell.getSource().K(1),
                 cell.getSource().M(2),
                 1,
                 walkDuration
         );
-        w3.m_2 run = Actions.y(() -> moveThenRun(col, row, runnable));
+        w3.RunnableAction run = Actions.y(() -> moveThenRun(col, row, runnable));
         group.k(Actions.C(moveAction, run));
     }
 
@@ -698,13 +698,13 @@ public class Animal {
     }
 
     public final void createHpBar() {
-        hpBar = WidgetFactory.newSpriteWithEntity("hp_bar", group);
+        hpBar = WidgetFactory.createImage("hp_bar", group);
         hpBar.f0(1);
         SceneUtils.placeScaled(hpBar, 1f);
         hpBar.i0(0, -50f, 1);
         hpBar.q0(v3.Touchable.disabled);
 
-        hpFill = WidgetFactory.newSpriteWithEntity("hp_fill", group);
+        hpFill = WidgetFactory.createImage("hp_fill", group);
         // hpFill is centered on hpBar.
         hpFill.f0(8);
         SceneUtils.placeScaled(hpFill, 1f);
@@ -731,7 +731,7 @@ public class Animal {
         if (remainingTime > 1f) remainingTime = 1f;
         hpFill.o();
         hpFill.k(Actions.D(
-                Actions.A(remainingTime, 1f, .7f, f_2.h),
+                Actions.A(remainingTime, 1f, .7f, Interpolation.h),
                 Actions.f(.3f),
                 Actions.y(this::refreshHpBar)
         ));

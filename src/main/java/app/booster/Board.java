@@ -16,17 +16,17 @@ import calmeVo.GameStage;
 
 import java.util.ArrayList;
 
-import q3.g_2;
+import q3.MathUtils;
 
-import v3.e_2;
-import v3.f_2;
-import v3.i_2;
+import v3.Group;
+import v3.InputEvent;
+import v3.Touchable;
 
-import w3.a_2;
+import w3.Actions;
 
-import x3.d_2;
+import x3.Image;
 
-import y3.c_2;
+import y3.ClickListener;
 
 public class Board {
 
@@ -37,9 +37,9 @@ public class Board {
     public int startLevel = 0;
     public int nextIndex = 0;
 
-    public e_2[][] landTiles;
+    public Group[][] landTiles;
     public Cell[][] cells;
-    public d_2 machineSprite;
+    public Image machineSprite;
     public String defaultState = "off";
 
     public boolean showHints=!GameLauncher.instance.isLoaded;
@@ -52,7 +52,7 @@ public class Board {
         cell.getGrass().show();
     }
 
-    public Board(e_2 actor) {
+    public Board(Group actor) {
         // The static instance is set before the grid is built, because the edge getters used by
         // buildMachines read through it.
         instance = this;
@@ -60,16 +60,16 @@ public class Board {
         buildMachines(actor);
     }
 
-    public ArrayList<d_2> machines = new ArrayList<>();
+    public ArrayList<Image> machines = new ArrayList<>();
 
 
-    public final void attachListener(Cell cell, e_2 actor) {
+    public final void attachListener(Cell cell, Group actor) {
         GameProgress gp = GameProgress.instance;
         // While the bonus is not ready, every cell gets a listener, but only when
         // getVipWaterpump() returns 0.
         if (!gp.bonusReady) {
             if (GameState.instance.getVipWaterpump() == 0) {
-                cell.getActor().m(new c_2() {
+                cell.getActor().m(new ClickListener() {
 
                     private void flipAt(Cell cell) {
                         flipNeighbors(cell);
@@ -79,7 +79,7 @@ public class Board {
 
 
                     @Override
-                    public boolean i(f_2 event, float x, float y, int pointer, int button) {
+                    public boolean i(InputEvent event, float x, float y, int pointer, int button) {
                         if (BoosterPanel.instance != null && !BoosterPanel.instance.timeFrozen) {
 
 
@@ -123,14 +123,14 @@ public class Board {
                 // This branch does not call startCharge() after animateFillToCharge(), unlike the
                 // branch above.
                 case 0, 1, 2, 7, 8, 9, 14, 15, 16 -> {
-                    cell.getActor().m(new c_2() {
+                    cell.getActor().m(new ClickListener() {
 
                         private void flipAt(Cell cell) {
                             flipNeighbors(cell);
                         }
 
                         @Override
-                        public boolean i(f_2 event, float x, float y, int pointer, int button) {
+                        public boolean i(InputEvent event, float x, float y, int pointer, int button) {
                             if (BoosterPanel.instance != null && !BoosterPanel.instance.timeFrozen) {
 
 
@@ -167,7 +167,7 @@ public class Board {
         boolean hasRightNeighbor, hasUpNeighbor, hasDiagonalNeighbor;
         int dir;
         // random direction: +1 or -1
-        if (g_2.l(0, 1) == 0)
+        if (MathUtils.l(0, 1) == 0)
             dir = 1;
         else dir = -1;
         // The same random dir shifts both the column and the row, so the diagonal step always runs
@@ -219,7 +219,7 @@ public class Board {
     }
 
 
-    public void buildGrid(e_2 actor) {
+    public void buildGrid(Group actor) {
         // The horizontal tile count of 7 matches rows and the vertical count of 6 matches columns,
         // because the inner row loop lays tiles left to right. For example, a 720-wide view gives
         // tiles about 51.4 wide.
@@ -231,14 +231,14 @@ public class Board {
 
         float startX = cursorX - (3 * tileWidth);
         float startY = cursorY + 2.5f * tileHeight;
-        landTiles = new e_2[columns][rows];
+        landTiles = new Group[columns][rows];
         cells = new Cell[columns][rows];
 
         float curX = startX, curY = startY;
 
         for (int col = 0; col < columns; col++) {
             for (int row = 0; row < rows; row++) {
-                landTiles[col][row] = WidgetFactory.createTile(curX, curY, 1, tileWidth, tileHeight, actor);
+                landTiles[col][row] = WidgetFactory.newActor(curX, curY, 1, tileWidth, tileHeight, actor);
                 // After the last row index the cursor moves back by (rows - 1) tiles and down one
                 // tile height, so each col index is one horizontal line running top to bottom.
                 if (row < rows - 1) {
@@ -271,7 +271,7 @@ public class Board {
         }
     }
 
-    public void buildMachines(e_2 actor) {
+    public void buildMachines(Group actor) {
         int levelIdx = GameProgress.instance.levelIndex;
         // The six machines are split by index: even i go on the left and odd i on the right, with
         // one position each for top, middle and bottom.
@@ -283,14 +283,14 @@ public class Board {
             // uses "machine_land_1". A negative levelIdx matches no range and leaves machineSprite
             // as it was.
             if (levelIdx >=0 && levelIdx < 40) {
-                machineSprite = WidgetFactory.createButton("machine_land", actor);
+                machineSprite = WidgetFactory.createImage("machine_land", actor);
             }
             if (levelIdx >= 40 && levelIdx < 80) {
-                machineSprite = WidgetFactory.createButton("machine_land_1", actor);
+                machineSprite = WidgetFactory.createImage("machine_land_1", actor);
 
             }
             if (levelIdx >= 80) {
-                machineSprite = WidgetFactory.createButton("machine_land_1", actor);
+                machineSprite = WidgetFactory.createImage("machine_land_1", actor);
 
 
             }
@@ -301,17 +301,17 @@ public class Board {
             if (left) {
                 switch (i) {
                     case 0 -> {
-                        SceneUtils.setScaled(machineSprite, 0.65f);
+                        SceneUtils.placeScaled(machineSprite, 0.65f);
                         machineSprite.i0(getLeftEdge() - 120 + 50, getTopEdge() - 10, 1);
                         machineSprite.j0(-2);
                     }
                     case 2 -> {
-                        SceneUtils.setScaled(machineSprite, 0.65f);
+                        SceneUtils.placeScaled(machineSprite, 0.65f);
                         machineSprite.i0(getLeftEdge() - 120 +20, getTopEdgeMiddle() + 10, 1);
 
                     }
                     case 4 -> {
-                        SceneUtils.setScaled(machineSprite, 0.675f);
+                        SceneUtils.placeScaled(machineSprite, 0.675f);
                         machineSprite.i0(getLeftEdge() - 120 +30, getBottomEdge() + 25, 1);
                         machineSprite.j0(0);
 
@@ -322,16 +322,16 @@ public class Board {
             } else {
                 switch (i) {
                     case 1 -> {
-                        SceneUtils.setScaled(machineSprite, 0.65f);
+                        SceneUtils.placeScaled(machineSprite, 0.65f);
                         machineSprite.i0(getRightEdge() + 120 - 60, getTopEdge() - 20, 1);
                         machineSprite.j0(2);
                     }
                     case 3 -> {
-                        SceneUtils.setScaled(machineSprite, 0.675f);
+                        SceneUtils.placeScaled(machineSprite, 0.675f);
                         machineSprite.i0(getRightEdge() + 120 - 30, getTopEdgeMiddle() + 10, 1);
                     }
                     case 5 -> {
-                        SceneUtils.setScaled(machineSprite, 0.675f);
+                        SceneUtils.placeScaled(machineSprite, 0.675f);
                         machineSprite.i0(getRightEdge() + 120 - 30, getBottomEdge() + 25, 1);
                         machineSprite.j0(-2);
                     }
@@ -350,7 +350,7 @@ public class Board {
 
             machineSprite.f0(1);
             machineSprite.u0(3);
-            machineSprite.q0(i_2.disabled);
+            machineSprite.q0(Touchable.disabled);
             // With hints on, each machine gets r0(false).
             if (showHints) {
                 machineSprite.r0(false);
@@ -392,7 +392,7 @@ public class Board {
     public void brightenAll() {
         for (int col = 0; col < columns; col++) {
             for (int row = 0; row < rows; row++) {
-                cells[col][row].getGrass().addAction(a_2.d(Palette.grayWithAlpha(1, 1), 0.25f));
+                cells[col][row].getGrass().addAction(Actions.d(Palette.grayWithAlpha(1, 1), 0.25f));
             }
         }
     }

@@ -18,21 +18,21 @@ import scene.Palette;
 import scene.SceneUtils;
 import scene.WidgetFactory;
 
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import b3.m_2;
+import c3.h_2;
+import q3.Interpolation;
+import q3.MathUtils;
+import q3.Vector2;
+import v3.Action;
+import v3.Actor;
+import v3.Group;
+import v3.InputEvent;
+import v3.Touchable;
+import w3.Actions;
+import x3.Image;
+import x3.Label;
+import y3.ClickListener;
+import y3.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
 /**
@@ -150,7 +150,7 @@ public class BoosterPanel {
         quantity.setTouchable(Touchable.disabled);
 
 
-        Label quantityLabel = WidgetFactory.createLabel(Fonts.DEFAULT, GameState.instance.getAnimalRevive()+"", Align.center, Palette.BROWN, 1f, quantity.K(Align.center), quantity.M(Align.center), Align.center, quantity.I(), quantity.y(),  sprites);
+        Label quantityLabel = WidgetFactory.newLabel(Fonts.fontDefault, GameState.instance.getAnimalRevive()+"", Align.center, Palette.BROWN, 1f, quantity.K(Align.center), quantity.M(Align.center), Align.center, quantity.I(), quantity.y(),  sprites);
         quantityLabel.setTouchable(Touchable.disabled);
 
 
@@ -178,7 +178,7 @@ public class BoosterPanel {
                     if (AnimalManager.instance.animals.size() > 0) {
                         SoundManager.playRevive();
                         Dialog.instance.hide(button);
-                        SceneUtils.logDeferred("Animal Revive");
+                        SceneUtils.log("Animal Revive");
                         // Respawns the animals before the count drops, so the label shows the new
                         // stock.
                         claimPendingItems();
@@ -243,7 +243,7 @@ public class BoosterPanel {
         quantity.setTouchable(Touchable.disabled);
 
 
-        Label quantityLabel = WidgetFactory.createLabel(Fonts.DEFAULT, GameState.instance.getAnimalSpeedup()+"", Align.center, Palette.BROWN, 1f, quantity.K(Align.center), quantity.M(Align.center), Align.center, quantity.I(), quantity.y(),  sprites);
+        Label quantityLabel = WidgetFactory.newLabel(Fonts.fontDefault, GameState.instance.getAnimalSpeedup()+"", Align.center, Palette.BROWN, 1f, quantity.K(Align.center), quantity.M(Align.center), Align.center, quantity.I(), quantity.y(),  sprites);
         quantityLabel.setTouchable(Touchable.disabled);
 
 
@@ -265,7 +265,7 @@ public class BoosterPanel {
                     SoundManager.playAnimalSpeedup();
                     Dialog.instance.hide(button);
 
-                    SceneUtils.logDeferred("Animal Speedup");
+                    SceneUtils.log("Animal Speedup");
                     // The flag must be set before resetAnimals so each animal's update() sees the
                     // speedup as active.
                     animalSpeedupActive = true;
@@ -378,7 +378,7 @@ public class BoosterPanel {
         quantity.setTouchable(Touchable.disabled);
 
 
-        Label quantityLabel = WidgetFactory.createLabel(Fonts.DEFAULT, GameState.instance.getMachineSpeedup()+"", Align.center, Palette.BROWN, 1f, quantity.K(Align.center), quantity.M(Align.center), Align.center, quantity.I(), quantity.y(),  sprites);
+        Label quantityLabel = WidgetFactory.newLabel(Fonts.fontDefault, GameState.instance.getMachineSpeedup()+"", Align.center, Palette.BROWN, 1f, quantity.K(Align.center), quantity.M(Align.center), Align.center, quantity.I(), quantity.y(),  sprites);
         quantityLabel.setTouchable(Touchable.disabled);
 
 
@@ -399,7 +399,7 @@ public class BoosterPanel {
                 if (pointer <= 0 && condition) {
                     SoundManager.playMachineSpeedup();
                     Dialog.instance.hide(button);
-                    SceneUtils.logDeferred("Machine Speedup");
+                    SceneUtils.log("Machine Speedup");
                     // The flag is set before tickAnimalsBySpeed so each slot's speedup animation
                     // reflects the active state.
                     machineSpeedupActive = true;
@@ -470,7 +470,7 @@ public class BoosterPanel {
         quantity.setTouchable(Touchable.disabled);
 
 
-        Label quantityLabel = WidgetFactory.createLabel(Fonts.DEFAULT, GameState.instance.getTimeFreeze()+"", Align.center, Palette.BROWN, 1f, quantity.K(Align.center), quantity.M(Align.center), Align.center, quantity.I(), quantity.y(),  sprites);
+        Label quantityLabel = WidgetFactory.newLabel(Fonts.fontDefault, GameState.instance.getTimeFreeze()+"", Align.center, Palette.BROWN, 1f, quantity.K(Align.center), quantity.M(Align.center), Align.center, quantity.I(), quantity.y(),  sprites);
         quantityLabel.setTouchable(Touchable.disabled);
 
 
@@ -490,7 +490,7 @@ public class BoosterPanel {
                 if (pointer <= 0 && condition) {
                     Dialog.instance.hide(button);
 
-                    SceneUtils.logDeferred("Time Freeze");
+                    SceneUtils.log("Time Freeze");
                     timeFrozen = true;
                     // With timeFrozen now true, this pauses the game and dims the board; the same
                     // method, called after the flag is cleared, unpauses it.
@@ -577,7 +577,7 @@ public class BoosterPanel {
         quantity.setTouchable(Touchable.disabled);
 
 
-        rewindQuantityLabel = WidgetFactory.createLabel(Fonts.DEFAULT, GameState.instance.getTimeRewinding()+"", Align.center, Palette.BROWN, 1f, quantity.K(Align.center), quantity.M(Align.center), Align.center, quantity.I(), quantity.y(),  sprites);
+        rewindQuantityLabel = WidgetFactory.newLabel(Fonts.fontDefault, GameState.instance.getTimeRewinding()+"", Align.center, Palette.BROWN, 1f, quantity.K(Align.center), quantity.M(Align.center), Align.center, quantity.I(), quantity.y(),  sprites);
         rewindQuantityLabel.setTouchable(Touchable.disabled);
 
         bindRewindClick(timeRewindButton, rewindQuantityLabel);
@@ -598,7 +598,7 @@ public class BoosterPanel {
                     Dialog.instance.spawnEffect(ResultsScreen.instance.root.K(Align.center), ResultsScreen.instance.root.M(Align.top), GameStage.getLayer(GameStage.Layer.ui), false, rewindSeconds);
                     Dialog.instance.hide(button);
 
-                    SceneUtils.logDeferred("Time Rewinding");
+                    SceneUtils.log("Time Rewinding");
                     // Removes rewindSeconds from the collected total, flooring at 0.
                     consumeRewindSeconds();
 
@@ -658,12 +658,12 @@ public class BoosterPanel {
         // The left-centre anchor is saved before the resize so the icon grows rightward from a
         // fixed left edge.
         Vector2 anchor = new Vector2(button.K(Align.left), button.M(Align.center));
-        TextureRegion region = ((TextureRegionDrawable) button.B0()).q();
-        Texture texture = region.f();
+        h_2 region = ((TextureRegionDrawable) button.B0()).q();
+        m_2 texture = region.f();
         float width = fullWidth * fraction;
         // Keeps the region's origin and height and truncates the width to an int, so a very small
         // fraction can give a zero-width region.
-        TextureRegion cropped = new TextureRegion(texture, region.d(), region.e(), (int) width, region.b());
+        h_2 cropped = new h_2(texture, region.d(), region.e(), (int) width, region.b());
         button.setDrawable(new TextureRegionDrawable(cropped));
         button.o0(width, height);
         button.setPosition(anchor.a, anchor.b, Align.left);
@@ -781,12 +781,12 @@ public class BoosterPanel {
         Actor pn_title = WidgetFactory.createImage("pn_title", subGroup);
         pn_title.setPosition(redPanel.K(Align.center), redPanel.M(Align.top)+15, 1);
 
-        WidgetFactory.createFontLabel("Oops!", Align.center, Palette.WHITE, 1.25f, pn_title.K(Align.center), pn_title.M(Align.center)+5, Align.center, pn_title.I(), pn_title.y(),  subGroup);
+        WidgetFactory.createLabel("Oops!", Align.center, Palette.WHITE, 1.25f, pn_title.K(Align.center), pn_title.M(Align.center)+5, Align.center, pn_title.I(), pn_title.y(),  subGroup);
 
 
         // The text hardcodes 20 rather than reading rewindSeconds, so the two must be kept in step
         // by hand.
-        WidgetFactory.createLabel(Fonts.DEFAULT, "Time is running out!\nDo you want to rewind\n" + 20 + " seconds back?", Align.center, Palette.BROWN, 1f, popup_small.K(Align.center), popup_small.M(Align.center), Align.center, popup_small.I(), popup_small.y(),  subGroup);
+        WidgetFactory.newLabel(Fonts.fontDefault, "Time is running out!\nDo you want to rewind\n" + 20 + " seconds back?", Align.center, Palette.BROWN, 1f, popup_small.K(Align.center), popup_small.M(Align.center), Align.center, popup_small.I(), popup_small.y(),  subGroup);
 
 
 
@@ -796,10 +796,10 @@ public class BoosterPanel {
         SceneUtils.placeScaled(timer, 0.55f);
         timer.setPosition(redPanel.K(Align.center)-150, popup_small.M(Align.bottom)-30, Align.center);
 
-        WidgetFactory.createFontLabel("Time:", Align.center, Palette.WHITE, 1f, timer.K(Align.right)+50, timer.M(Align.center), Align.center, timer.I()*3, timer.y() *2,  subGroup);
+        WidgetFactory.createLabel("Time:", Align.center, Palette.WHITE, 1f, timer.K(Align.right)+50, timer.M(Align.center), Align.center, timer.I()*3, timer.y() *2,  subGroup);
 
 
-        Label coinsLabel2 = WidgetFactory.createFontLabel("00:00", Align.center, Palette.WHITE, 1f, redPanel.K(Align.center)+100, timer.M(Align.center), Align.center, timer.I()*3, timer.y() *2,  subGroup);
+        Label coinsLabel2 = WidgetFactory.createLabel("00:00", Align.center, Palette.WHITE, 1f, redPanel.K(Align.center)+100, timer.M(Align.center), Align.center, timer.I()*3, timer.y() *2,  subGroup);
         coinsLabel2.J0(HudText.format(ResultsScreen.instance.collected));
 
 
@@ -855,7 +855,7 @@ public class BoosterPanel {
                     // Closes the popup, which also clears isPaused.
                     showPopup();
 
-                    SceneUtils.logDeferred("Time Rewinding");
+                    SceneUtils.log("Time Rewinding");
                     consumeRewindSeconds();
 
                     if(!isFree) {
@@ -941,7 +941,7 @@ public class BoosterPanel {
         // Only one label exists at a time; taps while it is showing add nothing. removeNoDieLabel
         // nulls the field so a later tap can show it again.
         if(noDieLabel == null) {
-            noDieLabel = WidgetFactory.createFontLabel("No Animals Die!", Align.center, Palette.WHITE, 1.15f, GameStage.viewWidth / 2, GameStage.viewHeight / 2 - 100, Align.center, GameStage.viewWidth, GameStage.viewHeight / 2, sprites);
+            noDieLabel = WidgetFactory.createLabel("No Animals Die!", Align.center, Palette.WHITE, 1.15f, GameStage.viewWidth / 2, GameStage.viewHeight / 2 - 100, Align.center, GameStage.viewWidth, GameStage.viewHeight / 2, sprites);
             noDieLabel.setTouchable(Touchable.disabled);
 
 

@@ -15,28 +15,28 @@ import calmeVo.SoundManager;
 
 import model.Heading;
 
-import q3.f_2;
-import q3.g_2;
-import q3.m_2;
+import q3.Interpolation;
+import q3.MathUtils;
+import q3.Vector2;
 
 import scene.Palette;
 import scene.SceneUtils;
 import scene.StarEffect;
 import scene.WidgetFactory;
 
-import v3.b_2;
-import v3.e_2;
-import v3.i_2;
+import v3.Actor;
+import v3.Group;
+import v3.Touchable;
 
-import x3.d_2;
+import x3.Image;
 
-import y3.c_2;
+import y3.ClickListener;
 
 public class CageTrap {
 
-	public e_2 group;
+	public Group group;
 	public SpineActor animalSprite;
-	public d_2 cageSprite;
+	public Image cageSprite;
 	
 	public float width = 65f;
 	public float height = 75f;
@@ -64,11 +64,11 @@ public class CageTrap {
 	    UP, DOWN, LEFT, RIGHT
 	}
 	
-	public CageTrap(Heading animal_, boolean isFirst, e_2 parent) {
+	public CageTrap(Heading animal_, boolean isFirst, Group parent) {
 		animal = animal_;
 		int random_row = 3;
 		int random_col = 3;
-		parent.z0(group = new e_2());
+		parent.z0(group = new Group());
 		group.o0(width, height);
 
 		// In tutorial 3, level 3, the cage always starts on tile [3][3], so that board needs at
@@ -78,15 +78,15 @@ public class CageTrap {
 				random_col = 3;
 				random_row = 3;
 			} else {
-				random_col = g_2.l(0, Board.instance.columns - 1);
-				random_row = g_2.l(0, Board.instance.rows - 1);
+				random_col = MathUtils.l(0, Board.instance.columns - 1);
+				random_row = MathUtils.l(0, Board.instance.rows - 1);
 			}
 		} else {
-			random_col = g_2.l(0, Board.instance.columns - 1);
-			random_row = g_2.l(0, Board.instance.rows - 1);
+			random_col = MathUtils.l(0, Board.instance.columns - 1);
+			random_row = MathUtils.l(0, Board.instance.rows - 1);
 		}
 
-		m_2 p = new m_2();
+		Vector2 p = new Vector2();
 		p.a = Board.instance.landTiles[random_col][random_row].K(1);
 		p.b = Board.instance.landTiles[random_col][random_row].M(2);
 		// The group starts 200 above the view height at the target tile's x, then moveTo brings it
@@ -97,21 +97,21 @@ public class CageTrap {
 		animalSprite = new SpineActor(animal.getText(), "Sad", width / 2, height / 2, false, group);
 		animalSprite.k0(walkSpeed);
 		animalSprite.f0(1);
-		animalSprite.q0(i_2.disabled);
+		animalSprite.q0(Touchable.disabled);
 
-        b_2 shad = WidgetFactory.newSpriteWithEntity("shadow", group);
+        Actor shad = WidgetFactory.createImage("shadow", group);
         shad.f0(1);
         shad.o0(shad.I() * 1.5f, shad.y() * 2.5f);
         shad.i0(width / 2, height / 2 - 30, 1);
 		shad.b0(Palette.grayWithAlpha(1f, 1f));
 		shad.x0();
-		shad.q0(i_2.disabled);
+		shad.q0(Touchable.disabled);
 
-		cageSprite = WidgetFactory.newSpriteWithEntity(getCageName(), group);
+		cageSprite = WidgetFactory.createImage(getCageName(), group);
 		cageSprite.f0(1);
 		SceneUtils.placeScaled(cageSprite, cageScale);
         cageSprite.i0(width / 2, height / 2 + 10, 1);
-		cageSprite.q0(i_2.disabled);
+		cageSprite.q0(Touchable.disabled);
 		cageSprite.y0();
 		cageSprite.r0(false);
 
@@ -122,7 +122,7 @@ public class CageTrap {
 
 	private void wander() {
 		pickDirection();
-		group.k(w3.a_2.p(targetX, targetY, 1, getBaseScale(), f_2.a));
+		group.k(w3.Actions.p(targetX, targetY, 1, getBaseScale(), Interpolation.a));
 	}
 
 	private void clearSmokeFlag() {
@@ -161,7 +161,7 @@ public class CageTrap {
 		if (shakeCount > 0) {
 			shakeCount--;
 			if (shakeCount <= 1) {
-				group.k(w3.a_2.t(5, w3.a_2.C(w3.a_2.w(-5f, 0.1f), w3.a_2.w(5f, 0.1f))));
+				group.k(w3.Actions.t(5, w3.Actions.C(w3.Actions.w(-5f, 0.1f), w3.Actions.w(5f, 0.1f))));
 			}
 		} else {
 			finishCatch();
@@ -183,7 +183,7 @@ public class CageTrap {
 
 	// Catches the first chicken, pig, cow or item whose center lies inside the trap's bounds.
 	public final void checkKills(float delay) {
-		group.k(w3.a_2.g(delay, new v3.a_2() {
+		group.k(w3.Actions.g(delay, new v3.Action() {
 			@Override
 			public boolean a(float delta) {
 				// Each list is searched backwards and stops at its first hit, so one check takes
@@ -193,7 +193,7 @@ public class CageTrap {
 						AnimalManager.instance.chickens.get(i).group.K(1) <= group.K(16) &&
 						AnimalManager.instance.chickens.get(i).group.M(1) <= group.M(2) &&
 						AnimalManager.instance.chickens.get(i).group.M(1) >= group.M(4)) {
-					SceneUtils.logDeferred("KILL: chicken");
+					SceneUtils.log("KILL: chicken");
 					removeAnimal("chicken", i);
 					playSmoke();
 					break;
@@ -205,7 +205,7 @@ public class CageTrap {
 						AnimalManager.instance.pigs.get(i).group.K(1) <= group.K(16) &&
 						AnimalManager.instance.pigs.get(i).group.M(1) <= group.M(2) &&
 						AnimalManager.instance.pigs.get(i).group.M(1) >= group.M(4)) {
-					SceneUtils.logDeferred("KILL: pig");
+					SceneUtils.log("KILL: pig");
 					removeAnimal("pig", i);
 					playSmoke();
 					break;
@@ -217,7 +217,7 @@ public class CageTrap {
 						AnimalManager.instance.cows.get(i).group.K(1) <= group.K(16) &&
 						AnimalManager.instance.cows.get(i).group.M(1) <= group.M(2) &&
 						AnimalManager.instance.cows.get(i).group.M(1) >= group.M(4)) {
-					SceneUtils.logDeferred("KILL: cow");
+					SceneUtils.log("KILL: cow");
 					removeAnimal("cow", i);
 					playSmoke();
 					break;
@@ -229,7 +229,7 @@ public class CageTrap {
 						Warehouse.instance.listeners.get(i).actor.K(1) <= group.K(16) &&
 						Warehouse.instance.listeners.get(i).actor.M(1) <= group.M(2) &&
 						Warehouse.instance.listeners.get(i).actor.M(1) >= group.M(4)) {
-					SceneUtils.logDeferred("KILL: item");
+					SceneUtils.log("KILL: item");
 					removeItem(i);
 					playSmoke();
 					// Only an item catch sets the progress tracker's paused flag.
@@ -248,52 +248,52 @@ public class CageTrap {
 		if (!LevelManager.instance.bonusReady) {
 			// Example: a value of 2 with a warehouse length of 500 gives 2 * 100 / 500 = 0.4
 			// before rounding. The division is in float, so a zero length does not throw.
-			val = (g_2.m((float)(val * 100 / GameState.instance.getWarehouseLength())));
+			val = (MathUtils.m((float)(val * 100 / GameState.instance.getWarehouseLength())));
 		} else {
 			// Bonus levels 0, 1, 7, 8, 14 and 15 divide by 100. Every other listed level divides
 			// by 500. Levels outside 0 to 20 keep the raw item value.
 			switch(LevelManager.instance.levelIndex) {
-			case 0: val = (g_2.m((float)(val * 100 / 100)));
+			case 0: val = (MathUtils.m((float)(val * 100 / 100)));
 	        break;
-			case 1: val = (g_2.m((float)(val * 100 / 100)));
+			case 1: val = (MathUtils.m((float)(val * 100 / 100)));
 	        break;
-			case 2: val = (g_2.m((float)(val * 100 / 500)));
+			case 2: val = (MathUtils.m((float)(val * 100 / 500)));
 	        break;
-			case 3: val = (g_2.m((float)(val * 100 / 500)));
+			case 3: val = (MathUtils.m((float)(val * 100 / 500)));
 	        break;
-			case 4: val = (g_2.m((float)(val * 100 / 500)));
+			case 4: val = (MathUtils.m((float)(val * 100 / 500)));
 	        break;
-			case 5: val = (g_2.m((float)(val * 100 / 500)));
+			case 5: val = (MathUtils.m((float)(val * 100 / 500)));
 	        break;
-			case 6: val = (g_2.m((float)(val * 100 / 500)));
+			case 6: val = (MathUtils.m((float)(val * 100 / 500)));
 	        break;
-			case 7: val = (g_2.m((float)(val * 100 / 100)));
+			case 7: val = (MathUtils.m((float)(val * 100 / 100)));
 	        break;
-			case 8: val = (g_2.m((float)(val * 100 / 100)));
+			case 8: val = (MathUtils.m((float)(val * 100 / 100)));
 	        break;
-			case 9: val = (g_2.m((float)(val * 100 / 500)));
+			case 9: val = (MathUtils.m((float)(val * 100 / 500)));
 	        break;
-			case 10: val = (g_2.m((float)(val * 100 / 500)));
+			case 10: val = (MathUtils.m((float)(val * 100 / 500)));
 	        break;
-			case 11: val = (g_2.m((float)(val * 100 / 500)));
+			case 11: val = (MathUtils.m((float)(val * 100 / 500)));
 	        break;
-			case 12: val = (g_2.m((float)(val * 100 / 500)));
+			case 12: val = (MathUtils.m((float)(val * 100 / 500)));
 	        break;
-			case 13: val = (g_2.m((float)(val * 100 / 500)));
+			case 13: val = (MathUtils.m((float)(val * 100 / 500)));
 	        break;
-			case 14: val = (g_2.m((float)(val * 100 / 100)));
+			case 14: val = (MathUtils.m((float)(val * 100 / 100)));
 	        break;
-			case 15: val = (g_2.m((float)(val * 100 / 100)));
+			case 15: val = (MathUtils.m((float)(val * 100 / 100)));
 	        break;
-			case 16: val = (g_2.m((float)(val * 100 / 500)));
+			case 16: val = (MathUtils.m((float)(val * 100 / 500)));
 	        break;
-			case 17: val = (g_2.m((float)(val * 100 / 500)));
+			case 17: val = (MathUtils.m((float)(val * 100 / 500)));
 	        break;
-			case 18: val = (g_2.m((float)(val * 100 / 500)));
+			case 18: val = (MathUtils.m((float)(val * 100 / 500)));
 	        break;
-			case 19: val = (g_2.m((float)(val * 100 / 500)));
+			case 19: val = (MathUtils.m((float)(val * 100 / 500)));
 	        break;
-			case 20: val = (g_2.m((float)(val * 100 / 500)));
+			case 20: val = (MathUtils.m((float)(val * 100 / 500)));
 	        break;
 			}
 		}
@@ -311,10 +311,10 @@ public class CageTrap {
 	public final void moveTo(float x, float y) {
 		// After the drop-in, checkDog can catch the cage at once when the VIP dog is owned.
 		Runnable dog = () -> checkDog();
-		group.k(w3.a_2
+		group.k(w3.Actions
 				.C(
-					w3.a_2.p(x, y, 1, baseValue, f_2.h), 
-					w3.a_2.y(dog)
+					w3.Actions.p(x, y, 1, baseValue, Interpolation.h), 
+					w3.Actions.y(dog)
 				)
 		);
 	}
@@ -375,9 +375,9 @@ public class CageTrap {
 			// Values above 3 match no case below, so the current direction is kept. On the first
 			// call the pick must land on 0 to 3, because the switch on direction throws while it
 			// is null.
-			rand = g_2.l(0, 15);
+			rand = MathUtils.l(0, 15);
 		} else {
-			rand = g_2.l(0, 3);
+			rand = MathUtils.l(0, 3);
 		}
 		
 		switch (rand) {
@@ -584,10 +584,10 @@ public class CageTrap {
 			shakeOffset = 0f;
 		}
 
-		v3.a_2 wait = w3.a_2.g(shakeOffset, 
-				w3.a_2.l(w3.a_2.q(
-					w3.a_2.y(() -> wander()), 
-					w3.a_2.f(getBaseScale())
+		v3.Action wait = w3.Actions.g(shakeOffset, 
+				w3.Actions.l(w3.Actions.q(
+					w3.Actions.y(() -> wander()), 
+					w3.Actions.f(getBaseScale())
 			))
 		);
 		
@@ -751,9 +751,9 @@ public class CageTrap {
 	}
 
 	public final void addClickListener() {
-		group.m(new c_2() {
+		group.m(new ClickListener() {
 			@Override
-			public boolean i(v3.f_2 event, float x, float y, int pointer, int button) {
+			public boolean i(v3.InputEvent event, float x, float y, int pointer, int button) {
 				// Only the first touch pointer is handled. Any other pointer is declined.
 				if (pointer > 0) {
 					return false;
@@ -785,12 +785,12 @@ public class CageTrap {
 		if (!caught) {
 			waitTimer = resetValue;
 			
-			v3.a_2 wait = w3.a_2.g(1f, 
-				w3.a_2.y(() -> tickCountdown())
+			v3.Action wait = w3.Actions.g(1f, 
+				w3.Actions.y(() -> tickCountdown())
 			);
 			
 			animalSprite.o();
-	        animalSprite.k(w3.a_2.l(wait));
+	        animalSprite.k(w3.Actions.l(wait));
 		}
 	}
 
@@ -800,18 +800,18 @@ public class CageTrap {
 		group.o();
 		group.p();
 		
-		new StarEffect("smoke", group.K(1), group.M(1), 1.25f, false, true, LevelStartScreen.current).play();
-        cageSprite.k(w3.a_2.j(0.2f));
+		new StarEffect("smoke", group.K(1), group.M(1), 1.25f, false, true, LevelStartScreen.current).start();
+        cageSprite.k(w3.Actions.j(0.2f));
         
         // Local variable, so the wander target field is left unchanged. The cage exits to x = -200
         // at its current height.
         float targetY = group.M(1);
         Runnable leaveCage = () -> leaveCage();
 
-        e_2 group = this.group;
-        group.k(w3.a_2.g(0.2f, w3.a_2.C(
-        		w3.a_2.p(-200, targetY, 1, 0.5f, f_2.f),
-        		w3.a_2.y(leaveCage)
+        Group group = this.group;
+        group.k(w3.Actions.g(0.2f, w3.Actions.C(
+        		w3.Actions.p(-200, targetY, 1, 0.5f, Interpolation.f),
+        		w3.Actions.y(leaveCage)
         	)
         ));
 	}
@@ -819,11 +819,11 @@ public class CageTrap {
 	public final void playIdle() {
 		animalSprite.o();
 		
-        v3.a_2 wait = w3.a_2.g(1f, 
-    		w3.a_2.y(() -> tickShake())
+        v3.Action wait = w3.Actions.g(1f, 
+    		w3.Actions.y(() -> tickShake())
 		);
 		
-        animalSprite.k(w3.a_2.l(wait));
+        animalSprite.k(w3.Actions.l(wait));
 	}
 
 	public final void removeAnimal(String type, int i) {
@@ -871,7 +871,7 @@ public class CageTrap {
 	}
 
 	public final void playSmoke() {
-		new StarEffect("smoke", group.K(1), group.M(1), 0.75f, false, true, LevelStartScreen.current).play();
+		new StarEffect("smoke", group.K(1), group.M(1), 0.75f, false, true, LevelStartScreen.current).start();
 	}
 
 	public final void removeItem(int i) {
@@ -935,10 +935,10 @@ public class CageTrap {
 			
             Runnable finish = () -> finishSell();
             
-            group.k(w3.a_2.D(
-                w3.a_2.p(ResultPanel.instance.collectTable.K(1), ResultPanel.instance.collectTable.M(1), 1, 0.6f, f_2.f),
-                w3.a_2.z(0f, 0f, 0.15f),
-                w3.a_2.y(finish)
+            group.k(w3.Actions.D(
+                w3.Actions.p(ResultPanel.instance.collectTable.K(1), ResultPanel.instance.collectTable.M(1), 1, 0.6f, Interpolation.f),
+                w3.Actions.z(0f, 0f, 0.15f),
+                w3.Actions.y(finish)
             ));
         } else {
         	GameStage.getLayer(GameStage.Layer.ui).z0(group);
@@ -951,10 +951,10 @@ public class CageTrap {
 			
             Runnable remove = () -> removeFromStage();
             
-            group.k(w3.a_2.D(
-                w3.a_2.p(ResultPanel.instance.collectTable.K(1), ResultPanel.instance.collectTable.M(1), 1, 0.6f, f_2.f),
-                w3.a_2.z(0f, 0f, 0.15f),
-                w3.a_2.y(remove)
+            group.k(w3.Actions.D(
+                w3.Actions.p(ResultPanel.instance.collectTable.K(1), ResultPanel.instance.collectTable.M(1), 1, 0.6f, Interpolation.f),
+                w3.Actions.z(0f, 0f, 0.15f),
+                w3.Actions.y(remove)
             ));
         }
 	}

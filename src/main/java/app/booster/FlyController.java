@@ -1,28 +1,28 @@
 package app.booster;
 
-import actions.Actions;
+import w3.Actions;
 
-import actors.Actor2;
-import actors.Touchable;
+import v3.Group;
+import v3.Touchable;
 
 import app.spine.SpineActor;
 
 import calmeVo.GameStage;
 
-import math.MathUtil;
-import math.Vector2;
+import q3.MathUtils;
+import q3.Vector2;
 
 public class FlyController {
 
     public SpineActor flySpine;
-    public Actor2 stage;
+    public Group stage;
     public float startX;
     public float startY;
     public float targetY;
     public float targetX;
     public boolean facingLeft;
 
-    public FlyController(Actor2 stage) {
+    public FlyController(Group stage) {
         setup(stage);
     }
 
@@ -30,7 +30,7 @@ public class FlyController {
 
         float speed = 0f;
         // Half the time the next move waits one second first; otherwise it starts at once.
-        int rnd = MathUtil.random(0, 1);
+        int rnd = MathUtils.random(0, 1);
 
         float scaleDown = rnd == 0 ? 1f : 0f;
         targetX = randomPoint().x;
@@ -70,9 +70,9 @@ public class FlyController {
         );
     }
 
-    public final void setup(Actor2 root) {
+    public final void setup(Group root) {
 
-        int rnd = MathUtil.random(0, 1);
+        int rnd = MathUtils.random(0, 1);
 
         if (rnd == 0) {
             this.facingLeft = true;
@@ -83,14 +83,14 @@ public class FlyController {
             startX = GameStage.viewWidth - 50;
         }
 
-        rnd = MathUtil.random(0, 1);
+        rnd = MathUtils.random(0, 1);
         if (rnd == 0) {
-            startY = (GameStage.viewHeight / 2) + (MathUtil.random(0, 200));
+            startY = (GameStage.viewHeight / 2) + (MathUtils.random(0, 200));
         } else {
-            startY = (GameStage.viewHeight / 2) - (MathUtil.random(0, 200));
+            startY = (GameStage.viewHeight / 2) - (MathUtils.random(0, 200));
         }
 
-        stage = new Actor2();
+        stage = new Group();
         root.addActor(stage);
         stage.setTouchable(Touchable.disabled);
         stage.setPosition(startX, startY, 1);
@@ -105,8 +105,8 @@ public class FlyController {
     public final Vector2 randomPoint() {
         // Targets may lie up to 50 units outside the view, so the fly can briefly leave the
         // screen.
-        float rndX = MathUtil.random(-50, GameStage.viewWidth + 50);
-        float rndY = MathUtil.random(-50, GameStage.viewHeight + 50);
+        float rndX = MathUtils.random(-50, GameStage.viewWidth + 50);
+        float rndY = MathUtils.random(-50, GameStage.viewHeight + 50);
         return new Vector2(rndX, rndY);
     }
 

@@ -52,7 +52,7 @@ public class FoodButton {
             }
         } 
         this.productType = productType;
-        this.foodActor = WidgetFactory.g(getProductName());
+        this.foodActor = WidgetFactory.newNamedSprite(getProductName());
         Image child = this.foodActor;
         // Both sides of the food image are multiplied by the product scale.
         child.o0(child.I() * getScale(), this.foodActor.y() * getScale());
@@ -60,13 +60,13 @@ public class FoodButton {
         this.foodActor.l0(0.0f, 0.0f);
         this.foodActor.f0(1);
         this.foodActor.q0(Touchable.disabled);
-        this.background = WidgetFactory.g("bgblack");
+        this.background = WidgetFactory.newNamedSprite("bgblack");
         // The background has a fixed size of 105 by 105, whatever the product scale.
         this.background.o0(105.0f, 105.0f);
         this.background.i0(startX, startY, 1);
         this.background.f0(1);
         this.background.b0(Palette.TRANSPARENT);
-        this.shadowImage = WidgetFactory.g("shadow");
+        this.shadowImage = WidgetFactory.newNamedSprite("shadow");
         this.shadowImage.i0(startX, this.foodActor.M(4) + getShadowOffset(), 1);
         this.shadowImage.f0(1);
         this.shadowImage.b0(Palette.TRANSPARENT);

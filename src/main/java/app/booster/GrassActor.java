@@ -1,25 +1,25 @@
 package app.booster;
 
-import actions.Actions;
+import w3.Actions;
 
-import actors.Actor2;
-import actors.Touchable;
+import v3.Group;
+import v3.Touchable;
 
 import board.Cell;
 
 import scene.Palette;
 import scene.SceneUtils;
 
-import widgets.ImageButton;
+import x3.Image;
 
-public class GrassActor extends ImageButton {
+public class GrassActor extends Image {
 
     public Cell grassData;
 
-    public GrassActor(Cell cell, Actor2 root) {
+    public GrassActor(Cell cell, Group root) {
         grassData = cell;
 
-        SceneUtils.placeLabelWithAction(this,
+        SceneUtils.placeLabelAt(this,
                 "grass_" + cell.getKind(),
                 cell.getActor().getX(1),
                 cell.getActor().getY(1),
@@ -48,7 +48,7 @@ public class GrassActor extends ImageButton {
                 grassData.getActor().getY(1),
                 1,
                 (int) grassData.getActor().getWidth(),
-                (int) grassData.getActor().getHeight());
+                (int) grassData.getActor().getHeight(), null);
         setSize(getWidth() * 1.15f, getHeight() * 1.25f);
 
         setPosition(grassData.getActor().getX(1), grassData.getActor().getY(1), 1);

@@ -590,18 +590,18 @@ public class IngredientSlots {
 
 			setPosition(x, y, 1);
 
-			frame = WidgetFactory.createButton("slot_1", this);
+			frame = WidgetFactory.createImage("slot_1", this);
 			frame.setPosition(0, 0, 1);
 			
-			slotActor = WidgetFactory.createButton("slot", this);
+			slotActor = WidgetFactory.createImage("slot", this);
 			slotActor.setPosition(frame.getX(1), frame.getY(1), 1);
 			slotActor.setVisible(false);
 
-			chargeBar = WidgetFactory.createButton("charge_bar", this);
+			chargeBar = WidgetFactory.createImage("charge_bar", this);
 			SceneUtils.placeScaled(chargeBar, 0.7f);
 			chargeBar.setPosition(frame.getX(16) - 13, frame.getY(1) + 2, 1);
 
-			chargeFill = WidgetFactory.createButton("charge_fill", this);
+			chargeFill = WidgetFactory.createImage("charge_fill", this);
 			SceneUtils.placeScaled(chargeFill, 0.7f);
 			chargeFill.setPosition(chargeBar.getX(1), chargeBar.getY(1), 1);
 			// The fill starts at 0 and is later set to the count/capacity ratio.
@@ -609,7 +609,7 @@ public class IngredientSlots {
 			chargeFill.n0(0);
 			chargeFill.setColor(Palette.GREEN);
 
-			itemIcon = WidgetFactory.createButton("slot_1", this);
+			itemIcon = WidgetFactory.createImage("slot_1", this);
 			itemIcon.setPosition(frame.getX(1) - 7, frame.getY(1), 1);
 
 			// A new slot starts empty: only the placeholder slotActor is visible.

@@ -12,19 +12,19 @@ import app.levelcomplete.LevelStartScreen;
 
 import java.util.ArrayList;
 
-import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.math.MathUtils;
+import q3.Interpolation;
+import q3.MathUtils;
 
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
+import v3.Group;
+import v3.InputEvent;
+import v3.Touchable;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import x3.Image;
+import x3.Label;
 
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import y3.ClickListener;
 
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import w3.Actions;
 
 import com.badlogic.gdx.utils.Align;
 

@@ -81,7 +81,7 @@ public class PetActor {
 
         if (petType.getText().equals("special_chicken")) {
             actor = new SpineActor("chicken", "Eat", width / 2, height / 2, false, sprite);
-            speedEffect = WidgetFactory.newSpriteWithEntity("speedup", sprite);
+            speedEffect = WidgetFactory.createImage("speedup", sprite);
             SceneUtils.placeScaled(speedEffect, 0.35f);
             speedEffect.setPosition(width / 2, height / 2 - 50, 1);
             speedEffect.setOrigin(1);
@@ -97,7 +97,7 @@ public class PetActor {
         actor.setScale(stepSize);
         actor.setOrigin(1);
 
-        shadow = WidgetFactory.newSpriteWithEntity("shadow", sprite);
+        shadow = WidgetFactory.createImage("shadow", sprite);
         shadow.setOrigin(1);
         shadow.setSize(shadow.getWidth() * shadowScaleX, shadow.getHeight() * shadowScaleY);
         shadow.setPosition(width / 2, height / 2 - shadowOffset, 1);

@@ -390,7 +390,7 @@ public class ResultPanel {
 
         Group table = GameStage.getLayer(GameStage.Layer.ui);
         collectTable = WidgetFactory.createImage(imageAddress, table);
-        SceneUtils.scale(collectTable, 0.625f);
+        SceneUtils.placeScaled(collectTable, 0.625f);
         collectTable.i0(centerX, GameStage.viewHeight+200, 1);
         collectTable.f0(1);
         collectTable.q0(Touchable.disabled);
@@ -411,7 +411,7 @@ public class ResultPanel {
                else
                    tickMarks[i] = WidgetFactory.createImage("length_"+i, table);
 
-               SceneUtils.scale(tickMarks[i], iconScale);
+               SceneUtils.placeScaled(tickMarks[i], iconScale);
                 // The per-tick offsets are fixed constants relative to centerX/baseY. The switch
                 // covers exactly indexes 0..9, matching the array length of 10.
                 switch (i){
@@ -443,7 +443,7 @@ public class ResultPanel {
         shipGroup.i0(GameStage.viewWidth-shipLabel.I()/2-10, LevelStartScreen.current.G-70, 1);
 
         Image coin = WidgetFactory.createImage("coin", shipGroup);
-        SceneUtils.scale(coin, 0.3f);
+        SceneUtils.placeScaled(coin, 0.3f);
         coin.i0(shipLabel.K(1)-35, shipLabel.M(2)-25, 1);
         coin.f0(1);
 
@@ -463,9 +463,9 @@ public class ResultPanel {
         buttonGroup.k(Actions.g(1.5f, Actions.h(0.2f)));
 
         button = WidgetFactory.createImage("btn_blue", buttonGroup);
-        SceneUtils.scale(button, 0.5f);
+        SceneUtils.placeScaled(button, 0.5f);
         button.i0(0, 0, 1);
-        percentLabel= WidgetFactory.createLabelWithFont(Fonts.main, percent+"%", 1, Palette.BROWN, 0.65f, 0, 0, 1, button.I(), button.y(), buttonGroup);
+        percentLabel= WidgetFactory.newLabel(Fonts.font2, percent+"%", 1, Palette.BROWN, 0.65f, 0, 0, 1, button.I(), button.y(), buttonGroup);
 
     }
 
@@ -538,7 +538,7 @@ public class ResultPanel {
 
         Group table = GameStage.getLayer(GameStage.Layer.ui);
         vehicleImage = WidgetFactory.createImage(item, table);
-        SceneUtils.scale(vehicleImage, 0.55f);
+        SceneUtils.placeScaled(vehicleImage, 0.55f);
         // The vehicle starts 200 units above the view and is brought down to baseY by fadeInAt.
         vehicleImage.i0(centerX+vehicleImage.I()*1.3f, GameStage.viewHeight+200, 1);
         vehicleImage.f0(1);

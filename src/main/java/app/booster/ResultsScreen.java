@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.levelcomplete.LevelStartScreen;
 
-import q3.f_2;
+import q3.Interpolation;
 
 import scene.Fonts;
 import scene.HudText;
@@ -19,23 +19,23 @@ import scene.Palette;
 import scene.SceneUtils;
 import scene.WidgetFactory;
 
-import v3.e_2;
-import v3.i_2;
+import v3.Group;
+import v3.Touchable;
 
-import w3.a_2;
+import w3.Actions;
 
-import x3.d_2;
-import x3.g_2;
+import x3.Image;
+import x3.Label;
 
 public class ResultsScreen {
     public static ResultsScreen instance;
 
-    public e_2 root;
-    public e_2 itemPanel;
-    public d_2 goldIcon, startPanel, targetPanel, priceIcon;
-    public g_2 timerLabel, medalLabel, amountLabel;
-    public ArrayList<e_2> itemPanels = new ArrayList<>();
-    public ArrayList<g_2> amountLabels = new ArrayList<>();
+    public Group root;
+    public Group itemPanel;
+    public Image goldIcon, startPanel, targetPanel, priceIcon;
+    public Label timerLabel, medalLabel, amountLabel;
+    public ArrayList<Group> itemPanels = new ArrayList<>();
+    public ArrayList<Label> amountLabels = new ArrayList<>();
     public int collected, targetCount;
 
     public boolean firstDone, secondDone, thirdDone;
@@ -51,7 +51,7 @@ public class ResultsScreen {
         itemPanels.get(index).W();
     }
 
-    public static void hideActor(d_2 actor) {
+    public static void hideActor(Image actor) {
         actor.W();
     }
 
@@ -111,9 +111,9 @@ public class ResultsScreen {
      * Only after both finish is it hidden, through the sequence's final action.
      */
     public final void animateItem(int index) {
-        itemPanels.get(index).k(a_2.g(1.25f,
-                a_2.C(a_2.q(a_2.p(itemPanels.get(index).K(1) + 200, itemPanels.get(index).M(1), 1, 1.25f, f_2.i), a_2.j(1.25f)),
-                        a_2.y(() -> hideItem(index)))));
+        itemPanels.get(index).k(Actions.g(1.25f,
+                Actions.C(Actions.q(Actions.p(itemPanels.get(index).K(1) + 200, itemPanels.get(index).M(1), 1, 1.25f, Interpolation.i), Actions.j(1.25f)),
+                        Actions.y(() -> hideItem(index)))));
     }
 
     /**
@@ -121,17 +121,17 @@ public class ResultsScreen {
      * is disabled on it, so it does not block input to the panel beneath.
      */
     public final void showTick(int index) {
-        d_2 tick = WidgetFactory.createImage("tick", GameStage.getLayer(GameStage.Layer.ui));
+        Image tick = WidgetFactory.createImage("tick", GameStage.getLayer(GameStage.Layer.ui));
         SceneUtils.placeScaled(tick, 0.8f);
         tick.i0(itemPanels.get(index).K(1), itemPanels.get(index).M(1), 1);
         tick.l0(0f, 0f);
         tick.f0(1);
-        tick.q0(i_2.disabled);
+        tick.q0(Touchable.disabled);
         // The tick pops to full size in 0.2 seconds, holds for one second, fades over 0.25 seconds
         // and is then hidden. It is hidden rather than removed, so each completed goal leaves one
         // more hidden actor on the layer.
-        tick.k(a_2.E(a_2.A(1f, 1f, 0.2f, f_2.j), a_2.f(1f), a_2.j(0.25f),
-                a_2.y(() -> hideActor(tick))));
+        tick.k(Actions.E(Actions.A(1f, 1f, 0.2f, Interpolation.j), Actions.f(1f), Actions.j(0.25f),
+                Actions.y(() -> hideActor(tick))));
     }
 
     /**
@@ -211,11 +211,11 @@ public class ResultsScreen {
         LevelData levelA = LevelManager.instance.levels[LevelManager.instance.levelIndex];
         float startX = root.K(1) + 75;
         float startY = root.M(4) - 85;
-        e_2 uiLayer = GameStage.getLayer(GameStage.Layer.ui);
+        Group uiLayer = GameStage.getLayer(GameStage.Layer.ui);
         for (int goalIndex = 0; goalIndex < levelA.getGoalCount(); goalIndex++) {
             String itemIcon;
             String statusIcon;
-            uiLayer.z0(itemPanel = new e_2());
+            uiLayer.z0(itemPanel = new Group());
             itemPanel.b0(Palette.TRANSPARENT);
             targetPanel = WidgetFactory.createImage("pn_target", itemPanel);
             SceneUtils.placeScaled(targetPanel, 1f);
@@ -401,7 +401,7 @@ public class ResultsScreen {
             // Each following panel sits one panel height plus a 40-unit gap lower than the last.
             startY -= targetPanel.y() + 40f;
             // Each panel is given a 0.25-second action when it is built.
-            itemPanel.k(a_2.h(0.25f));
+            itemPanel.k(Actions.h(0.25f));
             itemPanels.add(itemPanel);
         }
     }
@@ -410,7 +410,7 @@ public class ResultsScreen {
         // The root is attached to the level start screen's group, so LevelStartScreen.current must
         // be set before this screen is created. buildHeader must also run before startCollect and
         // buildItems, which read timerLabel and root.
-        LevelStartScreen.current.z0(root = new e_2());
+        LevelStartScreen.current.z0(root = new Group());
         startPanel = WidgetFactory.createImage("pn_start", root);
         startPanel.i0(0f, 0f, 1);
         WidgetFactory.createImage("timer", root).i0(startPanel.K(8) + 15, 0f, 1);
@@ -425,7 +425,7 @@ public class ResultsScreen {
         // The medal label starts at the gold time, matching the gold icon shown before the first
         // tick.
         targetCount = LevelManager.instance.levels[LevelManager.instance.levelIndex].getGoldTime();
-        medalLabel = WidgetFactory.createFontLabel(Fonts.secondary, HudText.format(targetCount), 1, Palette.BROWN, 0.6f, goldIcon.K(1), goldIcon.M(1), 1, goldIcon.I() * 1.5f, goldIcon.y(), root);
+        medalLabel = WidgetFactory.newLabel(Fonts.font2, HudText.format(targetCount), 1, Palette.BROWN, 0.6f, goldIcon.K(1), goldIcon.M(1), 1, goldIcon.I() * 1.5f, goldIcon.y(), root);
     }
 
     public void startCollect() {
@@ -436,6 +436,6 @@ public class ResultsScreen {
         // A one-second delay followed by collectNext repeats forever on the timer label. The first
         // increment happens after one second, and the thresholds are captured once, when this
         // method is called.
-        timerLabel.k(a_2.l(a_2.C(a_2.f(1f), a_2.y(() -> collectNext(levelA, amtA, amtB, amtC)))));
+        timerLabel.k(Actions.l(Actions.C(Actions.f(1f), Actions.y(() -> collectNext(levelA, amtA, amtB, amtC)))));
     }
 }

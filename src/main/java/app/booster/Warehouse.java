@@ -19,35 +19,35 @@ import calmeVo.SoundManager;
 
 import java.util.ArrayList;
 
-import q3.f_2;
-import q3.m_2;
+import q3.Interpolation;
+import q3.Vector2;
 
-import v3.b_2;
-import v3.e_2;
-import v3.i_2;
+import v3.Actor;
+import v3.Group;
+import v3.Touchable;
 
-import w3.a_2;
+import w3.Actions;
 
-import x3.d_2;
-import x3.g_2;
-import x3.o_2;
+import x3.Image;
+import x3.Label;
+import x3.Table;
 
-import y3.c_2;
+import y3.ClickListener;
 
 public class Warehouse {
-    public e_2 panel;
-    public e_2 truckGroup;
+    public Group panel;
+    public Group truckGroup;
 
-    public e_2 sideGroup;
-    public d_2 animalTab;
-    public d_2 background;
-    public d_2 bigPanel;
-    public g_2 coinLabel;
-    public o_2 scrollList;
+    public Group sideGroup;
+    public Image animalTab;
+    public Image background;
+    public Image bigPanel;
+    public Label coinLabel;
+    public Table scrollList;
     public int tabIndex;
-    public d_2 itemTab;
-    public d_2 popupBig;
-    public d_2 vehicle;
+    public Image itemTab;
+    public Image popupBig;
+    public Image vehicle;
 
     public int coins;
 
@@ -60,10 +60,10 @@ public class Warehouse {
     public int milkCount;
     public int creamCount;
     public int cheeseCount;
-    public m_2 pendingTask;
+    public Vector2 pendingTask;
     public static Warehouse instance;
-    public d_2 transferButton;
-    public d_2 transferAllButton;
+    public Image transferButton;
+    public Image transferAllButton;
     public ArrayList<FoodButton> listeners = new ArrayList<>();
 
 
@@ -104,12 +104,12 @@ public class Warehouse {
 
     private void enableControls() {
         background.W();
-        ResultPanel.instance.backdrop.q0(i_2.enabled);
-        ResultPanel.instance.vehicleBackdrop.q0(i_2.enabled);
+        ResultPanel.instance.backdrop.q0(Touchable.enabled);
+        ResultPanel.instance.vehicleBackdrop.q0(Touchable.enabled);
     }
 
     public void show() {
-        e_2 uiLayer = GameStage.getLayer(GameStage.Layer.ui);
+        Group uiLayer = GameStage.getLayer(GameStage.Layer.ui);
 
         background = WidgetFactory.createImage("bgblack", uiLayer);
         background.o0(GameStage.viewWidth, GameStage.viewHeight);
@@ -117,7 +117,7 @@ public class Warehouse {
         background.f0(1);
         background.b0(Palette.TRANSPARENT);
 
-        panel = new e_2();
+        panel = new Group();
         uiLayer.z0(panel);
         panel.i0(GameStage.viewWidth / 2, GameStage.viewHeight / 2 - 40, 1);
         panel.f0(1);
@@ -140,7 +140,7 @@ public class Warehouse {
         popupBig.i0(bigPanel.K(1) + 55, bigPanel.M(1) + 40, 1);
         popupBig.f0(1);
 
-        b_2 titlePanel = WidgetFactory.createImage("pn_title", panel);
+        Actor titlePanel = WidgetFactory.createImage("pn_title", panel);
         titlePanel.i0(bigPanel.K(1), bigPanel.M(2) - 5, 1);
         WidgetFactory.createLabel("Warehouse", 1, Palette.WHITE, 1.25f, titlePanel.K(1), titlePanel.M(1) + 5, 1, titlePanel.I(), titlePanel.y(), panel);
 
@@ -162,12 +162,12 @@ public class Warehouse {
 
     public void disableTruck() {
         truckGroup.b0(Palette.TRANSPARENT);
-        truckGroup.q0(i_2.disabled);
+        truckGroup.q0(Touchable.disabled);
     }
 
     public void enableTruck() {
         truckGroup.b0(Palette.grayWithAlpha(1.0f, 1.0f));
-        truckGroup.q0(i_2.enabled);
+        truckGroup.q0(Touchable.enabled);
     }
 
     private void clearContent() {
@@ -187,18 +187,18 @@ public class Warehouse {
             scrollList.W();
         }
 
-        scrollList = new o_2();
+        scrollList = new Table();
         panel.z0(scrollList);
         scrollList.i0(popupBig.K(1), popupBig.M(1), 1);
         scrollList.f0(1);
 
 
-        b_2 scrollImage = WidgetFactory.createImage("scroll", panel);
+        Actor scrollImage = WidgetFactory.createImage("scroll", panel);
         scrollImage.o0(scrollImage.I() * 1.06f, scrollImage.y());
         scrollImage.i0(popupBig.K(1) - 120, popupBig.M(1), 1);
-        scrollImage.q0(i_2.disabled);
+        scrollImage.q0(Touchable.disabled);
 
-        WidgetFactory.createScrollPane(scrollList, scrollImage.K(1), scrollImage.M(1), 1,
+        WidgetFactory.newWrapper(scrollList, scrollImage.K(1), scrollImage.M(1), 1,
                 scrollImage.I() * 1.025f, scrollImage.y() - 15, panel);
 
         buildItemSlots();
@@ -214,13 +214,13 @@ public class Warehouse {
      * turns them back on once closing finishes.
      */
     public final void animateIn() {
-        ResultPanel.instance.backdrop.q0(i_2.disabled);
-        ResultPanel.instance.vehicleBackdrop.q0(i_2.disabled);
-        background.q0(i_2.enabled);
-        panel.q0(i_2.enabled);
+        ResultPanel.instance.backdrop.q0(Touchable.disabled);
+        ResultPanel.instance.vehicleBackdrop.q0(Touchable.disabled);
+        background.q0(Touchable.enabled);
+        panel.q0(Touchable.enabled);
 
-        background.k(a_2.d(Palette.grayWithAlpha(1.0f, 0.7f), 0.2f));
-        panel.k(a_2.g(0.2f, a_2.A(1.0f, 1.0f, 0.25f, f_2.j)));
+        background.k(Actions.d(Palette.grayWithAlpha(1.0f, 0.7f), 0.2f));
+        panel.k(Actions.g(0.2f, Actions.A(1.0f, 1.0f, 0.25f, Interpolation.j)));
     }
 
     /**
@@ -228,21 +228,21 @@ public class Warehouse {
      * is then cleared, and the backdrop fades and gives control back after a 0.2 s delay.
      */
     public final void animateOut() {
-        background.q0(i_2.disabled);
-        panel.q0(i_2.disabled);
+        background.q0(Touchable.disabled);
+        panel.q0(Touchable.disabled);
 
         final Warehouse self = this;
         // Closing always unpauses the launcher, whichever button was used.
         GameLauncher.instance.isPaused = false;
-        panel.k(a_2.C(
-                a_2.A(0.0f, 0.0f, 0.2f, f_2.i),
-                a_2.y(() -> self.clearContent())
+        panel.k(Actions.C(
+                Actions.A(0.0f, 0.0f, 0.2f, Interpolation.i),
+                Actions.y(() -> self.clearContent())
         ));
 
-        background.k(a_2.g(0.2f,
-                a_2.C(
-                        a_2.j(0.25f),
-                        a_2.y(() -> self.enableControls())
+        background.k(Actions.g(0.2f,
+                Actions.C(
+                        Actions.j(0.25f),
+                        Actions.y(() -> self.enableControls())
                 )
         ));
     }
@@ -251,11 +251,11 @@ public class Warehouse {
      * Closing hands the slot contents back through collectItems and drops the pending coins
      * without selling.
      */
-    public final void bindCloseClick(d_2 button) {
-        c_2 listener = new c_2() {
+    public final void bindCloseClick(Image button) {
+        ClickListener listener = new ClickListener() {
 
             @Override
-            public boolean i(v3.f_2 event, float x, float y, int pointer, int button) {
+            public boolean i(v3.InputEvent event, float x, float y, int pointer, int button) {
                 // Only the first pointer (0 or below) reacts, so extra touches are ignored.
                 if (pointer <= 0) {
                     SoundManager.playClick();
@@ -277,9 +277,9 @@ public class Warehouse {
      * because resetCoins zeroes what getCoins returns.
      */
     public final void bindCollectClick() {
-        c_2 listener = new c_2() {
+        ClickListener listener = new ClickListener() {
 
-            public boolean i(v3.f_2 event, float x, float y, int pointer, int button) {
+            public boolean i(v3.InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer <= 0) {
                     SoundManager.playClick();
                     Warehouse.this.hideWarehouse(Warehouse.this);
@@ -311,10 +311,10 @@ public class Warehouse {
         truckGroup.m(listener);
     }
 
-    public final void bindAnimalTab(d_2 tab) {
-        c_2 listener = new c_2() {
+    public final void bindAnimalTab(Image tab) {
+        ClickListener listener = new ClickListener() {
 
-            public boolean i(v3.f_2 event, float x, float y, int pointer, int button) {
+            public boolean i(v3.InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer <= 0) {
                     SoundManager.playClick();
                     Analytics.DialogManager.playButtonEffect(tab);
@@ -342,16 +342,16 @@ public class Warehouse {
      */
     public void updateTabs() {
         if (getTabIndex() == 0) {
-            animalTab.q0(i_2.disabled);
-            itemTab.q0(i_2.enabled);
+            animalTab.q0(Touchable.disabled);
+            itemTab.q0(Touchable.enabled);
 
             animalTab.b0(Palette.grayWithAlpha(1.0f, 1.0f));
             itemTab.b0(Palette.grayWithAlpha(0.6f, 1.0f));
 
         } else {
-            itemTab.q0(i_2.disabled);
+            itemTab.q0(Touchable.disabled);
 
-            animalTab.q0(i_2.enabled);
+            animalTab.q0(Touchable.enabled);
             animalTab.b0(Palette.grayWithAlpha(0.6f, 1.0f));
             itemTab.b0(Palette.grayWithAlpha(1.0f, 1.0f));
 
@@ -364,11 +364,11 @@ public class Warehouse {
         warehouse.animateOut();
     }
 
-    public final void bindItemTab(d_2 tab) {
-        c_2 listener = new c_2() {
+    public final void bindItemTab(Image tab) {
+        ClickListener listener = new ClickListener() {
 
             @Override
-            public boolean i(v3.f_2 event, float x, float y, int pointer, int button) {
+            public boolean i(v3.InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer <= 0) {
                     SoundManager.playClick();
                     Analytics.DialogManager.playButtonEffect(tab);
@@ -500,7 +500,7 @@ public class Warehouse {
 
     public final void buildCoinLabel() {
 
-        b_2 coinImage = WidgetFactory.createImage("coin", panel);
+        Actor coinImage = WidgetFactory.createImage("coin", panel);
         SceneUtils.placeScaled(coinImage,0.35f);
         coinImage.i0(vehicle.K(1) - 45, vehicle.M(4) - 15, 1);
         coinImage.f0(1);
@@ -515,7 +515,7 @@ public class Warehouse {
 
     public final void buildSidePanel() {
 
-        sideGroup = new e_2();
+        sideGroup = new Group();
         panel.z0(sideGroup);
         sideGroup.i0(popupBig.K(1) + 140, popupBig.M(1) - 20, 1);
         sideGroup.f0(1);
@@ -625,15 +625,15 @@ public class Warehouse {
      * Builds the sell button: a yellow square with a truck icon, placed below the big panel.
      */
     public final void buildTruckButton() {
-        truckGroup = new e_2();
+        truckGroup = new Group();
         panel.z0(truckGroup);
         truckGroup.f0(1);
 
-        b_2 panelImage = WidgetFactory.createImage("btn_yellow_square", truckGroup);
+        Actor panelImage = WidgetFactory.createImage("btn_yellow_square", truckGroup);
         panelImage.i0(0, 0, 1);
         panelImage.f0(1);
 
-        b_2 plusImage = WidgetFactory.createImage("icon_truck", truckGroup);
+        Actor plusImage = WidgetFactory.createImage("icon_truck", truckGroup);
         plusImage.i0(0, 0, 1);
         plusImage.f0(1);
 
@@ -645,12 +645,12 @@ public class Warehouse {
         bindCollectClick();
     }
 
-    public class Slot extends e_2 {
-        public g_2 countLabel;
-        public g_2 fullLabel;
-        public d_2 plankImage;
-        public d_2 transferButton;
-        public d_2 transferAllButton;
+    public class Slot extends Group {
+        public Label countLabel;
+        public Label fullLabel;
+        public Image plankImage;
+        public Image transferButton;
+        public Image transferAllButton;
 
 
         public static void updateCount(Slot slot, int count) {
@@ -680,7 +680,7 @@ public class Warehouse {
             plankImage.i0(0, 0, 12);
             plankImage.f0(1);
 
-            b_2 icon_ = WidgetFactory.createImage(icon, this);
+            Actor icon_ = WidgetFactory.createImage(icon, this);
 
             // Animal and enemy icons are scaled to 0.55, other item icons to 0.4.
             if(icon.equals("icon_chicken") || icon.equals("icon_pig") ||  icon.equals("icon_cow") || icon.equals("icon_enemy")){
@@ -697,12 +697,12 @@ public class Warehouse {
 
             setCountText(count);
 
-            b_2 coin = WidgetFactory.createImage("coin", this);
+            Actor coin = WidgetFactory.createImage("coin", this);
             SceneUtils.placeScaled(coin,0.4f);
             coin.i0(countLabel.K(16), plankImage.M(1), 1);
             coin.f0(1);
 
-            g_2 priceLabel = WidgetFactory.createLabel("" + price, 8, Palette.WHITE, 0.95f, coin.K(16) + 30, plankImage.M(1), 1,
+            Label priceLabel = WidgetFactory.createLabel("" + price, 8, Palette.WHITE, 0.95f, coin.K(16) + 30, plankImage.M(1), 1,
                     100, 100, this);
 
             priceLabel.i0(coin.K(16) + priceLabel.I() / 2 + 2, coin.M(1) + 2, 1);
@@ -750,11 +750,11 @@ public class Warehouse {
         }
 
         private void scheduleTransfer() {
-            pendingTask = this.transferAllButton.S(new m_2());
+            pendingTask = this.transferAllButton.S(new Vector2());
         }
 
         private void scheduleTransferRetry() {
-            pendingTask = this.transferAllButton.S(new m_2());
+            pendingTask = this.transferAllButton.S(new Vector2());
         }
 
         public final void buildFullSlotLabel() {
@@ -763,16 +763,16 @@ public class Warehouse {
             if (fullLabel == null) {
                 fullLabel = WidgetFactory.createLabel("Full Slot!", 1, Palette.WHITE, 1.15f, GameStage.viewWidth / 2, GameStage.viewHeight / 2 - 50, 1,
                         GameStage.viewWidth, GameStage.viewHeight / 2, GameStage.getLayer(GameStage.Layer.ui));
-                fullLabel.q0(i_2.disabled);
+                fullLabel.q0(Touchable.disabled);
 
                 // The label rises for 0.15 s, waits 0.35 s, fades over 0.15 s, then removes itself
                 // and clears the field so it can be shown again.
                 fullLabel.k(
-                        a_2.E(
-                                a_2.o(fullLabel.K(1), GameStage.viewHeight / 2 + 50, 1, 0.15f),
-                                a_2.f(0.35f),
-                                a_2.j(0.15f),
-                                a_2.y(() -> hideFullSlot())
+                        Actions.E(
+                                Actions.o(fullLabel.K(1), GameStage.viewHeight / 2 + 50, 1, 0.15f),
+                                Actions.f(0.35f),
+                                Actions.j(0.15f),
+                                Actions.y(() -> hideFullSlot())
                         )
                 );
             }
@@ -782,9 +782,9 @@ public class Warehouse {
             countLabel.J0("x" + value);
         }
 
-        public final void bindTransferAllClick(d_2 button, int price, int count, String animalName, String iconName) {
-            c_2 listener = new c_2() {
-                public void l(v3.f_2 event, float x, float y) {
+        public final void bindTransferAllClick(Image button, int price, int count, String animalName, String iconName) {
+            ClickListener listener = new ClickListener() {
+                public void l(v3.InputEvent event, float x, float y) {
                     if (event.q() <= 0 && !ResultPanel.instance.transitioning) {
                         if(getTabIndex() == 0){
                             IngredientSlots.instance.checkItem(animalName);
@@ -1086,7 +1086,7 @@ public class Warehouse {
                                     // Outside bonus mode the item value is scaled to a percentage
                                     // of the warehouse length; with a value of 5 and a length of
                                     // 250 the argument is 500 / 250 = 2.
-                                    totalvalue = (float) q3.g_2.m(((totalvalue * 100.0f)/ GameState.instance.getWarehouseLength()));
+                                    totalvalue = (float) q3.MathUtils.m(((totalvalue * 100.0f)/ GameState.instance.getWarehouseLength()));
                                 }
                                 else{
 
@@ -1098,36 +1098,36 @@ public class Warehouse {
                                         case 1 :
                                             // Multiplying by 100 and dividing by 100 leaves the
                                             // value as it is before it is passed to q3.g_2.m.
-                                            totalvalue = (float) q3.g_2.m(((totalvalue * 100.0f)/ 100.0f));
+                                            totalvalue = (float) q3.MathUtils.m(((totalvalue * 100.0f)/ 100.0f));
                                             break;
                                         case 2:
                                         case 3 :
                                         case 4:
                                         case 5:
                                         case 6 :
-                                            totalvalue = (float) q3.g_2.m(((totalvalue * 100.0f)/ 500.0f));
+                                            totalvalue = (float) q3.MathUtils.m(((totalvalue * 100.0f)/ 500.0f));
                                             break;
                                         case 7:
                                         case 8 :
-                                            totalvalue = (float) q3.g_2.m(((totalvalue * 100.0f)/ 100.0f));
+                                            totalvalue = (float) q3.MathUtils.m(((totalvalue * 100.0f)/ 100.0f));
                                             break;
                                         case 9:
                                         case 10 :
                                         case 11:
                                         case 12:
                                         case 13 :
-                                            totalvalue = (float) q3.g_2.m(((totalvalue * 100.0f)/ 500.0f));
+                                            totalvalue = (float) q3.MathUtils.m(((totalvalue * 100.0f)/ 500.0f));
                                             break;
                                         case 14:
                                         case 15 :
-                                            totalvalue = (float) q3.g_2.m(((totalvalue * 100.0f)/ 100.0f));
+                                            totalvalue = (float) q3.MathUtils.m(((totalvalue * 100.0f)/ 100.0f));
                                             break;
                                         case 16:
                                         case 17 :
                                         case 18:
                                         case 19:
                                         case 20 :
-                                            totalvalue = (float) q3.g_2.m(((totalvalue * 100.0f)/ 500.0f));
+                                            totalvalue = (float) q3.MathUtils.m(((totalvalue * 100.0f)/ 500.0f));
 
                                             break;
                                     }
@@ -1181,9 +1181,9 @@ public class Warehouse {
             button.m(listener);
         }
 
-        public final void bindTransferClick(d_2 button, int price, String animalName,String iconName) {
-            c_2 listener = new c_2() {
-                public void l(v3.f_2 event, float x, float y) {
+        public final void bindTransferClick(Image button, int price, String animalName,String iconName) {
+            ClickListener listener = new ClickListener() {
+                public void l(v3.InputEvent event, float x, float y) {
                     if (event.q() <= 0 && !ResultPanel.instance.transitioning) {
                         if(getTabIndex() == 0){
                             IngredientSlots.instance.checkItem(animalName);
@@ -1377,43 +1377,43 @@ public class Warehouse {
 
                                 float totalvalue = ResultPanel.instance.getItemValue(iconName);
                                 if(!GameProgress.instance.bonusReady) {
-                                    totalvalue = (float) q3.g_2.m(((totalvalue * 100.0f)/ GameState.instance.getWarehouseLength()));
+                                    totalvalue = (float) q3.MathUtils.m(((totalvalue * 100.0f)/ GameState.instance.getWarehouseLength()));
                                 }
                                 else{
 
                                     switch (GameProgress.instance.levelIndex){
                                         case 0:
                                         case 1 :
-                                            totalvalue = (float) q3.g_2.m(((totalvalue * 100.0f)/ 100.0f));
+                                            totalvalue = (float) q3.MathUtils.m(((totalvalue * 100.0f)/ 100.0f));
                                             break;
                                         case 2:
                                         case 3 :
                                         case 4:
                                         case 5:
                                         case 6 :
-                                            totalvalue = (float) q3.g_2.m(((totalvalue * 100.0f)/ 500.0f));
+                                            totalvalue = (float) q3.MathUtils.m(((totalvalue * 100.0f)/ 500.0f));
                                             break;
                                         case 7:
                                         case 8 :
-                                            totalvalue = (float) q3.g_2.m(((totalvalue * 100.0f)/ 100.0f));
+                                            totalvalue = (float) q3.MathUtils.m(((totalvalue * 100.0f)/ 100.0f));
                                             break;
                                         case 9:
                                         case 10 :
                                         case 11:
                                         case 12:
                                         case 13 :
-                                            totalvalue = (float) q3.g_2.m(((totalvalue * 100.0f)/ 500.0f));
+                                            totalvalue = (float) q3.MathUtils.m(((totalvalue * 100.0f)/ 500.0f));
                                             break;
                                         case 14:
                                         case 15 :
-                                            totalvalue = (float) q3.g_2.m(((totalvalue * 100.0f)/ 100.0f));
+                                            totalvalue = (float) q3.MathUtils.m(((totalvalue * 100.0f)/ 100.0f));
                                             break;
                                         case 16:
                                         case 17 :
                                         case 18:
                                         case 19:
                                         case 20 :
-                                            totalvalue = (float) q3.g_2.m(((totalvalue * 100.0f)/ 500.0f));
+                                            totalvalue = (float) q3.MathUtils.m(((totalvalue * 100.0f)/ 500.0f));
 
                                             break;
                                     }

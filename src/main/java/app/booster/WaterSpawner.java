@@ -1,14 +1,14 @@
 package app.booster;
 
-import actors.Actor2;
-import actors.Touchable;
+import v3.Group;
+import v3.Touchable;
 
 import app.spine.SpineActor;
 
 import calmeVo.GameStage;
 import calmeVo.SoundManager;
 
-import math.Vector2;
+import q3.Vector2;
 
 public class WaterSpawner {
     public static WaterSpawner instance;
@@ -18,7 +18,7 @@ public class WaterSpawner {
         instance = this;
     }
 
-    public void spawnWater(float x, float y, Actor2 root) {
+    public void spawnWater(float x, float y, Group root) {
         SpineActor water = new SpineActor("water", "water", x, y, false, root);
         water.setPosition(x, y, 1);
         water.setScale(1.25f, 1.25f);

@@ -17,17 +17,17 @@ import grid.Cell;
 
 import ui.Analytics;
 
-import q3.f_2;
-import q3.g_2;
+import q3.Interpolation;
+import q3.MathUtils;
 
-import v3.e_2;
-import v3.i_2;
+import v3.Group;
+import v3.Touchable;
 
-import w3.a_2;
+import w3.Actions;
 
-import x3.d_2;
+import x3.Image;
 
-import y3.c_2;
+import y3.ClickListener;
 
 /**
  * Panel for the well booster. The last one built is kept in instance. Behaviour splits on
@@ -40,7 +40,7 @@ public class WellPanel {
     public static WellPanel instance;
 
     public SpineActor doingActor;
-    public d_2 backdrop, chargeFill, chargeBar, waterArrow;
+    public Image backdrop, chargeFill, chargeBar, waterArrow;
 
     public float originX = GameStage.viewWidth / 2 + 60;
     public float originY = GameStage.viewHeight - 110;
@@ -67,7 +67,7 @@ public class WellPanel {
      * initPanel has to run first. It creates doingActor and backdrop, and bindTapListener and
      * startPulse use both.
      */
-    public WellPanel(e_2 root) {
+    public WellPanel(Group root) {
         instance = this;
         initPanel(root);
         buildChargeBar(root);
@@ -78,23 +78,23 @@ public class WellPanel {
      * tap-style bonus level. Otherwise both stay null, so animateFillToCharge and
      * animateFillToFull check for null.
      */
-    public final void buildChargeBar(e_2 root) {
+    public final void buildChargeBar(Group root) {
         if (!LevelManager.instance.bonusReady) {
             if (GameState.instance.getVipWaterpump() == 0) {
                 chargeBar = WidgetFactory.createImage("charge_bar", root);
                 chargeBar.i0(originX - 90, originY - 20, 1);
                 chargeBar.f0(1);
-                chargeBar.q0(i_2.disabled);
+                chargeBar.q0(Touchable.disabled);
                 chargeBar.b0(Palette.TRANSPARENT);
-                chargeBar.k(a_2.g(0.5f, a_2.h(0.2f)));
+                chargeBar.k(Actions.g(0.5f, Actions.h(0.2f)));
 
                 chargeFill = WidgetFactory.createImage("charge_fill", root);
                 // The fill is placed at the bar's centre, so it has to be created after the bar.
                 chargeFill.i0(chargeBar.K(1), chargeBar.M(1), 1);
                 chargeFill.f0(4);
-                chargeFill.q0(i_2.disabled);
+                chargeFill.q0(Touchable.disabled);
                 chargeFill.b0(Palette.TRANSPARENT);
-                chargeFill.k(a_2.g(0.5f, a_2.d(Palette.GREEN, 0.3f)));
+                chargeFill.k(Actions.g(0.5f, Actions.d(Palette.GREEN, 0.3f)));
             }
         } else {
             switch (LevelManager.instance.levelIndex) {
@@ -110,16 +110,16 @@ public class WellPanel {
                     chargeBar = WidgetFactory.createImage("charge_bar", root);
                     chargeBar.i0(originX - 90, originY - 20, 1);
                     chargeBar.f0(1);
-                    chargeBar.q0(i_2.disabled);
+                    chargeBar.q0(Touchable.disabled);
                     chargeBar.b0(Palette.TRANSPARENT);
-                    chargeBar.k(a_2.g(0.5f, a_2.h(0.2f)));
+                    chargeBar.k(Actions.g(0.5f, Actions.h(0.2f)));
 
                     chargeFill = WidgetFactory.createImage("charge_fill", root);
                     chargeFill.i0(chargeBar.K(1), chargeBar.M(1), 1);
                     chargeFill.f0(4);
-                    chargeFill.q0(i_2.disabled);
+                    chargeFill.q0(Touchable.disabled);
                     chargeFill.b0(Palette.TRANSPARENT);
-                    chargeFill.k(a_2.g(0.5f, a_2.d(Palette.GREEN, 0.3f)));
+                    chargeFill.k(Actions.g(0.5f, Actions.d(Palette.GREEN, 0.3f)));
                     break;
                 case 3:
                 case 4:
@@ -138,7 +138,7 @@ public class WellPanel {
         }
     }
 
-    public void initPanel(e_2 root) {
+    public void initPanel(Group root) {
         // This default is kept outside bonus when the VIP pump is on and the auto pump is off.
         String data = "well_vip2";
         if (!LevelManager.instance.bonusReady) {
@@ -186,7 +186,7 @@ public class WellPanel {
         doingActor = new SpineActor(data, "doing", originX, originY, false, root);
         doingActor.l0(0.95f, 0.95f);
         doingActor.f0(1);
-        doingActor.q0(i_2.disabled);
+        doingActor.q0(Touchable.disabled);
 
         backdrop = WidgetFactory.createImage("bgblack", root);
         backdrop.o0(180, 150);
@@ -254,9 +254,9 @@ public class WellPanel {
     public void fadeOutWaterArrow() {
         if (waterArrow != null) {
             waterArrow.o();
-            waterArrow.k(a_2.C(
-                    a_2.j(0.2f),
-                    a_2.y(this::removeWaterArrowIfPresent)
+            waterArrow.k(Actions.C(
+                    Actions.j(0.2f),
+                    Actions.y(this::removeWaterArrowIfPresent)
             ));
         }
     }
@@ -268,25 +268,25 @@ public class WellPanel {
         }
     }
 
-    public void spawnWaterArrow(e_2 root) {
+    public void spawnWaterArrow(Group root) {
         // Only one arrow at a time, and only while the well is empty.
         if (waterArrow != null || remaining > 0) return;
 
         waterArrow = WidgetFactory.createImage("water_arrow", root);
         SceneUtils.placeScaled(waterArrow, 1.25f);
         waterArrow.i0(originX, originY + 80, 1);
-        waterArrow.q0(i_2.disabled);
+        waterArrow.q0(Touchable.disabled);
 
         // bounce the arrow twice, then remove it
-        waterArrow.k(a_2.D(
-                a_2.t(2,
-                        a_2.C(
-                                a_2.o(originX, originY + 30, 1, 0.3f),
-                                a_2.o(originX, originY + 80, 1, 0.3f)
+        waterArrow.k(Actions.D(
+                Actions.t(2,
+                        Actions.C(
+                                Actions.o(originX, originY + 30, 1, 0.3f),
+                                Actions.o(originX, originY + 80, 1, 0.3f)
                         )
                 ),
-                a_2.j(0.25f),
-                a_2.y(this::removeWaterArrow)
+                Actions.j(0.25f),
+                Actions.y(this::removeWaterArrow)
         ));
     }
 
@@ -399,9 +399,9 @@ public class WellPanel {
             // Ticks are blocked until the fill animation's duration has passed and finishCharge
             // runs.
             canCharge = false;
-            doingActor.k(a_2.C(
-                    a_2.f(duration),
-                    a_2.y(this::finishCharge)
+            doingActor.k(Actions.C(
+                    Actions.f(duration),
+                    Actions.y(this::finishCharge)
             ));
         }
     }
@@ -426,13 +426,13 @@ public class WellPanel {
     public void animateFillToCharge() {
         if (chargeFill != null) {
             // Animates the fill toward the current charge over 0.15s.
-            chargeFill.k(a_2.A(1.0f, charge, 0.15f, f_2.h));
+            chargeFill.k(Actions.A(1.0f, charge, 0.15f, Interpolation.h));
         }
     }
 
     public void animateFillToFull() {
         if (chargeFill != null) {
-            chargeFill.k(a_2.A(1.0f, 1.0f, duration, f_2.f));
+            chargeFill.k(Actions.A(1.0f, 1.0f, duration, Interpolation.f));
         }
     }
 
@@ -440,9 +440,9 @@ public class WellPanel {
         if (!LevelManager.instance.bonusReady) {
             if (GameState.instance.getAutoWaterpump() == 0 && GameState.instance.getVipWaterpump() == 0) {
                 // paid refill on tap
-                backdrop.m(new c_2() {
+                backdrop.m(new ClickListener() {
                     @Override
-                    public boolean i(v3.f_2 event, float x, float y, int pointer, int button) {
+                    public boolean i(v3.InputEvent event, float x, float y, int pointer, int button) {
                         // A tap is accepted only when the well is empty and BoosterPanel exists
                         // and is not frozen. Otherwise the event is declined.
                         boolean allowed = isReady() && (BoosterPanel.instance != null && !BoosterPanel.instance.timeFrozen);
@@ -458,9 +458,9 @@ public class WellPanel {
                             remaining = getChargeTotal();
                             charge = 1f;
                             canCharge = false;
-                            doingActor.k(a_2.C(
-                                    a_2.f(duration),
-                                    a_2.y(this::onChargeDone)
+                            doingActor.k(Actions.C(
+                                    Actions.f(duration),
+                                    Actions.y(this::onChargeDone)
                             ));
                         } else {
                             Analytics.DialogManager.show();
@@ -476,9 +476,9 @@ public class WellPanel {
                 });
             } else if (GameState.instance.getVipWaterpump() == 1) {
                 // tap toggles the automatic pump on and off
-                backdrop.m(new c_2() {
+                backdrop.m(new ClickListener() {
                     @Override
-                    public boolean i(v3.f_2 event, float x, float y, int pointer, int button) {
+                    public boolean i(v3.InputEvent event, float x, float y, int pointer, int button) {
                         // Unlike the paid listener, this one consumes every primary-pointer tap,
                         // even while frozen; the toggle is just skipped.
                         boolean allowed = BoosterPanel.instance != null && !BoosterPanel.instance.timeFrozen;
@@ -513,9 +513,9 @@ public class WellPanel {
                 case 14:
                 case 15:
                 case 16:
-                    backdrop.m(new c_2() {
+                    backdrop.m(new ClickListener() {
                         @Override
-                        public boolean i(v3.f_2 event, float x, float y, int pointer, int button) {
+                        public boolean i(v3.InputEvent event, float x, float y, int pointer, int button) {
                             boolean allowed = isReady() && (BoosterPanel.instance != null && !BoosterPanel.instance.timeFrozen);
                             if (pointer > 0 || !allowed) return false;
                             if (GameState.instance.getMoney() >= computeChargeCost()) {
@@ -527,9 +527,9 @@ public class WellPanel {
                                 remaining = getChargeTotal();
                                 charge = 1f;
                                 canCharge = false;
-                                doingActor.k(a_2.C(
-                                        a_2.f(duration),
-                                        a_2.y(this::onChargeDone)
+                                doingActor.k(Actions.C(
+                                        Actions.f(duration),
+                                        Actions.y(this::onChargeDone)
                                 ));
                             } else {
                                 Analytics.DialogManager.show();
@@ -556,9 +556,9 @@ public class WellPanel {
                 case 19:
                 case 20:
                 default:
-                    backdrop.m(new c_2() {
+                    backdrop.m(new ClickListener() {
                         @Override
-                        public boolean i(v3.f_2 event, float x, float y, int pointer, int button) {
+                        public boolean i(v3.InputEvent event, float x, float y, int pointer, int button) {
                             boolean allowed = BoosterPanel.instance != null && !BoosterPanel.instance.timeFrozen;
                             if (pointer > 0) return false;
                             if (allowed) {
@@ -591,13 +591,13 @@ public class WellPanel {
             if (GameState.instance.getVipWaterpump() == 1) {
                 startDoing();
                 // water a random tile over and over
-                doingActor.k(a_2.g(pulseScale,
-                        a_2.l(
-                                a_2.E(
-                                        a_2.f(1.35f),
-                                        a_2.y(this::pulseRandomTile),
-                                        a_2.f(0.1f),
-                                        a_2.y(this::clearTileHighlight)
+                doingActor.k(Actions.g(pulseScale,
+                        Actions.l(
+                                Actions.E(
+                                        Actions.f(1.35f),
+                                        Actions.y(this::pulseRandomTile),
+                                        Actions.f(0.1f),
+                                        Actions.y(this::clearTileHighlight)
                                 )
                         )
                 ));
@@ -627,13 +627,13 @@ public class WellPanel {
                 case 19:
                 case 20:
                     startDoing();
-                    doingActor.k(a_2.g(pulseScale,
-                            a_2.l(
-                                    a_2.E(
-                                            a_2.f(1.35f),
-                                            a_2.y(this::pulseRandomTileAlt),
-                                            a_2.f(0.1f),
-                                            a_2.y(this::clearTileHighlightAlt)
+                    doingActor.k(Actions.g(pulseScale,
+                            Actions.l(
+                                    Actions.E(
+                                            Actions.f(1.35f),
+                                            Actions.y(this::pulseRandomTileAlt),
+                                            Actions.f(0.1f),
+                                            Actions.y(this::clearTileHighlightAlt)
                                     )
                             )
                     ));
@@ -645,8 +645,8 @@ public class WellPanel {
     private void pulseRandomTile() {
         // rowIndex is bounded by columns and colIndex by rows. The cells array is indexed
         // [rowIndex][colIndex], so its first dimension has to match columns.
-        rowIndex = g_2.l(0, Board.instance.columns - 1);
-        colIndex = g_2.l(0, Board.instance.rows - 1);
+        rowIndex = MathUtils.l(0, Board.instance.columns - 1);
+        colIndex = MathUtils.l(0, Board.instance.rows - 1);
         targetTile = Board.instance.cells[rowIndex][colIndex];
         WaterSpawner.instance.spawnWater(
                 targetTile.getActor().I() / 2f,
@@ -662,8 +662,8 @@ public class WellPanel {
     }
 
     private void pulseRandomTileAlt() {
-        rowIndex = g_2.l(0, Board.instance.columns - 1);
-        colIndex = g_2.l(0, Board.instance.rows - 1);
+        rowIndex = MathUtils.l(0, Board.instance.columns - 1);
+        colIndex = MathUtils.l(0, Board.instance.rows - 1);
         targetTile = Board.instance.cells[rowIndex][colIndex];
         WaterSpawner.instance.spawnWater(
                 targetTile.getActor().I() / 2f,

@@ -1,7 +1,6 @@
 package app.levelcomplete;
 
 import app.ProgressTracker;
-import app.UiHelpers;
 import game.GameState;
 import calmeVo.GameStage;
 import calmeVo.GameStage.Layer;
@@ -14,15 +13,15 @@ import scene.SoundLoader;
 import scene.StarEffect;
 import scene.WidgetFactory;
 import ui.Analytics;
-import v3.b_2;
-import v3.e_2;
-import v3.f_2;
-import v3.i_2;
-import w3.a_2;
-import x3.d_2;
-import x3.g_2;
-import x3.o_2;
-import y3.c_2;
+import v3.Actor;
+import v3.Group;
+import v3.InputEvent;
+import v3.Touchable;
+import w3.Actions;
+import x3.Image;
+import x3.Label;
+import x3.Table;
+import y3.ClickListener;
 
 public class AchievementScreen extends PopupPanel {
 	public AchievementScreen() {
@@ -33,7 +32,7 @@ public class AchievementScreen extends PopupPanel {
 
 		this.b0(Palette.TRANSPARENT);
 
-		this.k(a_2.h(0.2f));
+		this.k(Actions.h(0.2f));
 
 		buildLayout();
 	}
@@ -51,10 +50,10 @@ public class AchievementScreen extends PopupPanel {
 		this.hide();
 	}
 
-	public final void bindTapAction(e_2 group) {
-		group.m(new c_2() {
+	public final void bindTapAction(Group group) {
+		group.m(new ClickListener() {
 			@Override
-			public boolean i(f_2 event, float x, float y, int pointer, int button) {
+			public boolean i(InputEvent event, float x, float y, int pointer, int button) {
 				// Only pointer 0 (or below) opens the next screen.
 				if (pointer <= 0) {
 					SoundManager.playClick();
@@ -72,35 +71,35 @@ public class AchievementScreen extends PopupPanel {
 	 * a second transition.
 	 */
 	public void fadeOutThenOpen() {
-		this.q0(i_2.disabled);
+		this.q0(Touchable.disabled);
 		AchievementScreen screen = this;
-		this.k(a_2.C(a_2.j(0.15f), a_2.y(() -> screen.openMainMenu())));
+		this.k(Actions.C(Actions.j(0.15f), Actions.y(() -> screen.openMainMenu())));
 	}
 
 	public void fadeOutThenClose() {
-		this.q0(i_2.disabled);
+		this.q0(Touchable.disabled);
 		AchievementScreen screen = this;
-		this.k(a_2.C(a_2.j(0.15f), a_2.y(() -> screen.returnToMenu())));
+		this.k(Actions.C(Actions.j(0.15f), Actions.y(() -> screen.returnToMenu())));
 	}
 
 	public final void buildLayout() {
-		b_2 background = WidgetFactory.addImage("bg_shop", this);
+		Actor background = WidgetFactory.createImage("bg_shop", this);
 		background.o0(this.panelWidth, this.panelHeight);
 		background.i0(this.panelWidth / 2, this.panelHeight / 2, 1);
 
-		titlePanel = WidgetFactory.addImage("pn_title_win", this);
+		titlePanel = WidgetFactory.createImage("pn_title_win", this);
 		titlePanel.i0(background.K(1), background.M(2) - (titlePanel.y() / 1.5f), 1);
 
-		WidgetFactory.addLabel("ACHIEVEMENTS", 1, Palette.WHITE, 1.05f, titlePanel.K(1), titlePanel.M(1) + 3, 1, titlePanel.I(), titlePanel.y(), this);
+		WidgetFactory.createLabel("ACHIEVEMENTS", 1, Palette.WHITE, 1.05f, titlePanel.K(1), titlePanel.M(1) + 3, 1, titlePanel.I(), titlePanel.y(), this);
 
-		playGroup = new e_2();
+		playGroup = new Group();
 		this.z0(playGroup);
 
-		b_2 yellowButton = WidgetFactory.addImage("btn_yellow", playGroup);
+		Actor yellowButton = WidgetFactory.createImage("btn_yellow", playGroup);
 		scene.SceneUtils.placeScaled(yellowButton, 0.65f);
 		yellowButton.i0(0, 0, 1);
 
-		b_2 playIcon = WidgetFactory.addImage("icon_play", playGroup);
+		Actor playIcon = WidgetFactory.createImage("icon_play", playGroup);
 		scene.SceneUtils.placeScaled(playIcon, 0.65f);
 		playIcon.m0(-1f);
 		playIcon.i0(-3, 0, 1);
@@ -134,45 +133,45 @@ public class AchievementScreen extends PopupPanel {
 	}
 
 	public final void buildStartPanel() {
-		diamondGroup = new e_2();
+		diamondGroup = new Group();
 		this.z0(diamondGroup);
 
-		b_2 panel = WidgetFactory.addImage("pn_start", diamondGroup);
+		Actor panel = WidgetFactory.createImage("pn_start", diamondGroup);
 		panel.i0(0, 0, 1);
 		diamondGroup.i0(titlePanel.K(16) + (panel.I() / 2) + 40, titlePanel.M(1), 1);
 
-		b_2 diamond = WidgetFactory.addImage("diamond", diamondGroup);
+		Actor diamond = WidgetFactory.createImage("diamond", diamondGroup);
 		diamond.i0(panel.K(8), panel.M(1), 1);
 
-		diamondMoreButton = WidgetFactory.addImage("btn_more", diamondGroup);
+		diamondMoreButton = WidgetFactory.createImage("btn_more", diamondGroup);
 		diamondMoreButton.i0(panel.K(16) - diamondMoreButton.I() / 2 - 8, panel.M(1) + 2, 1);
 
 		diamondMoreButton.f0(1);
-		diamondLabel = WidgetFactory.addLabel(GameState.formatNumber(GameState.instance.getDiamond()), 1, Palette.WHITE, 1f, panel.K(1) - 3, panel.M(1) + 2, 1, panel.I(), panel.y(), diamondGroup);
+		diamondLabel = WidgetFactory.createLabel(GameState.formatNumber(GameState.instance.getDiamond()), 1, Palette.WHITE, 1f, panel.K(1) - 3, panel.M(1) + 2, 1, panel.I(), panel.y(), diamondGroup);
 		app.StoreManager.instance.addTouchHandler(diamondMoreButton);
 	}
 
 	public final void buildCoinPanel() {
-		coinGroup = new e_2();
+		coinGroup = new Group();
 		this.z0(coinGroup);
 
-		b_2 panel = WidgetFactory.addImage("pn_start", coinGroup);
+		Actor panel = WidgetFactory.createImage("pn_start", coinGroup);
 		panel.i0(0, 0, 1);
 		coinGroup.i0(titlePanel.K(8) - panel.I() / 2, titlePanel.M(1), 1);
 
-		b_2 coin = WidgetFactory.addImage("coin", coinGroup);
+		Actor coin = WidgetFactory.createImage("coin", coinGroup);
 		scene.SceneUtils.placeScaled(coin, 0.85f);
 		coin.i0(panel.K(8), panel.M(1), 1);
 
-		coinMoreButton = WidgetFactory.addImage("btn_more", coinGroup);
+		coinMoreButton = WidgetFactory.createImage("btn_more", coinGroup);
 		coinMoreButton.i0(panel.K(16) - coinMoreButton.I() / 2 - 8, panel.M(1) + 2, 1);
 		coinMoreButton.f0(1);
 
-		WidgetFactory.addLabel(GameState.formatNumber(GameState.instance.getGold()), 1, Palette.WHITE, 1f, panel.K(1) - 3, panel.M(1) + 2, 1, panel.I(), panel.y(), coinGroup);
+		WidgetFactory.createLabel(GameState.formatNumber(GameState.instance.getGold()), 1, Palette.WHITE, 1f, panel.K(1) - 3, panel.M(1) + 2, 1, panel.I(), panel.y(), coinGroup);
 		app.StoreManager.instance.addTouchHandler(coinMoreButton);
 	}
 
-	public static class AchievementList extends o_2 {
+	public static class AchievementList extends Table {
 		/**
 		 * The size 28 must match switch cases 0..27 here and in getProgress, getTarget and
 		 * markClaimed. An index without a case would reuse the previous iteration's values. In the
@@ -181,11 +180,11 @@ public class AchievementScreen extends PopupPanel {
 		public AchievementItem items[] = new AchievementItem[28];
 
 		public AchievementList() {
-			e_2 parent = AchievementScreen.instance;
+			Group parent = AchievementScreen.instance;
 			parent.z0(this);
 			this.o0(GameStage.viewWidth, (GameStage.viewHeight / 1.275f));
 			this.i0(GameStage.viewWidth / 2, (GameStage.viewHeight / 2) - 40, 1);
-			WidgetFactory.addFrame(this, this.K(1), this.M(1), 1, this.I(), this.y(), parent);
+			WidgetFactory.newWrapper(this, this.K(1), this.M(1), 1, this.I(), this.y(), parent);
 
 			// These locals carry over between iterations. Every index 0..27 sets all of them, so
 			// nothing stale reaches AchievementItem.
@@ -408,22 +407,22 @@ public class AchievementScreen extends PopupPanel {
 				items[i].f0(1);
 				// Entry delays grow by 0.075 per item. For example, item 27 starts after 27 *
 				// 0.075 = 2.025 seconds.
-				items[i].k(a_2.g(i * 0.075f, a_2.A(1f, 1f, 0.2f, q3.f_2.j)));
+				items[i].k(Actions.g(i * 0.075f, Actions.A(1f, 1f, 0.2f, q3.Interpolation.j)));
 			}
 		}
 
-		public class AchievementItem extends e_2 {
-			public d_2 background;
-			public d_2 icon;
-			public d_2 progressBar;
-			public d_2 progressFill;
+		public class AchievementItem extends Group {
+			public Image background;
+			public Image icon;
+			public Image progressBar;
+			public Image progressFill;
 
-			public d_2 collectButton;
-			public e_2 collectGroup;
-			public g_2 progressLabel;
-			public g_2 collectLabel;
-			public g_2 rewardLabel;
-			public d_2 diamondIcon;
+			public Image collectButton;
+			public Group collectGroup;
+			public Label progressLabel;
+			public Label collectLabel;
+			public Label rewardLabel;
+			public Image diamondIcon;
 
 			public String achievementId;
 			public String title;
@@ -442,23 +441,23 @@ public class AchievementScreen extends PopupPanel {
 				this.goal = goal;
 				this.reward = reward;
 
-				background = WidgetFactory.addImage("pn_shop_1", this);
+				background = WidgetFactory.createImage("pn_shop_1", this);
 				background.i0(background.I() / 2, background.y() / 2, 1);
 				background.f0(1);
 
-				WidgetFactory.addLabel(title, 1, Palette.WHITE, 0.95f, background.K(1), background.M(2) - 32, 1, background.I(), background.y(), this);
+				WidgetFactory.createLabel(title, 1, Palette.WHITE, 0.95f, background.K(1), background.M(2) - 32, 1, background.I(), background.y(), this);
 
-				icon = WidgetFactory.addImage(imageName, this);
+				icon = WidgetFactory.createImage(imageName, this);
 				icon.i0(background.K(1), background.M(1) + 50, 1);
 
-				WidgetFactory.addWrappedLabel(Fonts.secondary, description, 1, Palette.BROWN, 0.8f, background.K(1), background.M(1) - 138, 1, background.I() - 30, background.y(), this);
+				WidgetFactory.newLabel(Fonts.font2, description, 1, Palette.BROWN, 0.8f, background.K(1), background.M(1) - 138, 1, background.I() - 30, background.y(), this);
 
-				progressBar = WidgetFactory.addImage("hp_bar", this);
+				progressBar = WidgetFactory.createImage("hp_bar", this);
 				progressBar.f0(1);
 				scene.SceneUtils.placeScaled(progressBar, 2f);
 				progressBar.i0(background.K(1), background.M(1) - 90, 1);
 
-				progressFill = WidgetFactory.addImage("hp_fill", this);
+				progressFill = WidgetFactory.createImage("hp_fill", this);
 
 				progressFill.f0(8);
 				scene.SceneUtils.placeScaled(progressFill, 2f);
@@ -472,23 +471,23 @@ public class AchievementScreen extends PopupPanel {
 				// getTarget returns the current count from GameState, not the goal. The label
 				// reads, for example, "3/10".
 				int target = getTarget();
-				progressLabel = WidgetFactory.addLabel(target + "/" + goal, 1, Palette.WHITE, 1f, progressBar.K(1), progressBar.M(1), 1, progressBar.I(), progressBar.y() + 10, this);
+				progressLabel = WidgetFactory.createLabel(target + "/" + goal, 1, Palette.WHITE, 1f, progressBar.K(1), progressBar.M(1), 1, progressBar.I(), progressBar.y() + 10, this);
 
-				collectGroup = new e_2();
+				collectGroup = new Group();
 				this.z0(collectGroup);
 				collectGroup.i0(background.K(1), background.M(4), 1);
 				collectGroup.f0(1);
 
-				collectButton = WidgetFactory.addImage("btn_yellow_square", collectGroup);
+				collectButton = WidgetFactory.createImage("btn_yellow_square", collectGroup);
 				collectButton.i0(0, 0, 1);
 
-				collectLabel = WidgetFactory.addLabel("Collect!", 1, Palette.WHITE, 0.9f, collectButton.K(1), collectButton.M(1) + 17, 1, collectButton.I(), collectButton.y(), collectGroup);
+				collectLabel = WidgetFactory.createLabel("Collect!", 1, Palette.WHITE, 0.9f, collectButton.K(1), collectButton.M(1) + 17, 1, collectButton.I(), collectButton.y(), collectGroup);
 
-				diamondIcon = WidgetFactory.addImage("diamond_s", collectGroup);
+				diamondIcon = WidgetFactory.createImage("diamond_s", collectGroup);
 				scene.SceneUtils.placeScaled(diamondIcon, 0.7f);
 				diamondIcon.i0(collectButton.K(1) - 25, collectButton.M(1) - 15, 1);
 
-				rewardLabel = WidgetFactory.addLabel("" + reward, 8, Palette.WHITE, 0.9f, diamondIcon.K(1), diamondIcon.M(1), 1, collectButton.I(), collectButton.y(), collectGroup);
+				rewardLabel = WidgetFactory.createLabel("" + reward, 8, Palette.WHITE, 0.9f, diamondIcon.K(1), diamondIcon.M(1), 1, collectButton.I(), collectButton.y(), collectGroup);
 				rewardLabel.i0(diamondIcon.K(16) + rewardLabel.I() / 1.85f, diamondIcon.M(1), 1);
 
 				// This runs last in the constructor because it recolors or hides the widgets
@@ -499,37 +498,37 @@ public class AchievementScreen extends PopupPanel {
 			private void showRewardPanel() {
 				// The panel, amount label and diamond all go on the ui layer. Each one removes
 				// itself at the end of its own sequence.
-				d_2 rewardPanel = WidgetFactory.addImage(achievementId, GameStage.getLayer(Layer.ui));
+				Image rewardPanel = WidgetFactory.createImage(achievementId, GameStage.getLayer(Layer.ui));
 				rewardPanel.i0(GameStage.viewWidth / 2, GameStage.viewHeight / 2, 1);
 				rewardPanel.l0(0f, 0f);
 				rewardPanel.f0(1);
-				rewardPanel.q0(i_2.disabled);
+				rewardPanel.q0(Touchable.disabled);
 
-				g_2 rewardAmount = WidgetFactory.addLabel("" + reward, 1, Palette.WHITE, 1.75f, rewardPanel.K(1), rewardPanel.M(4) - 30, 1, rewardPanel.I(), rewardPanel.y(), GameStage.getLayer(Layer.ui));
+				Label rewardAmount = WidgetFactory.createLabel("" + reward, 1, Palette.WHITE, 1.75f, rewardPanel.K(1), rewardPanel.M(4) - 30, 1, rewardPanel.I(), rewardPanel.y(), GameStage.getLayer(Layer.ui));
 				rewardAmount.b0(Palette.TRANSPARENT);
 
-				d_2 diamond = WidgetFactory.addImage("diamond_s", GameStage.getLayer(Layer.ui));
+				Image diamond = WidgetFactory.createImage("diamond_s", GameStage.getLayer(Layer.ui));
 				scene.SceneUtils.placeScaled(diamond, 0.8f);
 				diamond.i0(rewardAmount.K(8) + 35, rewardAmount.M(1) - 3, 1);
 				diamond.b0(Palette.TRANSPARENT);
-				diamond.q0(i_2.disabled);
+				diamond.q0(Touchable.disabled);
 
 				new StarEffect("reward", rewardPanel.K(1), rewardPanel.M(1), 1.5f, false, true, GameStage.getLayer(Layer.ui));
 
-				rewardPanel.k(a_2.g(0.2f, a_2.E(a_2.A(1f, 1f, 1f, q3.f_2.j), a_2.f(0.5f), a_2.j(0.3f), a_2.y(() -> rewardPanel.W()))));
+				rewardPanel.k(Actions.g(0.2f, Actions.E(Actions.A(1f, 1f, 1f, q3.Interpolation.j), Actions.f(0.5f), Actions.j(0.3f), Actions.y(() -> rewardPanel.W()))));
 				// The amount label and the diamond use the same 0.7 / 0.35 / 0.65 / 0.3 sequence
 				// so they appear and vanish together, later than the panel's 0.2 start.
-				rewardAmount.k(a_2.g(0.7f, a_2.E(a_2.h(0.35f), a_2.f(0.65f), a_2.j(0.3f), a_2.y(() -> rewardAmount.W()))));
-				diamond.k(a_2.g(0.7f, a_2.E(a_2.h(0.35f), a_2.f(0.65f), a_2.j(0.3f), a_2.y(() -> diamond.W()))));
+				rewardAmount.k(Actions.g(0.7f, Actions.E(Actions.h(0.35f), Actions.f(0.65f), Actions.j(0.3f), Actions.y(() -> rewardAmount.W()))));
+				diamond.k(Actions.g(0.7f, Actions.E(Actions.h(0.35f), Actions.f(0.65f), Actions.j(0.3f), Actions.y(() -> diamond.W()))));
 			}
 
 			/**
 			 * A handler is registered only from updateButtonStates when the state is 1.
 			 */
 			public final void onCollectTapped() {
-				collectGroup.m(new c_2() {
+				collectGroup.m(new ClickListener() {
 					@Override
-					public boolean i(f_2 event, float x, float y, int pointer, int button) {
+					public boolean i(InputEvent event, float x, float y, int pointer, int button) {
 						// Only pointer 0 (or below) triggers a claim, so extra fingers in a
 						// multi-touch are ignored.
 						if (pointer <= 0) {
@@ -541,7 +540,7 @@ public class AchievementScreen extends PopupPanel {
 							collectReward();
 							// Game music is muted here. showRewardOverlay restores volume 1 when
 							// its sequence ends, after about 0.15 + 2.0 + 0.25 = 2.4 seconds.
-							SoundLoader.loadMusic("ms_Game").setVolume(0f);
+							SoundLoader.getMusic("ms_Game").setVolume(0f);
 							SoundManager.playReward();
 							Analytics.DialogManager.handleTap(collectGroup);
 							showRewardOverlay();
@@ -568,10 +567,10 @@ public class AchievementScreen extends PopupPanel {
 					rewardLabel.b0(Palette.grayWithAlpha(1f, 1f));
 					onCollectTapped();
 				} else {
-					b_2 check = WidgetFactory.addImage("tick", this);
+					Actor check = WidgetFactory.createImage("tick", this);
 					check.i0(icon.K(16) - 20, icon.M(4) + 20, 1);
 					check.f0(1);
-					check.q0(i_2.disabled);
+					check.q0(Touchable.disabled);
 					icon.b0(Palette.grayWithAlpha(1f, 1f));
 					collectGroup.r0(false);
 					progressBar.r0(false);
@@ -586,13 +585,13 @@ public class AchievementScreen extends PopupPanel {
 			 */
 			public final void collectReward() {
 				GameState.instance.addDiamond(reward);
-				UiHelpers.Labels.setText(AchievementScreen.instance.diamondLabel, GameState.formatNumber(GameState.instance.getDiamond()));
+				AchievementScreen.instance.diamondLabel.setText(GameState.formatNumber(GameState.instance.getDiamond()));
 			}
 
 			public final void showRewardOverlay() {
 				// The overlay is added to the shared ui layer, not to this screen, so it covers
 				// the whole view. It removes itself when the sequence finishes.
-				d_2 blackScreen = WidgetFactory.addImage("bgblack", GameStage.getLayer(Layer.ui));
+				Image blackScreen = WidgetFactory.createImage("bgblack", GameStage.getLayer(Layer.ui));
 				blackScreen.o0(GameStage.viewWidth, GameStage.viewHeight);
 				blackScreen.i0(GameStage.viewWidth / 2, GameStage.viewHeight / 2, 1);
 				blackScreen.f0(1);
@@ -600,8 +599,8 @@ public class AchievementScreen extends PopupPanel {
 
 				// The 0.8 alpha tint is held for 2 seconds, then the overlay fades over 0.25. The
 				// music restore and the removal happen only at the very end.
-				blackScreen.k(a_2.E(a_2.d(Palette.grayWithAlpha(1f, 0.8f), 0.15f), a_2.f(2.0f), a_2.j(0.25f), a_2.y(() -> {
-					SoundLoader.loadMusic("ms_Game").setVolume(1f);
+				blackScreen.k(Actions.E(Actions.d(Palette.grayWithAlpha(1f, 0.8f), 0.15f), Actions.f(2.0f), Actions.j(0.25f), Actions.y(() -> {
+					SoundLoader.getMusic("ms_Game").setVolume(1f);
 
 					blackScreen.W();
 				})));
@@ -907,17 +906,17 @@ public class AchievementScreen extends PopupPanel {
 		}
 	}
 
-	public g_2 diamondLabel;
+	public Label diamondLabel;
 
-	public e_2 playGroup;
+	public Group playGroup;
 
-	public e_2 coinGroup;
-	public e_2 diamondGroup;
+	public Group coinGroup;
+	public Group diamondGroup;
 
-	public d_2 coinMoreButton;
-	public d_2 diamondMoreButton;
+	public Image coinMoreButton;
+	public Image diamondMoreButton;
 
-	public d_2 titlePanel;
+	public Image titlePanel;
 
 	public static AchievementScreen instance;
 }

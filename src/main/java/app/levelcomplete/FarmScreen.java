@@ -80,30 +80,30 @@ public class FarmScreen extends PopupPanel {
 
 	public final void addAnimalIcons() {
 		// Chicken
-		chickenIcon = WidgetFactory.createImageButton("icon_chicken_1", this);
+		chickenIcon = WidgetFactory.createImage("icon_chicken_1", this);
 		SceneUtils.placeScaled(chickenIcon, 0.55f);
 		chickenIcon.setPosition(panelWidth / 2 - 100, Board.instance.getTopEdgeMiddle() + Board.instance.getTileY(), 1);
 
 		// Egg under chicken
-		eggIcon = WidgetFactory.createImageButton("egg", this);
+		eggIcon = WidgetFactory.createImage("egg", this);
 		SceneUtils.placeScaled(eggIcon, 0.45f);
 		eggIcon.setPosition(chickenIcon.getX(8) + 20f, chickenIcon.getY(4) + 15f, 1);
 
 		// Pig (locked if level < 4)
 		if (GameState.instance.getLevel() >= 4) {
-			pigIcon = WidgetFactory.createImageButton("icon_pig_1", this);
+			pigIcon = WidgetFactory.createImage("icon_pig_1", this);
 			SceneUtils.placeScaled(pigIcon, 0.6f);
 			pigIcon.setPosition(panelWidth / 2 + 70, Board.instance.getTopEdgeMiddle() + Board.instance.getTileY(), 1);
 			pigIcon.setScaleX(-1);
 			pigIcon.setOrigin(1);
 
 			// Add meat icon under pig
-			meatIcon = WidgetFactory.createImageButton("meat", this);
+			meatIcon = WidgetFactory.createImage("meat", this);
 			SceneUtils.placeScaled(meatIcon, 0.45f);
 			meatIcon.setPosition(pigIcon.getX(16) -10f, pigIcon.getY(4) + 10f, 1);
 		} else {
 			// Locked pig
-			pigIcon = WidgetFactory.createImageButton("icon_pig_2", this);
+			pigIcon = WidgetFactory.createImage("icon_pig_2", this);
 			SceneUtils.placeScaled(pigIcon, 0.6f);
 
 			pigIcon.setPosition(panelWidth / 2 + 70, Board.instance.getTopEdgeMiddle() + Board.instance.getTileY(), 1);
@@ -115,17 +115,17 @@ public class FarmScreen extends PopupPanel {
 
 		// Cow (locked if level < 43)
 		if (GameState.instance.getLevel() >= 43) {
-			cowIcon = WidgetFactory.createImageButton("icon_cow_1", this);
+			cowIcon = WidgetFactory.createImage("icon_cow_1", this);
 			SceneUtils.placeScaled(cowIcon, 0.7f);
 			cowIcon.setPosition(Board.instance.getLeftEdge() + 90, Board.instance.getBottomEdge() + Board.instance.getTileY() * 1.25f, 1);
 
 			// Add milk icon under cow
-			milkIcon = WidgetFactory.createImageButton("milk", this);
+			milkIcon = WidgetFactory.createImage("milk", this);
 			SceneUtils.placeScaled(milkIcon, 0.45f);
 			milkIcon.setPosition(cowIcon.getX(16) - 10f, cowIcon.getY(4) + 30f, 1);
 		} else {
 			// Locked cow
-			cowIcon = WidgetFactory.createImageButton("icon_cow_2", this);
+			cowIcon = WidgetFactory.createImage("icon_cow_2", this);
 			SceneUtils.placeScaled(cowIcon, 0.6f);
 			cowIcon.setPosition(Board.instance.getLeftEdge() + 90, Board.instance.getBottomEdge() + Board.instance.getTileY() * 1.25f, 1);
 			addLockedTouch(cowIcon, "cow");
@@ -133,18 +133,18 @@ public class FarmScreen extends PopupPanel {
 
 		// Special Chicken (if bought)
 		if (GameState.instance.getSpecialChickenBuy() == 1) {
-			specialChickenIcon = WidgetFactory.createImageButton("icon_special_chicken", this);
+			specialChickenIcon = WidgetFactory.createImage("icon_special_chicken", this);
 			SceneUtils.placeScaled(specialChickenIcon, 0.55f);
 			specialChickenIcon.setPosition(panelWidth / 2, Board.instance.getBottomEdge() + Board.instance.getTileY(), 1);
 			specialChickenIcon.setScaleX(-1);
 			specialChickenIcon.setOrigin(1);
 
 			// Special Egg under Special Chicken
-			specialEggIcon = WidgetFactory.createImageButton("special_egg", this);
+			specialEggIcon = WidgetFactory.createImage("special_egg", this);
 			SceneUtils.placeScaled(specialEggIcon, 0.45f);
 			specialEggIcon.setPosition(specialChickenIcon.getX(16) -15f, specialChickenIcon.getY(4) + 25f, 1);
 		} else {
-			specialChickenIcon = WidgetFactory.createImageButton("icon_chicken_2", this);
+			specialChickenIcon = WidgetFactory.createImage("icon_chicken_2", this);
 			SceneUtils.placeScaled(specialChickenIcon, 0.6f);
 
 			specialChickenIcon.setPosition(panelWidth / 2, Board.instance.getBottomEdge() + Board.instance.getTileY(), 1);
@@ -157,12 +157,12 @@ public class FarmScreen extends PopupPanel {
 		addMachineTouch(specialChickenIcon, "special_chicken");
 
 		if(GameState.instance.getCatBuy() == 1){
-			catIcon = WidgetFactory.createImageButton("icon_cat", this);
+			catIcon = WidgetFactory.createImage("icon_cat", this);
 			SceneUtils.placeScaled(catIcon, 0.6f);
 			catIcon.setPosition(panelWidth / 2 + 90, Board.instance.getTopEdge() + Board.instance.getTileY() / 2.5f, 1);
 
 		}else {
-			catIcon = WidgetFactory.createImageButton("icon_cat_1", this);
+			catIcon = WidgetFactory.createImage("icon_cat_1", this);
 			SceneUtils.placeScaled(catIcon, 0.6f);
 
 			catIcon.setPosition(panelWidth / 2 + 90, Board.instance.getTopEdge() + Board.instance.getTileY() / 2.5f, 1);
@@ -170,14 +170,14 @@ public class FarmScreen extends PopupPanel {
 		addMachineTouch(catIcon, "cat");
 
 		if(GameState.instance.getVipCatBuy() == 1){
-			vipCatIcon = WidgetFactory.createImageButton("icon_vip_cat", this);
+			vipCatIcon = WidgetFactory.createImage("icon_vip_cat", this);
 			SceneUtils.placeScaled(vipCatIcon, 0.6f);
 
 			vipCatIcon.setPosition(Board.instance.getRightEdge() - 75, Board.instance.getBottomEdge() + Board.instance.getTileY() * 1.5f, 1);
 			vipCatIcon.setScaleX(-1);
 			vipCatIcon.setOrigin(1);
 		}else {
-			vipCatIcon = WidgetFactory.createImageButton("icon_vip_cat_1", this);
+			vipCatIcon = WidgetFactory.createImage("icon_vip_cat_1", this);
 			SceneUtils.placeScaled(vipCatIcon, 0.6f);
 
 			vipCatIcon.setPosition(Board.instance.getRightEdge() - 75, Board.instance.getBottomEdge() + Board.instance.getTileY() * 1.5f, 1);
@@ -188,13 +188,13 @@ public class FarmScreen extends PopupPanel {
 		addMachineTouch(vipCatIcon, "vip_cat");
 
 		if(GameState.instance.getDogBuy() == 1){
-			dogIcon = WidgetFactory.createImageButton("icon_dog", this);
+			dogIcon = WidgetFactory.createImage("icon_dog", this);
 			SceneUtils.placeScaled(dogIcon, 0.6f);
 
 			dogIcon.setPosition(Board.instance.getLeftEdge() + 65, Board.instance.getTopEdgeMiddle() + Board.instance.getTileY() * 1.5f, 1);
 
 		}else {
-			dogIcon = WidgetFactory.createImageButton("icon_dog_1", this);
+			dogIcon = WidgetFactory.createImage("icon_dog_1", this);
 			SceneUtils.placeScaled(dogIcon, 0.6f);
 			dogIcon.setPosition(Board.instance.getLeftEdge() + 65, Board.instance.getTopEdgeMiddle() + Board.instance.getTileY() * 1.5f, 1);
 
@@ -202,13 +202,13 @@ public class FarmScreen extends PopupPanel {
 		addMachineTouch(dogIcon, "dog");
 
 		if(GameState.instance.getVipDogBuy() == 1){
-			vipDogIcon = WidgetFactory.createImageButton("icon_vip_dog", this);
+			vipDogIcon = WidgetFactory.createImage("icon_vip_dog", this);
 			SceneUtils.placeScaled(vipDogIcon, 0.6f);
 			vipDogIcon.setPosition(Board.instance.getRightEdge()-30, Board.instance.getTopEdgeMiddle() + Board.instance.getTileY(), 1);
 			vipDogIcon.setScaleX(-1);
 			vipDogIcon.setOrigin(1);
 		}else {
-			vipDogIcon = WidgetFactory.createImageButton("icon_vip_dog_1", this);
+			vipDogIcon = WidgetFactory.createImage("icon_vip_dog_1", this);
 			SceneUtils.placeScaled(vipDogIcon, 0.6f);
 			vipDogIcon.setPosition(Board.instance.getRightEdge()-30, Board.instance.getTopEdgeMiddle() + Board.instance.getTileY(), 1);
 			vipDogIcon.setScaleX(-1);
@@ -218,7 +218,7 @@ public class FarmScreen extends PopupPanel {
 		addMachineTouch(vipDogIcon, "vip_dog");
 
 		if(GameState.instance.getLevel() >= 3){
-			enemyIcon =WidgetFactory.createImageButton("icon_enemy_3", this);
+			enemyIcon =WidgetFactory.createImage("icon_enemy_3", this);
 			SceneUtils.placeScaled(enemyIcon, 0.6f);
 
 			enemyIcon.setPosition(panelWidth / 2 - 100, Board.instance.getTopEdge() + Board.instance.getTileY() / 2f, 1);
@@ -248,13 +248,13 @@ public class FarmScreen extends PopupPanel {
 					cageName = "stout_cage";
 				}
 			}
-			cageIcon = WidgetFactory.createImageButton(cageName, this);
+			cageIcon = WidgetFactory.createImage(cageName, this);
 			SceneUtils.placeScaled(cageIcon, 1f);
 
 			cageIcon.setPosition(enemyIcon.getX(1), enemyIcon.getY(1), 1);
 			addMachineTouch(cageIcon, "cage");
 		}else{
-			enemyIcon =WidgetFactory.createImageButton("icon_enemy_4", this);
+			enemyIcon =WidgetFactory.createImage("icon_enemy_4", this);
 			SceneUtils.placeScaled(enemyIcon, 0.6f);
 
 			enemyIcon.setPosition(panelWidth / 2 - 100, Board.instance.getTopEdge(), 1);
@@ -280,7 +280,7 @@ public class FarmScreen extends PopupPanel {
 			bgName = "bg";
 		}
 
-		frame = WidgetFactory.createImageButton(bgName, this);
+		frame = WidgetFactory.createImage(bgName, this);
 
 		frame.setSize(panelWidth, panelHeight);
 		frame.setPosition(panelWidth / 2, panelHeight / 2, 1);
@@ -299,11 +299,11 @@ public class FarmScreen extends PopupPanel {
 		Group group = new Group();
 		addActor(group);
 
-		Actor playButton = WidgetFactory.createImageButton("btn_yellow", group);
+		Actor playButton = WidgetFactory.createImage("btn_yellow", group);
 		SceneUtils.placeScaled(playButton, 0.75f);
 		playButton.setPosition(0, 0, 1);
 
-		Actor playIcon = WidgetFactory.createImageButton("icon_play", group);
+		Actor playIcon = WidgetFactory.createImage("icon_play", group);
 		SceneUtils.placeScaled(playIcon, 0.75f);
 		playIcon.setScaleX(-1);
 		playIcon.setPosition(-3, 0, 1);
@@ -360,7 +360,7 @@ public class FarmScreen extends PopupPanel {
 
 
 	public final void addHelicopter() {
-		helicopterIcon =WidgetFactory.createImageButton(GameState.instance.getHelicopterBuy() == 0 ? "helicopter_1" : "helicopter", this);
+		helicopterIcon =WidgetFactory.createImage(GameState.instance.getHelicopterBuy() == 0 ? "helicopter_1" : "helicopter", this);
 		SceneUtils.placeScaled(helicopterIcon, 0.55f);
 		// Helicopter and plane both open the shop under the "truck" key, so they share the truck's
 		// shop page.
@@ -382,11 +382,11 @@ public class FarmScreen extends PopupPanel {
 			// the machine image instead, with no product.
 			if (getMachineCount(i) == 0) {
 				// --- Machine Place ---
-				machinePlace = WidgetFactory.createImageButton("machine_place", this);
+				machinePlace = WidgetFactory.createImage("machine_place", this);
 				SceneUtils.placeScaled(machinePlace, 0.65f);
 
 				// --- Machine Product ---
-				machineProduct = WidgetFactory.createImageButton(getProductName(i), this);
+				machineProduct = WidgetFactory.createImage(getProductName(i), this);
 				SceneUtils.placeScaled(machineProduct, 0.3f);
 				machineProduct.setTouchable(Touchable.disabled);
 
@@ -443,9 +443,9 @@ public class FarmScreen extends PopupPanel {
 			} else {
 				// Machine unlocked
 				if (getMachineCount(i) > 1)
-					machinePlace = WidgetFactory.createImageButton(getMachineName(i) + "_img_" + (getMachineCount(i)-1), this);
+					machinePlace = WidgetFactory.createImage(getMachineName(i) + "_img_" + (getMachineCount(i)-1), this);
 				else
-					machinePlace = WidgetFactory.createImageButton(getMachineName(i) + "_img", this);
+					machinePlace = WidgetFactory.createImage(getMachineName(i) + "_img", this);
 
 				if (leftSide) {
 					machinePlace.setScaleX(getIconScale());
@@ -493,7 +493,7 @@ public class FarmScreen extends PopupPanel {
 	}
 
 	public final void addPlane() {
-		planeIcon =WidgetFactory.createImageButton(GameState.instance.getPlaneBuy() == 0 ? "plane_1" : "plane", this);
+		planeIcon =WidgetFactory.createImage(GameState.instance.getPlaneBuy() == 0 ? "plane_1" : "plane", this);
 		SceneUtils.placeScaled(planeIcon, 0.55f);
 		planeIcon.setPosition(helicopterIcon.getX(1) + planeIcon.getWidth() * 1.5f, truckIcon.getY(1),1);
 		planeIcon.setOrigin(1);
@@ -503,7 +503,7 @@ public class FarmScreen extends PopupPanel {
 	public final void addTruck() {
 		// The nested ternary picks "turbotruck" if that was bought, otherwise "truck" at level 1
 		// or below, otherwise "truck_<level-1>".
-		truckIcon =WidgetFactory.createImageButton(GameState.instance.getTurboTruckBuy() == 0 ? GameState.instance.getTruckLevel() > 1 ? "truck_" + (GameState.instance.getTruckLevel() - 1) : "truck" : "turbotruck", this);
+		truckIcon =WidgetFactory.createImage(GameState.instance.getTurboTruckBuy() == 0 ? GameState.instance.getTruckLevel() > 1 ? "truck_" + (GameState.instance.getTruckLevel() - 1) : "truck" : "turbotruck", this);
 		SceneUtils.placeScaled(truckIcon, 0.55f);
 		truckIcon.setPosition(panelWidth / 2 - 60 + truckIcon.getWidth() * 1.3f, 80,1);
 		truckIcon.setOrigin(1);
@@ -511,7 +511,7 @@ public class FarmScreen extends PopupPanel {
 	}
 
 	public final void addCollectTable() {
-		collectTableIcon =WidgetFactory.createImageButton(GameState.instance.getVipWarehouseBuy() == 0 ? GameState.instance.getWarehouseLevel() > 1 ? "collecttable_" + (GameState.instance.getWarehouseLevel() - 1) : "collecttable" : "vip_collecttable", this);
+		collectTableIcon =WidgetFactory.createImage(GameState.instance.getVipWarehouseBuy() == 0 ? GameState.instance.getWarehouseLevel() > 1 ? "collecttable_" + (GameState.instance.getWarehouseLevel() - 1) : "collecttable" : "vip_collecttable", this);
 		SceneUtils.placeScaled(collectTableIcon, 0.65f);
 		collectTableIcon.setPosition(panelWidth / 2 - 60, 85,1);
 		collectTableIcon.setOrigin(1);
@@ -529,7 +529,7 @@ public class FarmScreen extends PopupPanel {
 			waterPumpToUse = GameState.instance.getVipWaterpumpBuy() == 1 ? "vip_waterpump" : waterPumpToUse;
 		}
 
-		waterPumpIcon = WidgetFactory.createImageButton(waterPumpToUse, this);
+		waterPumpIcon = WidgetFactory.createImage(waterPumpToUse, this);
 		SceneUtils.placeScaled(waterPumpIcon, 0.75f);
 		waterPumpIcon.setPosition(panelWidth / 2 + 60, panelHeight - 110,1);
 		waterPumpIcon.setOrigin(1);
@@ -629,7 +629,7 @@ public class FarmScreen extends PopupPanel {
 					// Each tap creates a new dimming overlay and replaces the field. hideOverlay
 					// then attaches the tap-to-close listener to that same overlay, so the two
 					// calls must stay in this order.
-					overlay = WidgetFactory.createImageButton("bgblack", FarmScreen.this);
+					overlay = WidgetFactory.createImage("bgblack", FarmScreen.this);
 					overlay.setSize(GameStage.viewWidth,GameStage.viewHeight);
 					overlay.setPosition(GameStage.viewWidth / 2, GameStage.viewHeight / 2, 1);
 					overlay.setColor(Palette.TRANSPARENT);
@@ -687,7 +687,7 @@ public class FarmScreen extends PopupPanel {
 						// opened keeps its empty-place art until the screen is rebuilt.
 						if (getMachineCount(i) != 0) {
 							if (getMachineCount(i) > 1)
-								SceneUtils.placeLabelWithActionDefault(machineImages.get(i), getMachineName(i) + "_img_" + (getMachineCount(i) - 1), this);
+								SceneUtils.placeLabel(machineImages.get(i), getMachineName(i) + "_img_" + (getMachineCount(i) - 1));
 							else {
 								SceneUtils.placeLabel(machineImages.get(i), getMachineName(i) + "_img");
 								// When a slot reaches level 1, its leftover product image is moved
@@ -869,16 +869,16 @@ public class FarmScreen extends PopupPanel {
 		group.addActor(diamondPanel = new Group());
 		diamondPanel.setPosition(coinPanel.getX(1), coinPanel.getY(1) - 80, 1);
 
-		diamondStart = WidgetFactory.createImageButton("pn_start", diamondPanel);
+		diamondStart = WidgetFactory.createImage("pn_start", diamondPanel);
 		diamondStart.setPosition(0, 0, 1);
 		diamondStart.setOrigin(8);
 
-		Actor iconActor = WidgetFactory.createImageButton("diamond", diamondPanel);
+		Actor iconActor = WidgetFactory.createImage("diamond", diamondPanel);
 		SceneUtils.placeScaled(iconActor, 0.9f);
 		iconActor.setPosition(diamondStart.getX(8), diamondStart.getY(1), 1);
 		iconActor.setOrigin(1);
 
-		diamondMoreButton = WidgetFactory.createImageButton("btn_more", diamondPanel);
+		diamondMoreButton = WidgetFactory.createImage("btn_more", diamondPanel);
 		diamondMoreButton.setPosition(diamondStart.getX(16) - diamondMoreButton.getWidth() / 2f - 8, diamondStart.getY(1) + 2f, 1);
 		diamondMoreButton.setOrigin(1);
 
@@ -895,16 +895,16 @@ public class FarmScreen extends PopupPanel {
 		group.addActor(coinPanel = new Group());
 		coinPanel.setPosition(175, panelHeight - 55, 1);
 
-		coinStart = WidgetFactory.createImageButton("pn_start", coinPanel);
+		coinStart = WidgetFactory.createImage("pn_start", coinPanel);
 		coinStart.setPosition(0, 0, 1);
 		coinStart.setOrigin(8);
 
-		Actor iconActor = WidgetFactory.createImageButton("coin", coinPanel);
+		Actor iconActor = WidgetFactory.createImage("coin", coinPanel);
 		SceneUtils.placeScaled(iconActor, 0.85f);
 		iconActor.setPosition(coinStart.getX(8), coinStart.getY(1), 1);
 		iconActor.setOrigin(1);
 
-		coinMoreButton = WidgetFactory.createImageButton("btn_more", coinPanel);
+		coinMoreButton = WidgetFactory.createImage("btn_more", coinPanel);
 		coinMoreButton.setPosition(coinStart.getX(16) - coinMoreButton.getWidth() / 2f - 8, coinStart.getY(1) + 2f, 1);
 		coinMoreButton.setOrigin(1);
 
@@ -921,11 +921,11 @@ public class FarmScreen extends PopupPanel {
 		group.addActor(starPanel = new Group());
 		starPanel.setPosition(panelWidth - 160, panelHeight - 55, 1);
 
-		starStart = WidgetFactory.createImageButton("pn_start", starPanel);
+		starStart = WidgetFactory.createImage("pn_start", starPanel);
 		starStart.setPosition(0, 0, 1);
 		starStart.setOrigin(8);
 
-		Actor iconActor = WidgetFactory.createImageButton("star_on_big", starPanel);
+		Actor iconActor = WidgetFactory.createImage("star_on_big", starPanel);
 		SceneUtils.placeScaled(iconActor, 0.75f);
 		iconActor.setPosition(starStart.getX(16) - 10, starStart.getY(1) + 5f, 1);
 		iconActor.setOrigin(1);

@@ -29,12 +29,12 @@ import scene.WidgetFactory;
 
 import shop.RatePopup;
 
-import v3.b_2;
-import v3.e_2;
-import v3.i_2;
+import v3.Actor;
+import v3.Group;
+import v3.Touchable;
 
-import x3.d_2;
-import x3.g_2;
+import x3.Image;
+import x3.Label;
 
 public class LevelCompleteScreen {
 
@@ -42,8 +42,8 @@ public class LevelCompleteScreen {
 
 	public boolean newBestStars, newBestTime;
 	
-	public e_2 buttonGroup;
-	public g_2 bankLabel;
+	public Group buttonGroup;
+	public Label bankLabel;
 	
 	public String medalName;
 	public int starCount;
@@ -62,13 +62,13 @@ public class LevelCompleteScreen {
 		
 		recordResults();
 
-		e_2 layer = GameStage.getLayer(Layer.ui);
+		Group layer = GameStage.getLayer(Layer.ui);
 
 		addBackground(layer);
 		buildPopup(layer);
 		
 		// The game music is muted here rather than stopped, so the win sound plays over silence.
-		SoundLoader.loadMusic("ms_Game").setVolume(0.0f);
+		SoundLoader.getMusic("ms_Game").setVolume(0.0f);
 		calmeVo.SoundManager.playWin();
 		
 		addFireworks(layer);
@@ -211,37 +211,37 @@ public class LevelCompleteScreen {
 
 	}
 
-	public final void addBackground(e_2 layer) {
+	public final void addBackground(Group layer) {
 
-		b_2 bg = WidgetFactory.createSprite("bgblack", layer);
+		Actor bg = WidgetFactory.createImage("bgblack", layer);
 		bg.o0(GameStage.viewWidth, GameStage.viewHeight);
 		bg.i0(GameStage.viewWidth / 2, GameStage.viewHeight / 2, Align.center);
 		bg.b0(Palette.TRANSPARENT);
-		bg.k(w3.a_2.d(Palette.grayWithAlpha(1.0f, 0.7f), 0.25f));
+		bg.k(w3.Actions.d(Palette.grayWithAlpha(1.0f, 0.7f), 0.25f));
 
 	}
 
-	public final void addFireworks(e_2 layer) {
+	public final void addFireworks(Group layer) {
 
-		d_2 fw = WidgetFactory.createEffect("effect_firework", GameStage.viewWidth / 2, GameStage.viewHeight / 2, Align.center, layer);
+		Image fw = WidgetFactory.addImageAt("effect_firework", GameStage.viewWidth / 2, GameStage.viewHeight / 2, Align.center, layer);
 		fw.i0(GameStage.viewWidth / 2, GameStage.viewHeight / 2, Align.center);
 		fw.b0(Palette.TRANSPARENT);
 		fw.f0(Align.center);
-		fw.q0(i_2.disabled);
+		fw.q0(Touchable.disabled);
 		
-		fw.k(w3.a_2.g(3, w3.a_2.l(w3.a_2.C(w3.a_2.y(() -> positionFirework(fw, 250)), w3.a_2.g(0.3f, w3.a_2.r(w3.a_2.i(0.35f, q3.f_2.d), w3.a_2.A(1.0f, 1.0f, 0.85f, q3.f_2.d), w3.a_2.g(0.5f, w3.a_2.k(0.7f, q3.f_2.d))))))));
+		fw.k(w3.Actions.g(3, w3.Actions.l(w3.Actions.C(w3.Actions.y(() -> positionFirework(fw, 250)), w3.Actions.g(0.3f, w3.Actions.r(w3.Actions.i(0.35f, q3.Interpolation.d), w3.Actions.A(1.0f, 1.0f, 0.85f, q3.Interpolation.d), w3.Actions.g(0.5f, w3.Actions.k(0.7f, q3.Interpolation.d))))))));
 
-		d_2 fw2 = WidgetFactory.createEffect("effect_firework", GameStage.viewWidth / 2, GameStage.viewHeight / 2, Align.center, layer);
+		Image fw2 = WidgetFactory.addImageAt("effect_firework", GameStage.viewWidth / 2, GameStage.viewHeight / 2, Align.center, layer);
 		fw2.i0(GameStage.viewWidth / 2, GameStage.viewHeight / 2, Align.center);
 		fw2.b0(Palette.TRANSPARENT);
 		fw2.f0(Align.center);
-		fw2.q0(i_2.disabled);
+		fw2.q0(Touchable.disabled);
 		
-		fw2.k(w3.a_2.g(3.1f, w3.a_2.l(w3.a_2.C(w3.a_2.y(() -> positionFireworkAtCenter(fw2, 250)), w3.a_2.g(0.1f, w3.a_2.r(w3.a_2.i(0.35f, q3.f_2.d), w3.a_2.A(1.0f, 1.0f, 0.85f, q3.f_2.d), w3.a_2.g(0.5f, w3.a_2.k(0.7f, q3.f_2.d))))))));
+		fw2.k(w3.Actions.g(3.1f, w3.Actions.l(w3.Actions.C(w3.Actions.y(() -> positionFireworkAtCenter(fw2, 250)), w3.Actions.g(0.1f, w3.Actions.r(w3.Actions.i(0.35f, q3.Interpolation.d), w3.Actions.A(1.0f, 1.0f, 0.85f, q3.Interpolation.d), w3.Actions.g(0.5f, w3.Actions.k(0.7f, q3.Interpolation.d))))))));
 		
 	}
 
-	public static void positionFirework(d_2 fw, int range) {
+	public static void positionFirework(Image fw, int range) {
 
 		int randomX = SceneUtils.random(-range, range);
 		int randomY = SceneUtils.random(-range, range);
@@ -253,7 +253,7 @@ public class LevelCompleteScreen {
 
 	}
 	
-	public static void positionFireworkAtCenter(d_2 fw, int range) {
+	public static void positionFireworkAtCenter(Image fw, int range) {
 
 		int randomX = SceneUtils.random(-range, range);
 		int randomY = SceneUtils.random(-range, range);
@@ -265,31 +265,31 @@ public class LevelCompleteScreen {
 
 	}
 
-	public final void buildPopup(e_2 layer) {
+	public final void buildPopup(Group layer) {
 
-		e_2 popup = new e_2();
+		Group popup = new Group();
 		layer.z0(popup);
 		popup.i0(GameStage.viewWidth / 2, GameStage.viewHeight / 2 - 30, Align.center);
 		// Starts collapsed; the action below grows it in
 		popup.l0(0, 0);
 		popup.f0(Align.center);
-		popup.k(w3.a_2.g(0.75f, w3.a_2.A(1, 1, 0.45f, q3.f_2.j)));
+		popup.k(w3.Actions.g(0.75f, w3.Actions.A(1, 1, 0.45f, q3.Interpolation.j)));
 
 		starEffect = new StarEffect("star", 0, 0, 2, false, true, popup);
 
-		b_2 panel = WidgetFactory.createSprite("pn_medium", popup);
+		Actor panel = WidgetFactory.createImage("pn_medium", popup);
 		panel.i0(0, 0, Align.center);
 
-		b_2 medalLabel = WidgetFactory.createSprite("popup_win", popup);
+		Actor medalLabel = WidgetFactory.createImage("popup_win", popup);
 		medalLabel.i0(panel.K(Align.center), panel.M(Align.center) + (medalLabel.y() / 3), Align.center);
 
-		b_2 title = WidgetFactory.createSprite("pn_title_win", popup);
+		Actor title = WidgetFactory.createImage("pn_title_win", popup);
 		title.i0(panel.K(Align.center), panel.M(Align.top), Align.center);
 	    WidgetFactory.createLabel("Level " + (LevelManager.instance.levelIndex + 1), Align.center, Palette.WHITE, 1.15f, title.K(Align.center), title.M(Align.center) + 5, Align.center, title.I(), title.y(), popup);
 
 		for(int i = 0; i < 3; i++) {
 
-			b_2 star = WidgetFactory.createSprite("star_slot_big", popup);
+			Actor star = WidgetFactory.createImage("star_slot_big", popup);
 
 			switch(i) {
 
@@ -315,7 +315,7 @@ public class LevelCompleteScreen {
 		// slots: left, then middle, then right.
 		for(int i = 0; i < starCount; i++) {
 
-			b_2 star = WidgetFactory.createSprite("star_on_big", popup);
+			Actor star = WidgetFactory.createImage("star_on_big", popup);
 			star.l0(0, 0);
 
 			switch(starCount) {
@@ -379,16 +379,16 @@ public class LevelCompleteScreen {
 
 			// Each star waits 2.5 seconds plus 0.3 seconds per index, grows in from zero size,
 			// then plays its sound.
-			star.k(w3.a_2.g(2.5f, w3.a_2.D(w3.a_2.f(i * 0.3f), w3.a_2.A(1, 1, 0.2f, q3.f_2.j), w3.a_2.y(() -> playStarSound()))));
+			star.k(w3.Actions.g(2.5f, w3.Actions.D(w3.Actions.f(i * 0.3f), w3.Actions.A(1, 1, 0.2f, q3.Interpolation.j), w3.Actions.y(() -> playStarSound()))));
 
 		}
 
-		b_2 medal = WidgetFactory.createSprite(medalName, popup);
+		Actor medal = WidgetFactory.createImage(medalName, popup);
 		medal.i0(medalLabel.K(Align.center), medalLabel.M(Align.center) - 25, Align.center);
 
 		WidgetFactory.createLabel("Best time", Align.center, Palette.WHITE, 2, medal.K(Align.center), medal.M(Align.bottom) - 25, Align.center, medal.I() * 2, medal.y(), popup);
 
-		g_2 timeLabel = WidgetFactory.createFontLabel(Fonts.timerFont, "00:00", Align.center, Palette.BROWN, 1.0f, medal.K(Align.center), medal.M(Align.center), Align.center, medal.I() * 2, medal.y(), popup);
+		Label timeLabel = WidgetFactory.newLabel(Fonts.font2, "00:00", Align.center, Palette.BROWN, 1.0f, medal.K(Align.center), medal.M(Align.center), Align.center, medal.I() * 2, medal.y(), popup);
 
 		// This applies the same rule as recordResults, but it reads bestTimes after that method
 		// may already have written the new best. The label shows the better of the run time and
@@ -407,15 +407,15 @@ public class LevelCompleteScreen {
 
 		}
 
-		b_2 clock = WidgetFactory.createSprite("timer", popup);
+		Actor clock = WidgetFactory.createImage("timer", popup);
 		SceneUtils.placeScaled(clock, 0.55f);
 		clock.i0(panel.K(Align.center) - 150, medalLabel.M(Align.bottom) - 30, Align.center);
 
 		WidgetFactory.createLabel("Time:", Align.center, Palette.WHITE, 1.0f, clock.K(Align.right) + 50, clock.M(Align.center), Align.center, clock.I() * 3, clock.y() * 2, popup);
-		g_2 timerLabel = WidgetFactory.createLabel("00:00", Align.center, Palette.WHITE, 1.0f, panel.K(Align.center) + 100, clock.M(Align.center), Align.center, clock.I() * 3, clock.y() * 2, popup);
+		Label timerLabel = WidgetFactory.createLabel("00:00", Align.center, Palette.WHITE, 1.0f, panel.K(Align.center) + 100, clock.M(Align.center), Align.center, clock.I() * 3, clock.y() * 2, popup);
 		timerLabel.J0(HudText.format(ResultsScreen.instance.time));
 
-		b_2 coin = WidgetFactory.createSprite("coin", popup);
+		Actor coin = WidgetFactory.createImage("coin", popup);
 		SceneUtils.placeScaled(coin, 0.45f);
 		coin.i0(clock.K(Align.center), clock.M(Align.center) - 50, Align.center);
 
@@ -424,14 +424,14 @@ public class LevelCompleteScreen {
 		// The bank counts up from 0 one second after the last star is set.
 		animateCounter(bankLabel, 0, bank, 0.8f, slotDelay + 1, true, true);
 
-		popup.z0(buttonGroup = new e_2());
+		popup.z0(buttonGroup = new Group());
 		buttonGroup.l0(0, 0);
 
-		b_2 btn = WidgetFactory.createSprite("btn_yellow_square", buttonGroup);
+		Actor btn = WidgetFactory.createImage("btn_yellow_square", buttonGroup);
 		btn.i0(0, 0, Align.center);
 		btn.f0(Align.center);
 
-		b_2 icon = WidgetFactory.createSprite("icon_check", buttonGroup);
+		Actor icon = WidgetFactory.createImage("icon_check", buttonGroup);
 		icon.i0(0, 0, Align.center);
 		icon.f0(Align.center);
 
@@ -439,20 +439,20 @@ public class LevelCompleteScreen {
 		buttonGroup.f0(Align.center);
 		// The button appears 2.5 seconds after the last star's delay, then pulses between 1.0 and
 		// 1.1 scale.
-		buttonGroup.k(w3.a_2.D(w3.a_2.f(slotDelay + 2.5f), w3.a_2.A(1, 1, 0.3F, q3.f_2.j), w3.a_2.l(w3.a_2.C(w3.a_2.z(1.1f, 1.1f, 0.3f), w3.a_2.z(1.0f, 1.0f, 0.3f)))));
+		buttonGroup.k(w3.Actions.D(w3.Actions.f(slotDelay + 2.5f), w3.Actions.A(1, 1, 0.3F, q3.Interpolation.j), w3.Actions.l(w3.Actions.C(w3.Actions.z(1.1f, 1.1f, 0.3f), w3.Actions.z(1.0f, 1.0f, 0.3f)))));
 
 		addTapToClose(buttonGroup);
 
 	}
 
-	public void animateCounter(final g_2 label, final long start, final long end, final float duration, float delay, final boolean starter, final boolean sound) {
+	public void animateCounter(final Label label, final long start, final long end, final float duration, float delay, final boolean starter, final boolean sound) {
 		
 		label.o();
 
         // The count moves by (end - start) / duration each second until the time runs out or the
         // value reaches end. The final frame always snaps to the exact end value. For example,
         // counting from 0 to 80 over 0.8 seconds adds 100 per second.
-        label.k(w3.a_2.g(delay, new v3.a_2() {
+        label.k(w3.Actions.g(delay, new v3.Action() {
 
             public float current = start;
             public float progress = duration;
@@ -487,7 +487,7 @@ public class LevelCompleteScreen {
         }));
         
         if(sound)
-        label.k(w3.a_2.B(w3.a_2.g(delay, w3.a_2.y(() -> playCountSound()))));
+        label.k(w3.Actions.B(w3.Actions.g(delay, w3.Actions.y(() -> playCountSound()))));
         
     }
 	
@@ -503,12 +503,12 @@ public class LevelCompleteScreen {
 
 	}
 
-	public final void addTapToClose(final e_2 popup) {
+	public final void addTapToClose(final Group popup) {
 
-		popup.m(new y3.c_2() {
+		popup.m(new y3.ClickListener() {
 
 			@Override
-			public boolean i(v3.f_2 event, float x, float y, int pointer, int button) {
+			public boolean i(v3.InputEvent event, float x, float y, int pointer, int button) {
 
 				// Only the first touch pointer closes the popup. Touches from other pointers are
 				// ignored.
@@ -546,7 +546,7 @@ public class LevelCompleteScreen {
 
 	public final void finish() {
 
-		buttonGroup.q0(i_2.disabled);
+		buttonGroup.q0(Touchable.disabled);
 
 		GameStage.getLayer(Layer.ui).n();
 
@@ -559,7 +559,7 @@ public class LevelCompleteScreen {
 		// Level reward data is saved only when this run set a new best for stars or time.
 		if(newBestStars || newBestTime) {
 			
-			SceneUtils.logDeferred("Re-write level reward data");
+			SceneUtils.log("Re-write level reward data");
 			LevelManager.instance.saveRewards();
 			
 		}
@@ -679,27 +679,27 @@ public class LevelCompleteScreen {
 			// and the level index is not increased.
 			switch(LevelManager.instance.levelIndex) {
 			
-			case 0: HudText.setHudItem0Visible(false); break;
-			case 1: HudText.setHudItem1Visible(false); break;
-			case 2: HudText.setHudItem2Visible(false); break;
-			case 3: HudText.setHudItem3Visible(false); break;
-			case 4: HudText.setHudItem4Visible(false); break;
-			case 5: HudText.setHudItem5Visible(false); break;
-			case 6: HudText.setHudItem6Visible(false); break;
-			case 7: HudText.setHudItem7Visible(false); break;
-			case 8: HudText.setHudItem8Visible(false); break;
-			case 9: HudText.setHudItem9Visible(false); break;
-			case 10: HudText.setHudItem10Visible(false); break;
-			case 11: HudText.setHudItem11Visible(false); break;
-			case 12: HudText.setHudItem12Visible(false); break;
-			case 13: HudText.setHudItem13Visible(false); break;
-			case 14: HudText.setHudItem14Visible(false); break;
-			case 15: HudText.setHudItem15Visible(false); break;
-			case 16: HudText.setHudItem16Visible(false); break;
-			case 17: HudText.setHudItem17Visible(false); break;
-			case 18: HudText.setHudItem18Visible(false); break;
-			case 19: HudText.setHudItem19Visible(false); break;
-			case 20: HudText.setHudItem20Visible(false); break;
+			case 0: HudText.setUnlocked0(false); break;
+			case 1: HudText.setUnlocked1(false); break;
+			case 2: HudText.setUnlocked2(false); break;
+			case 3: HudText.setUnlocked3(false); break;
+			case 4: HudText.setUnlocked4(false); break;
+			case 5: HudText.setUnlocked5(false); break;
+			case 6: HudText.setUnlocked6(false); break;
+			case 7: HudText.setUnlocked7(false); break;
+			case 8: HudText.setUnlocked8(false); break;
+			case 9: HudText.setUnlocked9(false); break;
+			case 10: HudText.setUnlocked10(false); break;
+			case 11: HudText.setUnlocked11(false); break;
+			case 12: HudText.setUnlocked12(false); break;
+			case 13: HudText.setUnlocked13(false); break;
+			case 14: HudText.setUnlocked14(false); break;
+			case 15: HudText.setUnlocked15(false); break;
+			case 16: HudText.setUnlocked16(false); break;
+			case 17: HudText.setUnlocked17(false); break;
+			case 18: HudText.setUnlocked18(false); break;
+			case 19: HudText.setUnlocked19(false); break;
+			case 20: HudText.setUnlocked20(false); break;
 				
 			}
 			

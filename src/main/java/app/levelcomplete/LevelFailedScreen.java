@@ -23,16 +23,16 @@ import scene.WidgetFactory;
 
 import com.badlogic.gdx.utils.JsonValue;
 
-import math.Easing;
+import q3.Interpolation;
 
-import scene2d.Actor;
-import scene2d.Actor2;
-import scene2d.InputEvent;
-import scene2d.Touchable;
+import v3.Actor;
+import v3.Group;
+import v3.InputEvent;
+import v3.Touchable;
 
-import actions.Actions;
+import w3.Actions;
 
-import listeners.ClickListener;
+import y3.ClickListener;
 
 /**
  * Popup shown when a level is lost. Building it in the constructor means creating an instance
@@ -45,7 +45,7 @@ public class LevelFailedScreen extends PopupPanel {
     }
 
     // Retry listener
-    public final void bindRetryButton(Actor2 button) {
+    public final void bindRetryButton(Group button) {
         button.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent e, float x, float y, int pointer, int mouseButton) {
@@ -67,7 +67,7 @@ public class LevelFailedScreen extends PopupPanel {
     }
 
     // Menu listener
-    public final void bindMenuButton(Actor2 button) {
+    public final void bindMenuButton(Group button) {
         button.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent e, float x, float y, int pointer, int mouseButton) {
@@ -84,16 +84,16 @@ public class LevelFailedScreen extends PopupPanel {
         });
     }
 
-    public final void buildPopup(Actor2 ui) {
+    public final void buildPopup(Group ui) {
         // Main panel setup
-        Actor2 mainPanel = new Actor2();
+        Group mainPanel = new Group();
         ui.addActor(mainPanel);
         // Align code 1 centres the panel on this point, 20 units below the middle of the view.
         mainPanel.setPosition(GameStage.viewWidth / 2, GameStage.viewHeight / 2 - 20, 1);
         mainPanel.setOrigin(0, 0);
         mainPanel.setAlignment(1);
         // The panel appears after a 0.75 s delay and then grows with an elastic ease over 0.45 s.
-        mainPanel.addAction(Actions.delay(0.75f, Actions.scaleTo(1, 1, 0.45f, Easing.elasticOut)));
+        mainPanel.addAction(Actions.delay(0.75f, Actions.scaleTo(1, 1, 0.45f, Interpolation.elasticOut)));
 
         // Background and popup window
         Actor background = WidgetFactory.createImage("pn_medium", mainPanel);
@@ -114,8 +114,8 @@ public class LevelFailedScreen extends PopupPanel {
         );
 
         // "GAME OVER!" label
-        WidgetFactory.createFontLabel(
-            Fonts.gameFont,
+        WidgetFactory.newLabel(
+            Fonts.font2,
             "GAME OVER!",
             1, Palette.BROWN, 1.5f,
             popupWindow.getX(1), popupWindow.getY(1) + 30,
@@ -123,7 +123,7 @@ public class LevelFailedScreen extends PopupPanel {
         );
 
         // Replay button
-        Actor2 replayButton = new Actor2();
+        Group replayButton = new Group();
         mainPanel.addActor(replayButton);
         replayButton.setAlignment(1);
 
@@ -144,8 +144,8 @@ public class LevelFailedScreen extends PopupPanel {
         );
 
         // "Try Again!" label
-        WidgetFactory.createFontLabel(
-            Fonts.gameFont,
+        WidgetFactory.newLabel(
+            Fonts.font2,
             "Try Again!",
             1, Palette.BROWN, 1.2f,
             popupWindow.getX(1), popupWindow.getY(1) - 30,
@@ -155,7 +155,7 @@ public class LevelFailedScreen extends PopupPanel {
         bindRetryButton(replayButton);
 
         // Menu button
-        Actor2 menuButton = new Actor2();
+        Group menuButton = new Group();
         mainPanel.addActor(menuButton);
         menuButton.setAlignment(1);
 
@@ -197,7 +197,7 @@ public class LevelFailedScreen extends PopupPanel {
         SceneUtils.runDelayed(0.4f, () -> openMenu());
     }
 
-    public final void retry(Actor2 mainButton) {
+    public final void retry(Group mainButton) {
         mainButton.setTouchable(Touchable.disabled);
         // The UI layer is cleared before the level is rebuilt, so the old HUD and popup do not
         // remain on screen.
@@ -304,13 +304,13 @@ public class LevelFailedScreen extends PopupPanel {
      */
     public void setup() {
         // Mute the game music
-        SoundLoader.load("ms_Game").setVolume(0.0f);
+        SoundLoader.getMusic("ms_Game").setVolume(0.0f);
 
         // Play lose sound
         SoundManager.playLose();
 
         // Build popup UI
-        Actor2 ui = GameStage.getLayer(GameStage.Layer.ui);
+        Group ui = GameStage.getLayer(GameStage.Layer.ui);
         buildPopup(ui);
 
         JsonValue data = new JsonValue(JsonValue.ValueType.object);

@@ -29,16 +29,16 @@ import shop.QuitDialog;
 
 import java.util.ArrayList;
 
-import q3.m_2;
+import q3.Vector2;
 
 import t2.i_2;
 
-import v3.e_2;
-import v3.f_2;
+import v3.Group;
+import v3.InputEvent;
 
-import x3.d_2;
-import x3.g_2;
-import x3.j_2;
+import x3.Image;
+import x3.Label;
+import x3.ScrollPane;
 
 /**
  * The level-map screen: a scrollable map of level buttons and bonus buttons whose bonuses unlock
@@ -50,53 +50,53 @@ public class LevelMapScreen extends PopupPanel {
     public boolean bonusPanelOpen;
     public boolean menuOpen;
     public boolean helpOverlayShown;
-    public e_2 topPanel;
-    public e_2 coinPanel;
-    public e_2 diamondPanel;
-    public d_2 coinPanelBg;
-    public d_2 diamondPanelBg;
-    public d_2 coinMoreButton;
-    public d_2 diamondMoreButton;
-    public g_2 coinAmountLabel;
-    public g_2 diamondAmountLabel;
-    public e_2 shopButton;
-    public e_2 nameButton;
-    public e_2 achievementButton;
-    public e_2 galleryButton;
-    public e_2 rewardButton;
-    public e_2 settingsButton;
-    public e_2 musicButton;
-    public e_2 soundButton;
-    public e_2 rateButton;
-    public d_2 nameNoticeIcon;
-    public d_2 achievementNoticeIcon;
-    public d_2 rewardNoticeIcon;
-    public d_2 settingsBg;
-    public d_2 settingsIcon;
-    public d_2 musicBg;
-    public d_2 musicIcon;
-    public d_2 soundBg;
-    public d_2 soundIcon;
-    public d_2 rateBg;
-    public d_2 rateIcon;
+    public Group topPanel;
+    public Group coinPanel;
+    public Group diamondPanel;
+    public Image coinPanelBg;
+    public Image diamondPanelBg;
+    public Image coinMoreButton;
+    public Image diamondMoreButton;
+    public Label coinAmountLabel;
+    public Label diamondAmountLabel;
+    public Group shopButton;
+    public Group nameButton;
+    public Group achievementButton;
+    public Group galleryButton;
+    public Group rewardButton;
+    public Group settingsButton;
+    public Group musicButton;
+    public Group soundButton;
+    public Group rateButton;
+    public Image nameNoticeIcon;
+    public Image achievementNoticeIcon;
+    public Image rewardNoticeIcon;
+    public Image settingsBg;
+    public Image settingsIcon;
+    public Image musicBg;
+    public Image musicIcon;
+    public Image soundBg;
+    public Image soundIcon;
+    public Image rateBg;
+    public Image rateIcon;
     public StarEffect starActor;
-    public d_2 fireworkEffectA;
-    public d_2 fireworkEffectB;
-    public e_2 mapGroup;
-    public d_2 mapImage0;
-    public d_2 mapImage1;
-    public d_2 mapImage2;
-    public j_2 levelScroll;
-    public e_2[] levelButtons;
-    public m_2[] levelPositions;
-    public e_2[] bonusButtons;
-    public m_2[] bonusPositions;
+    public Image fireworkEffectA;
+    public Image fireworkEffectB;
+    public Group mapGroup;
+    public Image mapImage0;
+    public Image mapImage1;
+    public Image mapImage2;
+    public ScrollPane levelScroll;
+    public Group[] levelButtons;
+    public Vector2[] levelPositions;
+    public Group[] bonusButtons;
+    public Vector2[] bonusPositions;
     public boolean coinPanelOpen = true;
     public boolean diamondPanelOpen = true;
     public ArrayList<StarEffect> starList = new ArrayList<>();
     public int levelCount;
     public int bonusCount;
-    public g_2[] bonusTimers;
+    public Label[] bonusTimers;
     public int[] countdowns;
 
     /**
@@ -110,7 +110,7 @@ public class LevelMapScreen extends PopupPanel {
         // Bonus timer labels are sized by the reward level count. Every per-bonus table in this
         // class (countdowns, unlock thresholds, the 0..20 switches) holds 21 entries, so a count
         // above 21 would run past countdowns.
-        this.bonusTimers = new g_2[bonusCount = levelManager.rewardLevelCount];
+        this.bonusTimers = new Label[bonusCount = levelManager.rewardLevelCount];
         // Each entry is a bonus's remaining countdown as read from the store. Entry i belongs to
         // bonus i, and the tick and save code decrement and write it back under the same index.
         this.countdowns = new int[]{
@@ -127,7 +127,7 @@ public class LevelMapScreen extends PopupPanel {
         SoundLoader.getMusic("ms_Game").setVolume(1.0f);
         b0(Palette.TRANSPARENT);
         o();
-        k(w3.a_2.h(0.35f));
+        k(w3.Actions.h(0.35f));
 
         buildMap(reduced);
         buildTopPanel();
@@ -155,20 +155,20 @@ public class LevelMapScreen extends PopupPanel {
     }
 
     private void positionFireworkB(final int range) {
-        fireworkEffectB.i0(GameStage.viewWidth / 2 + SceneUtils.divideRoundUp(-range, range), GameStage.viewHeight / 2 + SceneUtils.divideRoundUp(-range, range), 1);
+        fireworkEffectB.i0(GameStage.viewWidth / 2 + SceneUtils.random(-range, range), GameStage.viewHeight / 2 + SceneUtils.random(-range, range), 1);
         fireworkEffectB.l0(0.0f, 0.0f);
-        fireworkEffectB.j0(SceneUtils.divideRoundUp(0, 270));
+        fireworkEffectB.j0(SceneUtils.random(0, 270));
     }
 
     private void showLevelOn(final int idx) {
-        SceneUtils.placeLabel((d_2) levelButtons[idx].I0(0), "level_on");
+        SceneUtils.placeLabel((Image) levelButtons[idx].I0(0), "level_on");
     }
 
     /**
      * Shared by the intro sequence. It removes the dark overlay first, so the popup is not
      * covered, then opens the popup for the current level as a normal level, not a bonus.
      */
-    public static void openLevelScreen(d_2 overlay, boolean reduced) {
+    public static void openLevelScreen(Image overlay, boolean reduced) {
         overlay.W();
         LevelManager levelManager = LevelManager.instance;
         levelManager.playingBonus = false;
@@ -278,7 +278,7 @@ public class LevelMapScreen extends PopupPanel {
         if (countdowns[e] > 0) {
             --countdowns[e];
             bonusTimers[e].r0(true);
-            bonusTimers[e].J0(HudText.formatTimeLeft(countdowns[e]));
+            bonusTimers[e].J0(HudText.formatTime(countdowns[e]));
             showBonusLocked(e);
         } else {
             showBonusUnlocked(e);
@@ -411,26 +411,26 @@ public class LevelMapScreen extends PopupPanel {
      * The end screen is torn down after a delay: overlay, text and both fireworks fade out, then
      * each removes itself.
      */
-    private void animateEndScreen(final d_2 overlay, final g_2 panelLabel) {
+    private void animateEndScreen(final Image overlay, final Label panelLabel) {
         overlay.o();
-        overlay.k(w3.a_2.C(w3.a_2.j(0.4f), w3.a_2.y(() -> removeOverlay(overlay))));
+        overlay.k(w3.Actions.C(w3.Actions.j(0.4f), w3.Actions.y(() -> removeOverlay(overlay))));
         panelLabel.o();
-        panelLabel.k(w3.a_2.C(w3.a_2.j(0.3f), w3.a_2.y(() -> removeOverlayAfterLabel(overlay))));
+        panelLabel.k(w3.Actions.C(w3.Actions.j(0.3f), w3.Actions.y(() -> removeOverlayAfterLabel(overlay))));
         fireworkEffectA.o();
-        fireworkEffectA.k(w3.a_2.C(w3.a_2.j(0.3f), w3.a_2.y(() -> clearFireworkA())));
+        fireworkEffectA.k(w3.Actions.C(w3.Actions.j(0.3f), w3.Actions.y(() -> clearFireworkA())));
         // Firework B is faded without clearing its own looping actions first, unlike A.
-        fireworkEffectB.k(w3.a_2.C(w3.a_2.j(0.3f), w3.a_2.y(() -> clearFireworkB())));
+        fireworkEffectB.k(w3.Actions.C(w3.Actions.j(0.3f), w3.Actions.y(() -> clearFireworkB())));
     }
 
     public static void restoreGameMusic() {
         SoundLoader.getMusic("ms_Game").setVolume(1.0f);
     }
 
-    public static void removeOverlay(final d_2 overlay) {
+    public static void removeOverlay(final Image overlay) {
         overlay.W();
     }
 
-    public static void removeOverlayAfterLabel(final d_2 overlay) {
+    public static void removeOverlayAfterLabel(final Image overlay) {
         overlay.W();
     }
 
@@ -439,9 +439,9 @@ public class LevelMapScreen extends PopupPanel {
     }
 
     private void moveFireworkA(final int range) {
-        fireworkEffectA.i0(GameStage.viewWidth / 2 + SceneUtils.divideRoundUp(-range, range), GameStage.viewHeight / 2 + SceneUtils.divideRoundUp(-range, range), 1);
+        fireworkEffectA.i0(GameStage.viewWidth / 2 + SceneUtils.random(-range, range), GameStage.viewHeight / 2 + SceneUtils.random(-range, range), 1);
         fireworkEffectA.l0(0.0f, 0.0f);
-        fireworkEffectA.j0(SceneUtils.divideRoundUp(0, 270));
+        fireworkEffectA.j0(SceneUtils.random(0, 270));
     }
 
     /**
@@ -449,9 +449,9 @@ public class LevelMapScreen extends PopupPanel {
      * the same time is ignored.
      */
     public final void bindRateClick() {
-        rateButton.m(new y3.c_2() {
+        rateButton.m(new y3.ClickListener() {
             @Override
-            public boolean i(final f_2 event, final float x, final float y, final int pointer, final int button) {
+            public boolean i(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 if (pointer <= 0) {
                     SoundManager.playClick();
                     DialogManager.instance.pressEffect(LevelMapScreen.this.rateButton);
@@ -464,9 +464,9 @@ public class LevelMapScreen extends PopupPanel {
     }
 
     public final void bindSettingsClick() {
-        settingsButton.m(new y3.c_2() {
+        settingsButton.m(new y3.ClickListener() {
             @Override
-            public boolean i(final f_2 event, final float x, final float y, final int pointer, final int button) {
+            public boolean i(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 if (pointer <= 0) {
                     SoundManager.playClick();
                     DialogManager.instance.pressEffect(LevelMapScreen.this.settingsButton);
@@ -487,9 +487,9 @@ public class LevelMapScreen extends PopupPanel {
     }
 
     public final void bindSoundClick() {
-        soundButton.m(new y3.c_2() {
+        soundButton.m(new y3.ClickListener() {
             @Override
-            public boolean i(final f_2 event, final float x, final float y, final int pointer, final int button) {
+            public boolean i(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 boolean handled = false;
                 if (pointer <= 0) {
                     SoundManager.playClick();
@@ -624,13 +624,13 @@ public class LevelMapScreen extends PopupPanel {
         diamondPanelOpen = true;
         diamondPanelBg.o();
         diamondAmountLabel.o();
-        diamondPanelBg.k(w3.a_2.z(1.0f, 1.0f, 0.2f));
-        diamondAmountLabel.k(w3.a_2.h(0.25f));
+        diamondPanelBg.k(w3.Actions.z(1.0f, 1.0f, 0.2f));
+        diamondAmountLabel.k(w3.Actions.h(0.25f));
         // The "more" button is checked for null; the panel itself and the label are assumed to
         // exist once buildTopPanel has run.
         if (diamondMoreButton != null) {
             diamondMoreButton.o();
-            diamondMoreButton.k(w3.a_2.z(1.0f, 1.0f, 0.25f));
+            diamondMoreButton.k(w3.Actions.z(1.0f, 1.0f, 0.25f));
         }
     }
 
@@ -640,13 +640,13 @@ public class LevelMapScreen extends PopupPanel {
      */
     public final void updateLevelButton(final int idx, final boolean showIntro) {
         if (idx <= GameState.instance.getLevel()) {
-            levelButtons[idx].q0(v3.i_2.enabled);
+            levelButtons[idx].q0(v3.Touchable.enabled);
             if (idx == GameState.instance.getLevel()) {
                 // With the intro, the current level lights up after 2.5 s, so it changes after the
                 // previous level's stars have animated.
                 SceneUtils.runDelayed(showIntro ? 2.5f : 0.0f, () -> showLevelOn(idx));
             } else {
-                SceneUtils.placeLabel((d_2) levelButtons[idx].I0(0), "level_passed");
+                SceneUtils.placeLabel((Image) levelButtons[idx].I0(0), "level_passed");
             }
             // Child 0 is the background image, child 1 the level number label and child 2 the
             // lock, in the order buildLevelButtons adds them. A passed level shows its number; a
@@ -655,8 +655,8 @@ public class LevelMapScreen extends PopupPanel {
             levelButtons[idx].I0(1).r0(true);
             levelButtons[idx].I0(2).r0(false);
         } else {
-            levelButtons[idx].q0(v3.i_2.disabled);
-            SceneUtils.placeLabel((d_2) levelButtons[idx].I0(0), "level_off");
+            levelButtons[idx].q0(v3.Touchable.disabled);
+            SceneUtils.placeLabel((Image) levelButtons[idx].I0(0), "level_off");
             levelButtons[idx].I0(0).i0(0.0f, 0.0f, 1);
             levelButtons[idx].I0(1).r0(false);
             levelButtons[idx].I0(2).r0(true);
@@ -667,11 +667,11 @@ public class LevelMapScreen extends PopupPanel {
         coinPanelOpen = true;
         coinPanelBg.o();
         coinAmountLabel.o();
-        coinPanelBg.k(w3.a_2.z(1.0f, 1.0f, 0.2f));
-        coinAmountLabel.k(w3.a_2.h(0.25f));
+        coinPanelBg.k(w3.Actions.z(1.0f, 1.0f, 0.2f));
+        coinAmountLabel.k(w3.Actions.h(0.25f));
         if (coinMoreButton != null) {
             coinMoreButton.o();
-            coinMoreButton.k(w3.a_2.z(1.0f, 1.0f, 0.25f));
+            coinMoreButton.k(w3.Actions.z(1.0f, 1.0f, 0.25f));
         }
     }
 
@@ -681,7 +681,7 @@ public class LevelMapScreen extends PopupPanel {
         // button; its countdown still has to run out.
         if (GameState.instance.getLevel()
                 >= (new int[]{5, 13, 23, 27, 31, 35, 39, 43, 47, 51, 55, 59, 63, 67, 71, 75, 79, 83, 87, 91, 95})[idx]) {
-            bonusButtons[idx].q0(v3.i_2.enabled);
+            bonusButtons[idx].q0(v3.Touchable.enabled);
             switch (idx) {
                 case 0:
                     if (!HudText.isUnlocked0()) {
@@ -836,7 +836,7 @@ public class LevelMapScreen extends PopupPanel {
         } else {
             // Below the threshold the button is disabled and shown locked, whatever the stored
             // unlock flag says.
-            bonusButtons[idx].q0(v3.i_2.disabled);
+            bonusButtons[idx].q0(v3.Touchable.disabled);
             showBonusLocked(idx);
         }
     }
@@ -847,15 +847,15 @@ public class LevelMapScreen extends PopupPanel {
      */
     public final void showBonusPanel() {
         bonusPanelOpen = true;
-        achievementButton.q0(v3.i_2.enabled);
-        rewardButton.q0(v3.i_2.enabled);
-        galleryButton.q0(v3.i_2.enabled);
+        achievementButton.q0(v3.Touchable.enabled);
+        rewardButton.q0(v3.Touchable.enabled);
+        galleryButton.q0(v3.Touchable.enabled);
         achievementButton.o();
         rewardButton.o();
         galleryButton.o();
-        achievementButton.k(w3.a_2.g(0.05f, w3.a_2.h(0.15f)));
-        rewardButton.k(w3.a_2.g(0.1f, w3.a_2.h(0.15f)));
-        galleryButton.k(w3.a_2.g(0.15f, w3.a_2.h(0.15f)));
+        achievementButton.k(w3.Actions.g(0.05f, w3.Actions.h(0.15f)));
+        rewardButton.k(w3.Actions.g(0.1f, w3.Actions.h(0.15f)));
+        galleryButton.k(w3.Actions.g(0.15f, w3.Actions.h(0.15f)));
     }
 
     /**
@@ -980,57 +980,57 @@ public class LevelMapScreen extends PopupPanel {
      */
     public final void openMenuButtons() {
         menuOpen = true;
-        z0(musicButton = new e_2());
+        z0(musicButton = new Group());
         musicButton.f0(1);
-        musicBg = WidgetFactory.image("btn_blue", musicButton);
+        musicBg = WidgetFactory.createImage("btn_blue", musicButton);
         SceneUtils.placeScaled(musicBg, 0.6f);
         musicBg.i0(0.0f, 0.0f, 1);
         musicBg.f0(1);
-        musicIcon = WidgetFactory.image(SoundManager.getMusicIcon(), musicButton);
+        musicIcon = WidgetFactory.createImage(SoundManager.getMusicIcon(), musicButton);
         musicIcon.i0(musicBg.K(1), musicBg.M(1), 1);
         musicIcon.f0(1);
         // The three buttons fan out around the settings button, spaced by multiples of the scaled
         // background size: music above it, sound diagonally, rate to the right.
         musicButton.i0(settingsButton.K(1), settingsButton.M(2) + musicBg.y() * 1.75f, 1);
         musicButton.b0(Palette.TRANSPARENT);
-        musicButton.k(w3.a_2.h(0.15f));
+        musicButton.k(w3.Actions.h(0.15f));
         bindMusicClick();
-        z0(soundButton = new e_2());
+        z0(soundButton = new Group());
         soundButton.f0(1);
-        soundBg = WidgetFactory.image("btn_blue", soundButton);
+        soundBg = WidgetFactory.createImage("btn_blue", soundButton);
         SceneUtils.placeScaled(soundBg, 0.6f);
         soundBg.i0(0.0f, 0.0f, 1);
         soundBg.f0(1);
-        soundIcon = WidgetFactory.image(SoundManager.getSoundIcon(), soundButton);
+        soundIcon = WidgetFactory.createImage(SoundManager.getSoundIcon(), soundButton);
         soundIcon.i0(soundBg.K(1), soundBg.M(1), 1);
         soundIcon.f0(1);
         soundButton.i0(settingsButton.K(16) + soundBg.I() * 1.25f, settingsButton.M(1) + soundBg.y() * 1.25f, 1);
         soundButton.b0(Palette.TRANSPARENT);
-        soundButton.k(w3.a_2.h(0.15f));
+        soundButton.k(w3.Actions.h(0.15f));
         bindSoundClick();
-        z0(rateButton = new e_2());
+        z0(rateButton = new Group());
         rateButton.f0(1);
-        rateBg = WidgetFactory.image("btn_blue", rateButton);
+        rateBg = WidgetFactory.createImage("btn_blue", rateButton);
         SceneUtils.placeScaled(rateBg, 0.6f);
         rateBg.i0(0.0f, 0.0f, 1);
         rateBg.f0(1);
-        rateIcon = WidgetFactory.image("icon_rate", rateButton);
+        rateIcon = WidgetFactory.createImage("icon_rate", rateButton);
         rateIcon.i0(rateBg.K(1), rateBg.M(1), 1);
         rateIcon.f0(1);
         rateButton.i0(settingsButton.K(16) + rateBg.I() * 1.75f, settingsButton.M(1), 1);
         rateButton.b0(Palette.TRANSPARENT);
-        rateButton.k(w3.a_2.h(0.15f));
+        rateButton.k(w3.Actions.h(0.15f));
         bindRateClick();
     }
 
     public void buildSettingsButton() {
-        z0(settingsButton = new e_2());
+        z0(settingsButton = new Group());
         settingsButton.f0(1);
-        settingsBg = WidgetFactory.image("btn_orange", settingsButton);
+        settingsBg = WidgetFactory.createImage("btn_orange", settingsButton);
         SceneUtils.placeScaled(settingsBg, 0.95f);
         settingsBg.i0(0.0f, 0.0f, 1);
         settingsBg.f0(1);
-        settingsIcon = WidgetFactory.image("icon_setting", settingsButton);
+        settingsIcon = WidgetFactory.createImage("icon_setting", settingsButton);
         SceneUtils.placeScaled(settingsIcon, 0.95f);
         settingsIcon.i0(0.0f, 0.0f, 1);
         settingsIcon.f0(1);
@@ -1043,20 +1043,20 @@ public class LevelMapScreen extends PopupPanel {
      * Each star is kept in starList, so clearStars can deactivate all of them before the screen is
      * left.
      */
-    public void addStar(final float scale, final e_2 parent) {
+    public void addStar(final float scale, final Group parent) {
         starActor = new StarEffect("star", 0.0f, 0.0f, scale, false, true, parent);
         starList.add(starActor);
     }
 
     public final void buildAchievementButton() {
-        z0(achievementButton = new e_2());
+        z0(achievementButton = new Group());
         achievementButton.i0(nameButton.K(1), nameButton.M(4) - 125.0f, 1);
         achievementButton.k0(0.85f);
         achievementButton.f0(1);
-        achievementButton.q0(v3.i_2.disabled);
-        achievementButton.m(new y3.c_2() {
+        achievementButton.q0(v3.Touchable.disabled);
+        achievementButton.m(new y3.ClickListener() {
             @Override
-            public boolean i(final f_2 event, final float x, final float y, final int pointer, final int button) {
+            public boolean i(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 if (pointer <= 0) {
                     LevelMapScreen.this.onAchievementClick();
                     return true;
@@ -1064,13 +1064,13 @@ public class LevelMapScreen extends PopupPanel {
                 return false;
             }
         });
-        final d_2 btnYellow = WidgetFactory.image("btn_yellow", achievementButton);
+        final Image btnYellow = WidgetFactory.createImage("btn_yellow", achievementButton);
         btnYellow.i0(0.0f, 0.0f, 1);
-        final d_2 iconAchi = WidgetFactory.image("icon_achi", achievementButton);
+        final Image iconAchi = WidgetFactory.createImage("icon_achi", achievementButton);
         iconAchi.i0(btnYellow.K(1), iconAchi.M(1), 1);
         // The achievement notice shows only while some building is active.
         if (ProgressTracker.instance.anyBuildingActive()) {
-            achievementNoticeIcon = WidgetFactory.image("icon_notice", achievementButton);
+            achievementNoticeIcon = WidgetFactory.createImage("icon_notice", achievementButton);
             achievementNoticeIcon.i0(iconAchi.K(8), iconAchi.M(2), 1);
         }
         achievementButton.b0(Palette.TRANSPARENT);
@@ -1086,7 +1086,7 @@ public class LevelMapScreen extends PopupPanel {
                 if (HudText.getTimestamp0() > 0) {
                     // Example: timestamp 1,000,000 and now 1,065,500 give elapsed 65. A countdown
                     // of 60 goes to -5, is clamped to 0 and the bonus unlocks at once.
-                    elapsed = ((int) HudText.now() - HudText.getTimestamp0()) / 1000;
+                    elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp0()) / 1000;
                 } else {
                     elapsed = 0;
                 }
@@ -1109,7 +1109,7 @@ public class LevelMapScreen extends PopupPanel {
             case 1: {
                 int elapsed;
                 if (HudText.getTimestamp1() > 0) {
-                    elapsed = ((int) HudText.now() - HudText.getTimestamp1()) / 1000;
+                    elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp1()) / 1000;
                 } else {
                     elapsed = 0;
                 }
@@ -1130,7 +1130,7 @@ public class LevelMapScreen extends PopupPanel {
             case 2: {
                 int elapsed;
                 if (HudText.getTimestamp2() > 0) {
-                    elapsed = ((int) HudText.now() - HudText.getTimestamp2()) / 1000;
+                    elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp2()) / 1000;
                 } else {
                     elapsed = 0;
                 }
@@ -1151,7 +1151,7 @@ public class LevelMapScreen extends PopupPanel {
             case 3: {
                 int elapsed;
                 if (HudText.getTimestamp3() > 0) {
-                    elapsed = ((int) HudText.now() - HudText.getTimestamp3()) / 1000;
+                    elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp3()) / 1000;
                 } else {
                     elapsed = 0;
                 }
@@ -1172,7 +1172,7 @@ public class LevelMapScreen extends PopupPanel {
             case 4: {
                 int elapsed;
                 if (HudText.getTimestamp4() > 0) {
-                    elapsed = ((int) HudText.now() - HudText.getTimestamp4()) / 1000;
+                    elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp4()) / 1000;
                 } else {
                     elapsed = 0;
                 }
@@ -1193,7 +1193,7 @@ public class LevelMapScreen extends PopupPanel {
             case 5: {
                 int elapsed;
                 if (HudText.getTimestamp5() > 0) {
-                    elapsed = ((int) HudText.now() - HudText.getTimestamp5()) / 1000;
+                    elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp5()) / 1000;
                 } else {
                     elapsed = 0;
                 }
@@ -1214,7 +1214,7 @@ public class LevelMapScreen extends PopupPanel {
             case 6: {
                 int elapsed;
                 if (HudText.getTimestamp6() > 0) {
-                    elapsed = ((int) HudText.now() - HudText.getTimestamp6()) / 1000;
+                    elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp6()) / 1000;
                 } else {
                     elapsed = 0;
                 }
@@ -1235,7 +1235,7 @@ public class LevelMapScreen extends PopupPanel {
             case 7: {
                 int elapsed;
                 if (HudText.getTimestamp7() > 0) {
-                    elapsed = ((int) HudText.now() - HudText.getTimestamp7()) / 1000;
+                    elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp7()) / 1000;
                 } else {
                     elapsed = 0;
                 }
@@ -1256,7 +1256,7 @@ public class LevelMapScreen extends PopupPanel {
             case 8: {
                 int elapsed;
                 if (HudText.getTimestamp8() > 0) {
-                    elapsed = ((int) HudText.now() - HudText.getTimestamp8()) / 1000;
+                    elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp8()) / 1000;
                 } else {
                     elapsed = 0;
                 }
@@ -1277,7 +1277,7 @@ public class LevelMapScreen extends PopupPanel {
             case 9: {
                 int elapsed;
                 if (HudText.getTimestamp9() > 0) {
-                    elapsed = ((int) HudText.now() - HudText.getTimestamp9()) / 1000;
+                    elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp9()) / 1000;
                 } else {
                     elapsed = 0;
                 }
@@ -1298,7 +1298,7 @@ public class LevelMapScreen extends PopupPanel {
             case 10: {
                 int elapsed;
                 if (HudText.getTimestamp10() > 0) {
-                    elapsed = ((int) HudText.now() - HudText.getTimestamp10()) / 1000;
+                    elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp10()) / 1000;
                 } else {
                     elapsed = 0;
                 }
@@ -1319,7 +1319,7 @@ public class LevelMapScreen extends PopupPanel {
             case 11: {
                 int elapsed;
                 if (HudText.getTimestamp11() > 0) {
-                    elapsed = ((int) HudText.now() - HudText.getTimestamp11()) / 1000;
+                    elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp11()) / 1000;
                 } else {
                     elapsed = 0;
                 }
@@ -1340,7 +1340,7 @@ public class LevelMapScreen extends PopupPanel {
             case 12: {
                 int elapsed;
                 if (HudText.getTimestamp12() > 0) {
-                    elapsed = ((int) HudText.now() - HudText.getTimestamp12()) / 1000;
+                    elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp12()) / 1000;
                 } else {
                     elapsed = 0;
                 }
@@ -1361,7 +1361,7 @@ public class LevelMapScreen extends PopupPanel {
             case 13: {
                 int elapsed;
                 if (HudText.getTimestamp13() > 0) {
-                    elapsed = ((int) HudText.now() - HudText.getTimestamp13()) / 1000;
+                    elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp13()) / 1000;
                 } else {
                     elapsed = 0;
                 }
@@ -1382,7 +1382,7 @@ public class LevelMapScreen extends PopupPanel {
             case 14: {
                 int elapsed;
                 if (HudText.getTimestamp14() > 0) {
-                    elapsed = ((int) HudText.now() - HudText.getTimestamp14()) / 1000;
+                    elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp14()) / 1000;
                 } else {
                     elapsed = 0;
                 }
@@ -1403,7 +1403,7 @@ public class LevelMapScreen extends PopupPanel {
             case 15: {
                 int elapsed;
                 if (HudText.getTimestamp15() > 0) {
-                    elapsed = ((int) HudText.now() - HudText.getTimestamp15()) / 1000;
+                    elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp15()) / 1000;
                 } else {
                     elapsed = 0;
                 }
@@ -1424,7 +1424,7 @@ public class LevelMapScreen extends PopupPanel {
             case 16: {
                 int elapsed;
                 if (HudText.getTimestamp16() > 0) {
-                    elapsed = ((int) HudText.now() - HudText.getTimestamp16()) / 1000;
+                    elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp16()) / 1000;
                 } else {
                     elapsed = 0;
                 }
@@ -1445,7 +1445,7 @@ public class LevelMapScreen extends PopupPanel {
             case 17: {
                 int elapsed;
                 if (HudText.getTimestamp17() > 0) {
-                    elapsed = ((int) HudText.now() - HudText.getTimestamp17()) / 1000;
+                    elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp17()) / 1000;
                 } else {
                     elapsed = 0;
                 }
@@ -1466,7 +1466,7 @@ public class LevelMapScreen extends PopupPanel {
             case 18: {
                 int elapsed;
                 if (HudText.getTimestamp18() > 0) {
-                    elapsed = ((int) HudText.now() - HudText.getTimestamp18()) / 1000;
+                    elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp18()) / 1000;
                 } else {
                     elapsed = 0;
                 }
@@ -1487,7 +1487,7 @@ public class LevelMapScreen extends PopupPanel {
             case 19: {
                 int elapsed;
                 if (HudText.getTimestamp19() > 0) {
-                    elapsed = ((int) HudText.now() - HudText.getTimestamp19()) / 1000;
+                    elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp19()) / 1000;
                 } else {
                     elapsed = 0;
                 }
@@ -1508,7 +1508,7 @@ public class LevelMapScreen extends PopupPanel {
             case 20: {
                 int elapsed;
                 if (HudText.getTimestamp20() > 0) {
-                    elapsed = ((int) HudText.now() - HudText.getTimestamp20()) / 1000;
+                    elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp20()) / 1000;
                 } else {
                     elapsed = 0;
                 }
@@ -1532,18 +1532,18 @@ public class LevelMapScreen extends PopupPanel {
         // The tick chain starts even when the bonus was just unlocked above. The first tick then
         // finds 0 and runs the unlock path again, which only re-sets the same state.
         bonusTimers[idx].o();
-        bonusTimers[idx].k(w3.a_2.l(w3.a_2.C(w3.a_2.f(1.0f), w3.a_2.y(() -> tickCountdown(idx)))));
+        bonusTimers[idx].k(w3.Actions.l(w3.Actions.C(w3.Actions.f(1.0f), w3.Actions.y(() -> tickCountdown(idx)))));
     }
 
     public final void buildRewardButton() {
-        z0(rewardButton = new e_2());
+        z0(rewardButton = new Group());
         rewardButton.i0(nameButton.K(1), achievementButton.M(4) - 125.0f, 1);
         rewardButton.k0(0.85f);
         rewardButton.f0(1);
-        rewardButton.q0(v3.i_2.disabled);
-        rewardButton.m(new y3.c_2() {
+        rewardButton.q0(v3.Touchable.disabled);
+        rewardButton.m(new y3.ClickListener() {
             @Override
-            public boolean i(final f_2 event, final float x, final float y, final int pointer, final int button) {
+            public boolean i(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 if (pointer <= 0) {
                     LevelMapScreen.this.onRewardClick();
                     return true;
@@ -1551,51 +1551,51 @@ public class LevelMapScreen extends PopupPanel {
                 return false;
             }
         });
-        final d_2 btnYellow = WidgetFactory.image("btn_yellow", rewardButton);
+        final Image btnYellow = WidgetFactory.createImage("btn_yellow", rewardButton);
         btnYellow.i0(0.0f, 0.0f, 1);
-        final d_2 rewardIcon = WidgetFactory.image("rw_2", rewardButton);
+        final Image rewardIcon = WidgetFactory.createImage("rw_2", rewardButton);
         SceneUtils.placeScaled(rewardIcon, 0.635f);
         rewardIcon.i0(btnYellow.K(1), rewardIcon.M(1), 1);
         // The reward notice is created hidden and is shown only while a reward is pending.
-        rewardNoticeIcon = WidgetFactory.image("icon_notice", rewardButton);
+        rewardNoticeIcon = WidgetFactory.createImage("icon_notice", rewardButton);
         rewardNoticeIcon.i0(rewardIcon.K(8), rewardIcon.M(2), 1);
         rewardNoticeIcon.r0(false);
-        if (HudText.hasPendingReward()) {
+        if (HudText.isDailyGiftDue()) {
             rewardNoticeIcon.r0(true);
         }
         rewardButton.b0(Palette.TRANSPARENT);
     }
 
-    public final void buildDiamondPanel(final e_2 parent) {
-        parent.z0(diamondPanel = new e_2());
+    public final void buildDiamondPanel(final Group parent) {
+        parent.z0(diamondPanel = new Group());
         diamondPanel.i0(0.0f, 0.0f, 1);
-        diamondPanelBg = WidgetFactory.image("pn_start", diamondPanel);
+        diamondPanelBg = WidgetFactory.createImage("pn_start", diamondPanel);
         diamondPanelBg.i0(0.0f, 0.0f, 1);
         // The panel background's origin is set with the same value later used for K(8), its left
         // edge, so the hide animation collapses it sideways towards the icon.
         diamondPanelBg.f0(8);
-        final d_2 diamond = WidgetFactory.image("diamond", diamondPanel);
+        final Image diamond = WidgetFactory.createImage("diamond", diamondPanel);
         SceneUtils.placeScaled(diamond, 0.9f);
         diamond.i0(diamondPanelBg.K(8), diamondPanelBg.M(1), 1);
         diamond.f0(1);
-        diamondMoreButton = WidgetFactory.image("btn_more", diamondPanel);
+        diamondMoreButton = WidgetFactory.createImage("btn_more", diamondPanel);
         diamondMoreButton.i0(diamondPanelBg.K(16) - diamondMoreButton.I() / 2.0f - 8.0f, diamondPanelBg.M(1) + 2.0f, 1);
         diamondMoreButton.f0(1);
-        diamondAmountLabel = WidgetFactory.label(GameState.formatNumber(GameState.instance.getDiamond()), 1, Palette.WHITE, 1.0f, diamondPanelBg.K(1) - 3.0f, diamondPanelBg.M(1) + 2.0f, 1, diamondPanelBg.I(), diamondPanelBg.y(), diamondPanel);
+        diamondAmountLabel = WidgetFactory.createLabel(GameState.formatNumber(GameState.instance.getDiamond()), 1, Palette.WHITE, 1.0f, diamondPanelBg.K(1) - 3.0f, diamondPanelBg.M(1) + 2.0f, 1, diamondPanelBg.I(), diamondPanelBg.y(), diamondPanel);
         // The store attaches its own touch handling to the "more" button, so this class registers
         // no listener for it.
         StoreManager.instance.addTouchHandler(diamondMoreButton);
     }
 
     public final void buildGalleryButton() {
-        z0(galleryButton = new e_2());
+        z0(galleryButton = new Group());
         galleryButton.i0(rewardButton.K(1), rewardButton.M(4) - 125.0f, 1);
         galleryButton.k0(0.85f);
         galleryButton.f0(1);
-        galleryButton.q0(v3.i_2.disabled);
-        galleryButton.m(new y3.c_2() {
+        galleryButton.q0(v3.Touchable.disabled);
+        galleryButton.m(new y3.ClickListener() {
             @Override
-            public boolean i(final f_2 event, final float x, final float y, final int pointer, final int button) {
+            public boolean i(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 if (pointer <= 0) {
                     LevelMapScreen.this.onGalleryClick();
                     return true;
@@ -1603,32 +1603,32 @@ public class LevelMapScreen extends PopupPanel {
                 return false;
             }
         });
-        final d_2 btnYellow = WidgetFactory.image("btn_yellow", galleryButton);
+        final Image btnYellow = WidgetFactory.createImage("btn_yellow", galleryButton);
         btnYellow.i0(0.0f, 0.0f, 1);
-        final d_2 iconGal = WidgetFactory.image("icon_gal", galleryButton);
+        final Image iconGal = WidgetFactory.createImage("icon_gal", galleryButton);
         iconGal.i0(btnYellow.K(1), iconGal.M(1), 1);
         galleryButton.b0(Palette.TRANSPARENT);
     }
 
-    public final void buildCoinPanel(final e_2 parent) {
-        parent.z0(coinPanel = new e_2());
+    public final void buildCoinPanel(final Group parent) {
+        parent.z0(coinPanel = new Group());
         coinPanel.i0(0.0f, 100.0f, 1);
-        coinPanelBg = WidgetFactory.image("pn_start", coinPanel);
+        coinPanelBg = WidgetFactory.createImage("pn_start", coinPanel);
         coinPanelBg.i0(0.0f, 0.0f, 1);
         coinPanelBg.f0(8);
-        final d_2 coin = WidgetFactory.image("coin", coinPanel);
+        final Image coin = WidgetFactory.createImage("coin", coinPanel);
         SceneUtils.placeScaled(coin, 0.85f);
         coin.i0(coinPanelBg.K(8), coinPanelBg.M(1), 1);
         coin.f0(1);
-        coinMoreButton = WidgetFactory.image("btn_more", coinPanel);
+        coinMoreButton = WidgetFactory.createImage("btn_more", coinPanel);
         coinMoreButton.i0(coinPanelBg.K(16) - coinMoreButton.I() / 2.0f - 8.0f, coinPanelBg.M(1) + 2.0f, 1);
         coinMoreButton.f0(1);
-        coinAmountLabel = WidgetFactory.label(GameState.formatNumber(GameState.instance.getGold()), 1, Palette.WHITE, 1.0f, coinPanelBg.K(1) - 3.0f, coinPanelBg.M(1) + 2.0f, 1, coinPanelBg.I(), coinPanelBg.y(), coinPanel);
+        coinAmountLabel = WidgetFactory.createLabel(GameState.formatNumber(GameState.instance.getGold()), 1, Palette.WHITE, 1.0f, coinPanelBg.K(1) - 3.0f, coinPanelBg.M(1) + 2.0f, 1, coinPanelBg.I(), coinPanelBg.y(), coinPanel);
         StoreManager.instance.addTouchHandler(coinMoreButton);
     }
 
     public final void buildTopPanel() {
-        z0(topPanel = new e_2());
+        z0(topPanel = new Group());
         // The coin panel sits 100 px above the diamond panel inside this group.
         topPanel.i0(180.0f, PopupPanel.panelHeight - 155, 1);
         topPanel.f0(1);
@@ -1639,46 +1639,46 @@ public class LevelMapScreen extends PopupPanel {
     public final void buildLevelButtons(boolean reduced) {
         // One button is built per level. levelPositions must already hold levelCount entries,
         // which initLevelPositions provides for up to 120 levels.
-        levelButtons = new e_2[levelCount];
+        levelButtons = new Group[levelCount];
         for (int lvl = 0; lvl < levelCount; ++lvl) {
             int i;
-            levelButtons[lvl] = new e_2();
+            levelButtons[lvl] = new Group();
             mapGroup.z0(levelButtons[lvl]);
             levelButtons[lvl].i0(levelPositions[lvl].a, levelPositions[lvl].b, 1);
             levelButtons[lvl].f0(1);
             // The listener is added before the children. The child order image, label, lock is
             // what updateLevelButton relies on.
             bindLevelClick(lvl, levelButtons[lvl]);
-            d_2 levelOff = WidgetFactory.image("level_off", levelButtons[lvl]);
+            Image levelOff = WidgetFactory.createImage("level_off", levelButtons[lvl]);
             levelOff.i0(0.0f, 0.0f, 1);
-            WidgetFactory.label(lvl + 1 + "", 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(1) + 15.0f, 1, levelOff.I(), levelOff.y(), levelButtons[lvl]);
-            WidgetFactory.image("lock", levelButtons[lvl]).i0(levelOff.K(1), levelOff.M(1) + 12.0f, 1);
+            WidgetFactory.createLabel(lvl + 1 + "", 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(1) + 15.0f, 1, levelOff.I(), levelOff.y(), levelButtons[lvl]);
+            WidgetFactory.createImage("lock", levelButtons[lvl]).i0(levelOff.K(1), levelOff.M(1) + 12.0f, 1);
             // The cat and dog teaser icons appear only on levels 5 and 6 while still locked.
             // Disabled touch lets taps reach the level button.
             if (lvl == 5 && lvl > GameState.instance.getLevel()) {
-                d_2 catIcon = WidgetFactory.image("icon_cat", levelButtons[lvl]);
+                Image catIcon = WidgetFactory.createImage("icon_cat", levelButtons[lvl]);
                 SceneUtils.placeScaled(catIcon, 0.3f);
                 catIcon.f0(1);
                 catIcon.m0(-1.0f);
                 catIcon.i0(levelOff.K(1), levelOff.M(1) + 40.0f, 1);
-                catIcon.k(w3.a_2.l(w3.a_2.C(w3.a_2.o(catIcon.K(1), catIcon.M(1) + 15.0f, 1, 0.3f), w3.a_2.o(catIcon.K(1), catIcon.M(1), 1, 0.3f))));
-                catIcon.q0(v3.i_2.disabled);
+                catIcon.k(w3.Actions.l(w3.Actions.C(w3.Actions.o(catIcon.K(1), catIcon.M(1) + 15.0f, 1, 0.3f), w3.Actions.o(catIcon.K(1), catIcon.M(1), 1, 0.3f))));
+                catIcon.q0(v3.Touchable.disabled);
             }
             if (lvl == 6 && lvl > GameState.instance.getLevel()) {
-                d_2 dogIcon = WidgetFactory.image("icon_dog", levelButtons[lvl]);
+                Image dogIcon = WidgetFactory.createImage("icon_dog", levelButtons[lvl]);
                 SceneUtils.placeScaled(dogIcon, 0.3f);
                 dogIcon.f0(1);
                 dogIcon.m0(-1.0f);
                 dogIcon.i0(levelOff.K(1), levelOff.M(1) + 40.0f, 1);
-                dogIcon.k(w3.a_2.l(w3.a_2.C(w3.a_2.o(dogIcon.K(1), dogIcon.M(1) + 15.0f, 1, 0.3f), w3.a_2.o(dogIcon.K(1), dogIcon.M(1), 1, 0.3f))));
-                dogIcon.q0(v3.i_2.disabled);
+                dogIcon.k(w3.Actions.l(w3.Actions.C(w3.Actions.o(dogIcon.K(1), dogIcon.M(1) + 15.0f, 1, 0.3f), w3.Actions.o(dogIcon.K(1), dogIcon.M(1), 1, 0.3f))));
+                dogIcon.q0(v3.Touchable.disabled);
             }
             updateLevelButton(lvl, reduced);
             // Star slots and earned stars are drawn only for reached levels. The star count comes
             // from LevelManager.stars for that level.
             if (lvl <= GameState.instance.getLevel()) {
                 for (i = 0; i < 3; ++i) {
-                    final d_2 starSlotSmall = WidgetFactory.image("star_slot_small", levelButtons[lvl]);
+                    final Image starSlotSmall = WidgetFactory.createImage("star_slot_small", levelButtons[lvl]);
                     switch (i) {
                         case 0:
                             starSlotSmall.i0(levelOff.K(1) - starSlotSmall.I() * 1.3f, levelOff.M(2) + starSlotSmall.y() / 2.5f, 1);
@@ -1694,7 +1694,7 @@ public class LevelMapScreen extends PopupPanel {
                 int j = 0;
                 int starCount = LevelManager.instance.stars.get(lvl);
                 while (j < starCount) {
-                    final d_2 starOnSmall = WidgetFactory.image("star_on_small", levelButtons[lvl]);
+                    final Image starOnSmall = WidgetFactory.createImage("star_on_small", levelButtons[lvl]);
                     // Only counts 0..2 are positioned. A larger count would leave extra stars
                     // where they were created.
                     switch (j) {
@@ -1713,7 +1713,7 @@ public class LevelMapScreen extends PopupPanel {
                     if (reduced && lvl == GameState.instance.getLevel() - 1) {
                         starOnSmall.l0(0.0f, 0.0f);
                         starOnSmall.f0(1);
-                        starOnSmall.k(w3.a_2.E(w3.a_2.f(1.0f), w3.a_2.f(j * 0.2f), w3.a_2.z(2.25f, 2.25f, 0.35f), w3.a_2.z(1.0f, 1.0f, 0.15f)));
+                        starOnSmall.k(w3.Actions.E(w3.Actions.f(1.0f), w3.Actions.f(j * 0.2f), w3.Actions.z(2.25f, 2.25f, 0.35f), w3.Actions.z(1.0f, 1.0f, 0.15f)));
                     }
                     ++j;
                 }
@@ -1722,7 +1722,7 @@ public class LevelMapScreen extends PopupPanel {
         // The transparent overlay on the UI layer catches touches during the intro until
         // openLevelScreen removes it.
         if (reduced) {
-            final d_2 overlay = WidgetFactory.image("bgblack", GameStage.getLayer(GameStage.Layer.ui));
+            final Image overlay = WidgetFactory.createImage("bgblack", GameStage.getLayer(GameStage.Layer.ui));
             overlay.o0(PopupPanel.panelWidth, PopupPanel.panelHeight);
             overlay.i0(PopupPanel.panelWidth / 2, PopupPanel.panelHeight / 2, 1);
             overlay.b0(Palette.TRANSPARENT);
@@ -1731,9 +1731,9 @@ public class LevelMapScreen extends PopupPanel {
     }
 
     public final void buildBonusButtons() {
-        bonusButtons = new e_2[bonusCount];
+        bonusButtons = new Group[bonusCount];
         for (int idx = 0; idx < bonusCount; ++idx) {
-            bonusButtons[idx] = new e_2();
+            bonusButtons[idx] = new Group();
             mapGroup.z0(bonusButtons[idx]);
             bonusButtons[idx].i0(bonusPositions[idx].a, bonusPositions[idx].b, 1);
             bonusButtons[idx].f0(1);
@@ -1742,9 +1742,9 @@ public class LevelMapScreen extends PopupPanel {
             // icon (3) and the timer label (4, only if locked). showBonusLocked and
             // showBonusUnlocked index children by this order.
             addStar(0.35f, bonusButtons[idx]);
-            d_2 levelOff = WidgetFactory.image("level_off", bonusButtons[idx]);
+            Image levelOff = WidgetFactory.createImage("level_off", bonusButtons[idx]);
             levelOff.i0(0.0f, 0.0f, 1);
-            WidgetFactory.image("lock", bonusButtons[idx]).i0(levelOff.K(1), levelOff.M(1) + 12.0f, 1);
+            WidgetFactory.createImage("lock", bonusButtons[idx]).i0(levelOff.K(1), levelOff.M(1) + 12.0f, 1);
             String iconRegion;
             float iconScale;
             switch (idx) {
@@ -1794,17 +1794,17 @@ public class LevelMapScreen extends PopupPanel {
                     iconRegion = "";
                     break;
             }
-            d_2 bonusIcon = WidgetFactory.image(iconRegion, bonusButtons[idx]);
+            Image bonusIcon = WidgetFactory.createImage(iconRegion, bonusButtons[idx]);
             SceneUtils.placeScaled(bonusIcon, iconScale);
             bonusIcon.i0(levelOff.K(1), levelOff.M(1) + 35.0f, 1);
-            bonusIcon.k(w3.a_2.l(w3.a_2.C(w3.a_2.o(bonusIcon.K(1), bonusIcon.M(1) + 10.0f, 1, 0.3f), w3.a_2.o(bonusIcon.K(1), bonusIcon.M(1), 1, 0.3f))));
-            bonusIcon.q0(v3.i_2.disabled);
+            bonusIcon.k(w3.Actions.l(w3.Actions.C(w3.Actions.o(bonusIcon.K(1), bonusIcon.M(1) + 10.0f, 1, 0.3f), w3.Actions.o(bonusIcon.K(1), bonusIcon.M(1), 1, 0.3f))));
+            bonusIcon.q0(v3.Touchable.disabled);
             switch (idx) {
                 case 0:
                     if (!HudText.isUnlocked0()) {
                         // A timer label exists only for bonuses still locked at build time.
                         // Unlocked bonuses leave bonusTimers[idx] null.
-                        bonusTimers[idx] = WidgetFactory.label(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
+                        bonusTimers[idx] = WidgetFactory.createLabel(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
                         showBonusLocked(idx);
                         break;
                     } else {
@@ -1813,7 +1813,7 @@ public class LevelMapScreen extends PopupPanel {
                     }
                 case 1:
                     if (!HudText.isUnlocked1()) {
-                        bonusTimers[idx] = WidgetFactory.label(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
+                        bonusTimers[idx] = WidgetFactory.createLabel(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
                         showBonusLocked(idx);
                         break;
                     } else {
@@ -1822,7 +1822,7 @@ public class LevelMapScreen extends PopupPanel {
                     }
                 case 2:
                     if (!HudText.isUnlocked2()) {
-                        bonusTimers[idx] = WidgetFactory.label(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
+                        bonusTimers[idx] = WidgetFactory.createLabel(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
                         showBonusLocked(idx);
                         break;
                     } else {
@@ -1831,7 +1831,7 @@ public class LevelMapScreen extends PopupPanel {
                     }
                 case 3:
                     if (!HudText.isUnlocked3()) {
-                        bonusTimers[idx] = WidgetFactory.label(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
+                        bonusTimers[idx] = WidgetFactory.createLabel(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
                         showBonusLocked(idx);
                         break;
                     } else {
@@ -1840,7 +1840,7 @@ public class LevelMapScreen extends PopupPanel {
                     }
                 case 4:
                     if (!HudText.isUnlocked4()) {
-                        bonusTimers[idx] = WidgetFactory.label(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
+                        bonusTimers[idx] = WidgetFactory.createLabel(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
                         showBonusLocked(idx);
                         break;
                     } else {
@@ -1849,7 +1849,7 @@ public class LevelMapScreen extends PopupPanel {
                     }
                 case 5:
                     if (!HudText.isUnlocked5()) {
-                        bonusTimers[idx] = WidgetFactory.label(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
+                        bonusTimers[idx] = WidgetFactory.createLabel(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
                         showBonusLocked(idx);
                         break;
                     } else {
@@ -1858,7 +1858,7 @@ public class LevelMapScreen extends PopupPanel {
                     }
                 case 6:
                     if (!HudText.isUnlocked6()) {
-                        bonusTimers[idx] = WidgetFactory.label(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
+                        bonusTimers[idx] = WidgetFactory.createLabel(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
                         showBonusLocked(idx);
                         break;
                     } else {
@@ -1867,7 +1867,7 @@ public class LevelMapScreen extends PopupPanel {
                     }
                 case 7:
                     if (!HudText.isUnlocked7()) {
-                        bonusTimers[idx] = WidgetFactory.label(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
+                        bonusTimers[idx] = WidgetFactory.createLabel(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
                         showBonusLocked(idx);
                         break;
                     } else {
@@ -1876,7 +1876,7 @@ public class LevelMapScreen extends PopupPanel {
                     }
                 case 8:
                     if (!HudText.isUnlocked8()) {
-                        bonusTimers[idx] = WidgetFactory.label(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
+                        bonusTimers[idx] = WidgetFactory.createLabel(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
                         showBonusLocked(idx);
                         break;
                     } else {
@@ -1885,7 +1885,7 @@ public class LevelMapScreen extends PopupPanel {
                     }
                 case 9:
                     if (!HudText.isUnlocked9()) {
-                        bonusTimers[idx] = WidgetFactory.label(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
+                        bonusTimers[idx] = WidgetFactory.createLabel(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
                         showBonusLocked(idx);
                         break;
                     } else {
@@ -1894,7 +1894,7 @@ public class LevelMapScreen extends PopupPanel {
                     }
                 case 10:
                     if (!HudText.isUnlocked10()) {
-                        bonusTimers[idx] = WidgetFactory.label(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
+                        bonusTimers[idx] = WidgetFactory.createLabel(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
                         showBonusLocked(idx);
                         break;
                     } else {
@@ -1903,7 +1903,7 @@ public class LevelMapScreen extends PopupPanel {
                     }
                 case 11:
                     if (!HudText.isUnlocked11()) {
-                        bonusTimers[idx] = WidgetFactory.label(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
+                        bonusTimers[idx] = WidgetFactory.createLabel(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
                         showBonusLocked(idx);
                         break;
                     } else {
@@ -1912,7 +1912,7 @@ public class LevelMapScreen extends PopupPanel {
                     }
                 case 12:
                     if (!HudText.isUnlocked12()) {
-                        bonusTimers[idx] = WidgetFactory.label(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
+                        bonusTimers[idx] = WidgetFactory.createLabel(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
                         showBonusLocked(idx);
                         break;
                     } else {
@@ -1921,7 +1921,7 @@ public class LevelMapScreen extends PopupPanel {
                     }
                 case 13:
                     if (!HudText.isUnlocked13()) {
-                        bonusTimers[idx] = WidgetFactory.label(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
+                        bonusTimers[idx] = WidgetFactory.createLabel(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
                         showBonusLocked(idx);
                         break;
                     } else {
@@ -1930,7 +1930,7 @@ public class LevelMapScreen extends PopupPanel {
                     }
                 case 14:
                     if (!HudText.isUnlocked14()) {
-                        bonusTimers[idx] = WidgetFactory.label(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
+                        bonusTimers[idx] = WidgetFactory.createLabel(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
                         showBonusLocked(idx);
                         break;
                     } else {
@@ -1939,7 +1939,7 @@ public class LevelMapScreen extends PopupPanel {
                     }
                 case 15:
                     if (!HudText.isUnlocked15()) {
-                        bonusTimers[idx] = WidgetFactory.label(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
+                        bonusTimers[idx] = WidgetFactory.createLabel(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
                         showBonusLocked(idx);
                         break;
                     } else {
@@ -1948,7 +1948,7 @@ public class LevelMapScreen extends PopupPanel {
                     }
                 case 16:
                     if (!HudText.isUnlocked16()) {
-                        bonusTimers[idx] = WidgetFactory.label(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
+                        bonusTimers[idx] = WidgetFactory.createLabel(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
                         showBonusLocked(idx);
                         break;
                     } else {
@@ -1957,7 +1957,7 @@ public class LevelMapScreen extends PopupPanel {
                     }
                 case 17:
                     if (!HudText.isUnlocked17()) {
-                        bonusTimers[idx] = WidgetFactory.label(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
+                        bonusTimers[idx] = WidgetFactory.createLabel(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
                         showBonusLocked(idx);
                         break;
                     } else {
@@ -1966,7 +1966,7 @@ public class LevelMapScreen extends PopupPanel {
                     }
                 case 18:
                     if (!HudText.isUnlocked18()) {
-                        bonusTimers[idx] = WidgetFactory.label(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
+                        bonusTimers[idx] = WidgetFactory.createLabel(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
                         showBonusLocked(idx);
                         break;
                     } else {
@@ -1975,7 +1975,7 @@ public class LevelMapScreen extends PopupPanel {
                     }
                 case 19:
                     if (!HudText.isUnlocked19()) {
-                        bonusTimers[idx] = WidgetFactory.label(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
+                        bonusTimers[idx] = WidgetFactory.createLabel(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
                         showBonusLocked(idx);
                         break;
                     } else {
@@ -1984,7 +1984,7 @@ public class LevelMapScreen extends PopupPanel {
                     }
                 case 20:
                     if (!HudText.isUnlocked20()) {
-                        bonusTimers[idx] = WidgetFactory.label(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
+                        bonusTimers[idx] = WidgetFactory.createLabel(HudText.formatTime(countdowns[idx]), 1, Palette.WHITE, 1.0f, levelOff.K(1), levelOff.M(4) - 10.0f, 1, 140.0f, 50.0f, bonusButtons[idx]);
                         showBonusLocked(idx);
                         break;
                     } else {
@@ -2002,13 +2002,13 @@ public class LevelMapScreen extends PopupPanel {
     }
 
     public final void buildNameButton() {
-        z0(nameButton = new e_2());
+        z0(nameButton = new Group());
         nameButton.i0(PopupPanel.panelWidth - 65, PopupPanel.panelHeight - 80, 1);
         nameButton.k0(0.85f);
         nameButton.f0(1);
-        nameButton.m(new y3.c_2() {
+        nameButton.m(new y3.ClickListener() {
             @Override
-            public boolean i(final f_2 event, final float x, final float y, final int pointer, final int button) {
+            public boolean i(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 if (pointer <= 0) {
                     LevelMapScreen.this.onNameClick();
                     return true;
@@ -2016,28 +2016,28 @@ public class LevelMapScreen extends PopupPanel {
                 return false;
             }
         });
-        final d_2 btnYellow = WidgetFactory.image("btn_yellow", nameButton);
+        final Image btnYellow = WidgetFactory.createImage("btn_yellow", nameButton);
         btnYellow.i0(0.0f, 0.0f, 1);
-        final d_2 iconName = WidgetFactory.image("icon_name", nameButton);
+        final Image iconName = WidgetFactory.createImage("icon_name", nameButton);
         iconName.i0(btnYellow.K(1), iconName.M(1), 1);
-        nameNoticeIcon = WidgetFactory.image("icon_notice", nameButton);
+        nameNoticeIcon = WidgetFactory.createImage("icon_notice", nameButton);
         nameNoticeIcon.i0(iconName.K(8), iconName.M(2), 1);
         nameNoticeIcon.r0(false);
         // The name button's notice also covers the achievement and reward notices, so it shows if
         // either applies.
-        if (ProgressTracker.instance.anyBuildingActive() || HudText.hasPendingReward()) {
+        if (ProgressTracker.instance.anyBuildingActive() || HudText.isDailyGiftDue()) {
             nameNoticeIcon.r0(true);
         }
     }
 
     public final void buildShopButton() {
-        z0(shopButton = new e_2());
+        z0(shopButton = new Group());
         shopButton.i0(nameButton.K(1) - 5.0f, 80.0f, 1);
         shopButton.k0(0.95f);
         shopButton.f0(1);
-        shopButton.m(new y3.c_2() {
+        shopButton.m(new y3.ClickListener() {
             @Override
-            public boolean i(final f_2 event, final float x, final float y, final int pointer, final int button) {
+            public boolean i(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 if (pointer <= 0) {
                     LevelMapScreen.this.onShopClick();
                     return true;
@@ -2045,174 +2045,174 @@ public class LevelMapScreen extends PopupPanel {
                 return false;
             }
         });
-        final d_2 btnYellow = WidgetFactory.image("btn_yellow", shopButton);
+        final Image btnYellow = WidgetFactory.createImage("btn_yellow", shopButton);
         btnYellow.i0(0.0f, 0.0f, 1);
-        final d_2 iconShop = WidgetFactory.image("icon_shop", shopButton);
+        final Image iconShop = WidgetFactory.createImage("icon_shop", shopButton);
         iconShop.i0(btnYellow.K(1), iconShop.M(1), 1);
     }
 
     public final void initLevelPositions() {
-        (levelPositions = new m_2[levelCount])[0] = new m_2(mapImage0.K(16) * 0.275f, mapImage0.M(2) * 0.031f);
-        levelPositions[1] = new m_2(mapImage0.K(16) * 0.38f, mapImage0.M(2) * 0.065f);
-        levelPositions[2] = new m_2(mapImage0.K(16) * 0.5f, mapImage0.M(2) * 0.07f);
-        levelPositions[3] = new m_2(mapImage0.K(16) * 0.625f, mapImage0.M(2) * 0.0795f);
-        levelPositions[4] = new m_2(mapImage0.K(16) * 0.725f, mapImage0.M(2) * 0.1125f);
-        levelPositions[5] = new m_2(mapImage0.K(16) * 0.8075f, mapImage0.M(2) * 0.165f);
-        levelPositions[6] = new m_2(mapImage0.K(16) * 0.855f, mapImage0.M(2) * 0.2275f);
-        levelPositions[7] = new m_2(mapImage0.K(16) * 0.8575f, mapImage0.M(2) * 0.305f);
-        levelPositions[8] = new m_2(mapImage0.K(16) * 0.805f, mapImage0.M(2) * 0.365f);
-        levelPositions[9] = new m_2(mapImage0.K(16) * 0.71f, mapImage0.M(2) * 0.372f);
-        levelPositions[10] = new m_2(mapImage0.K(16) * 0.61f, mapImage0.M(2) * 0.355f);
-        levelPositions[11] = new m_2(mapImage0.K(16) * 0.53f, mapImage0.M(2) * 0.3125f);
-        levelPositions[12] = new m_2(mapImage0.K(16) * 0.45f, mapImage0.M(2) * 0.26f);
-        levelPositions[13] = new m_2(mapImage0.K(16) * 0.36f, mapImage0.M(2) * 0.215f);
-        levelPositions[14] = new m_2(mapImage0.K(16) * 0.25f, mapImage0.M(2) * 0.2f);
-        levelPositions[15] = new m_2(mapImage0.K(16) * 0.16f, mapImage0.M(2) * 0.245f);
-        levelPositions[16] = new m_2(mapImage0.K(16) * 0.115f, mapImage0.M(2) * 0.325f);
-        levelPositions[17] = new m_2(mapImage0.K(16) * 0.14f, mapImage0.M(2) * 0.42f);
-        levelPositions[18] = new m_2(mapImage0.K(16) * 0.25f, mapImage0.M(2) * 0.445f);
-        levelPositions[19] = new m_2(mapImage0.K(16) * 0.36f, mapImage0.M(2) * 0.43f);
-        levelPositions[20] = new m_2(mapImage0.K(16) * 0.465f, mapImage0.M(2) * 0.46f);
-        levelPositions[21] = new m_2(mapImage0.K(16) * 0.39f, mapImage0.M(2) * 0.535f);
-        levelPositions[22] = new m_2(mapImage0.K(16) * 0.375f, mapImage0.M(2) * 0.625f);
-        levelPositions[23] = new m_2(mapImage0.K(16) * 0.46f, mapImage0.M(2) * 0.695f);
-        levelPositions[24] = new m_2(mapImage0.K(16) * 0.575f, mapImage0.M(2) * 0.66f);
-        levelPositions[25] = new m_2(mapImage0.K(16) * 0.6775f, mapImage0.M(2) * 0.615f);
-        levelPositions[26] = new m_2(mapImage0.K(16) * 0.775f, mapImage0.M(2) * 0.6f);
-        levelPositions[27] = new m_2(mapImage0.K(16) * 0.8575f, mapImage0.M(2) * 0.63f);
-        levelPositions[28] = new m_2(mapImage0.K(16) * 0.885f, mapImage0.M(2) * 0.715f);
-        levelPositions[29] = new m_2(mapImage0.K(16) * 0.88f, mapImage0.M(2) * 0.795f);
-        levelPositions[30] = new m_2(mapImage0.K(16) * 0.825f, mapImage0.M(2) * 0.875f);
-        levelPositions[31] = new m_2(mapImage0.K(16) * 0.725f, mapImage0.M(2) * 0.9f);
-        levelPositions[32] = new m_2(mapImage0.K(16) * 0.615f, mapImage0.M(2) * 0.89f);
-        levelPositions[33] = new m_2(mapImage0.K(16) * 0.515f, mapImage0.M(2) * 0.8635f);
-        levelPositions[34] = new m_2(mapImage0.K(16) * 0.42f, mapImage0.M(2) * 0.81f);
-        levelPositions[35] = new m_2(mapImage0.K(16) * 0.33f, mapImage0.M(2) * 0.755f);
-        levelPositions[36] = new m_2(mapImage0.K(16) * 0.225f, mapImage0.M(2) * 0.717f);
-        levelPositions[37] = new m_2(mapImage0.K(16) * 0.17f, mapImage0.M(2) * 0.8f);
-        levelPositions[38] = new m_2(mapImage0.K(16) * 0.162f, mapImage0.M(2) * 0.885f);
-        levelPositions[39] = new m_2(mapImage0.K(16) * 0.207f, mapImage0.M(2) * 0.96f);
-        levelPositions[40] = new m_2(mapImage0.K(16) * 0.275f, mapImage0.M(2) * 1.031f);
-        levelPositions[41] = new m_2(mapImage0.K(16) * 0.38f, mapImage0.M(2) * 1.065f);
-        levelPositions[42] = new m_2(mapImage0.K(16) * 0.5f, mapImage0.M(2) * 1.07f);
-        levelPositions[43] = new m_2(mapImage0.K(16) * 0.625f, mapImage0.M(2) * 1.0795f);
-        levelPositions[44] = new m_2(mapImage0.K(16) * 0.725f, mapImage0.M(2) * 1.1125f);
-        levelPositions[45] = new m_2(mapImage0.K(16) * 0.8075f, mapImage0.M(2) * 1.165f);
-        levelPositions[46] = new m_2(mapImage0.K(16) * 0.855f, mapImage0.M(2) * 1.2275f);
-        levelPositions[47] = new m_2(mapImage0.K(16) * 0.8575f, mapImage0.M(2) * 1.305f);
-        levelPositions[48] = new m_2(mapImage0.K(16) * 0.805f, mapImage0.M(2) * 1.365f);
-        levelPositions[49] = new m_2(mapImage0.K(16) * 0.71f, mapImage0.M(2) * 1.372f);
-        levelPositions[50] = new m_2(mapImage0.K(16) * 0.61f, mapImage0.M(2) * 1.355f);
-        levelPositions[51] = new m_2(mapImage0.K(16) * 0.53f, mapImage0.M(2) * 1.3125f);
-        levelPositions[52] = new m_2(mapImage0.K(16) * 0.45f, mapImage0.M(2) * 1.26f);
-        levelPositions[53] = new m_2(mapImage0.K(16) * 0.36f, mapImage0.M(2) * 1.215f);
-        levelPositions[54] = new m_2(mapImage0.K(16) * 0.25f, mapImage0.M(2) * 1.2f);
-        levelPositions[55] = new m_2(mapImage0.K(16) * 0.16f, mapImage0.M(2) * 1.245f);
-        levelPositions[56] = new m_2(mapImage0.K(16) * 0.115f, mapImage0.M(2) * 1.325f);
-        levelPositions[57] = new m_2(mapImage0.K(16) * 0.14f, mapImage0.M(2) * 1.42f);
-        levelPositions[58] = new m_2(mapImage0.K(16) * 0.25f, mapImage0.M(2) * 1.445f);
-        levelPositions[59] = new m_2(mapImage0.K(16) * 0.36f, mapImage0.M(2) * 1.43f);
-        levelPositions[60] = new m_2(mapImage0.K(16) * 0.465f, mapImage0.M(2) * 1.46f);
-        levelPositions[61] = new m_2(mapImage0.K(16) * 0.39f, mapImage0.M(2) * 1.535f);
-        levelPositions[62] = new m_2(mapImage0.K(16) * 0.375f, mapImage0.M(2) * 1.625f);
-        levelPositions[63] = new m_2(mapImage0.K(16) * 0.46f, mapImage0.M(2) * 1.695f);
-        levelPositions[64] = new m_2(mapImage0.K(16) * 0.575f, mapImage0.M(2) * 1.66f);
-        levelPositions[65] = new m_2(mapImage0.K(16) * 0.6775f, mapImage0.M(2) * 1.615f);
-        levelPositions[66] = new m_2(mapImage0.K(16) * 0.775f, mapImage0.M(2) * 1.6f);
-        levelPositions[67] = new m_2(mapImage0.K(16) * 0.8575f, mapImage0.M(2) * 1.63f);
-        levelPositions[68] = new m_2(mapImage0.K(16) * 0.885f, mapImage0.M(2) * 1.715f);
-        levelPositions[69] = new m_2(mapImage0.K(16) * 0.88f, mapImage0.M(2) * 1.795f);
-        levelPositions[70] = new m_2(mapImage0.K(16) * 0.825f, mapImage0.M(2) * 1.875f);
-        levelPositions[71] = new m_2(mapImage0.K(16) * 0.725f, mapImage0.M(2) * 1.9f);
-        levelPositions[72] = new m_2(mapImage0.K(16) * 0.615f, mapImage0.M(2) * 1.89f);
-        levelPositions[73] = new m_2(mapImage0.K(16) * 0.515f, mapImage0.M(2) * 1.8635f);
-        levelPositions[74] = new m_2(mapImage0.K(16) * 0.42f, mapImage0.M(2) * 1.81f);
-        levelPositions[75] = new m_2(mapImage0.K(16) * 0.33f, mapImage0.M(2) * 1.755f);
-        levelPositions[76] = new m_2(mapImage0.K(16) * 0.225f, mapImage0.M(2) * 1.717f);
-        levelPositions[77] = new m_2(mapImage0.K(16) * 0.17f, mapImage0.M(2) * 1.8f);
-        levelPositions[78] = new m_2(mapImage0.K(16) * 0.162f, mapImage0.M(2) * 1.885f);
-        levelPositions[79] = new m_2(mapImage0.K(16) * 0.207f, mapImage0.M(2) * 1.96f);
-        levelPositions[80] = new m_2(mapImage0.K(16) * 0.275f, mapImage0.M(2) * 2.031f);
-        levelPositions[81] = new m_2(mapImage0.K(16) * 0.38f, mapImage0.M(2) * 2.065f);
-        levelPositions[82] = new m_2(mapImage0.K(16) * 0.5f, mapImage0.M(2) * 2.068f);
-        levelPositions[83] = new m_2(mapImage0.K(16) * 0.625f, mapImage0.M(2) * 2.0765f);
-        levelPositions[84] = new m_2(mapImage0.K(16) * 0.725f, mapImage0.M(2) * 2.1f);
-        levelPositions[85] = new m_2(mapImage0.K(16) * 0.8075f, mapImage0.M(2) * 2.1535f);
-        levelPositions[86] = new m_2(mapImage0.K(16) * 0.855f, mapImage0.M(2) * 2.2265f);
-        levelPositions[87] = new m_2(mapImage0.K(16) * 0.8575f, mapImage0.M(2) * 2.305f);
-        levelPositions[88] = new m_2(mapImage0.K(16) * 0.805f, mapImage0.M(2) * 2.361f);
-        levelPositions[89] = new m_2(mapImage0.K(16) * 0.71f, mapImage0.M(2) * 2.37f);
-        levelPositions[90] = new m_2(mapImage0.K(16) * 0.61f, mapImage0.M(2) * 2.348f);
-        levelPositions[91] = new m_2(mapImage0.K(16) * 0.53f, mapImage0.M(2) * 2.308f);
-        levelPositions[92] = new m_2(mapImage0.K(16) * 0.45f, mapImage0.M(2) * 2.253f);
-        levelPositions[93] = new m_2(mapImage0.K(16) * 0.36f, mapImage0.M(2) * 2.205f);
-        levelPositions[94] = new m_2(mapImage0.K(16) * 0.25f, mapImage0.M(2) * 2.19f);
-        levelPositions[95] = new m_2(mapImage0.K(16) * 0.158f, mapImage0.M(2) * 2.235f);
-        levelPositions[96] = new m_2(mapImage0.K(16) * 0.115f, mapImage0.M(2) * 2.325f);
-        levelPositions[97] = new m_2(mapImage0.K(16) * 0.14f, mapImage0.M(2) * 2.42f);
-        levelPositions[98] = new m_2(mapImage0.K(16) * 0.25f, mapImage0.M(2) * 2.445f);
-        levelPositions[99] = new m_2(mapImage0.K(16) * 0.36f, mapImage0.M(2) * 2.43f);
-        levelPositions[100] = new m_2(mapImage0.K(16) * 0.465f, mapImage0.M(2) * 2.46f);
-        levelPositions[101] = new m_2(mapImage0.K(16) * 0.39f, mapImage0.M(2) * 2.535f);
-        levelPositions[102] = new m_2(mapImage0.K(16) * 0.375f, mapImage0.M(2) * 2.625f);
-        levelPositions[103] = new m_2(mapImage0.K(16) * 0.46f, mapImage0.M(2) * 2.68f);
-        levelPositions[104] = new m_2(mapImage0.K(16) * 0.575f, mapImage0.M(2) * 2.66f);
-        levelPositions[105] = new m_2(mapImage0.K(16) * 0.6775f, mapImage0.M(2) * 2.615f);
-        levelPositions[106] = new m_2(mapImage0.K(16) * 0.775f, mapImage0.M(2) * 2.585f);
-        levelPositions[107] = new m_2(mapImage0.K(16) * 0.8575f, mapImage0.M(2) * 2.63f);
-        levelPositions[108] = new m_2(mapImage0.K(16) * 0.885f, mapImage0.M(2) * 2.715f);
-        levelPositions[109] = new m_2(mapImage0.K(16) * 0.88f, mapImage0.M(2) * 2.795f);
-        levelPositions[110] = new m_2(mapImage0.K(16) * 0.825f, mapImage0.M(2) * 2.875f);
-        levelPositions[111] = new m_2(mapImage0.K(16) * 0.725f, mapImage0.M(2) * 2.89f);
-        levelPositions[112] = new m_2(mapImage0.K(16) * 0.615f, mapImage0.M(2) * 2.88f);
-        levelPositions[113] = new m_2(mapImage0.K(16) * 0.515f, mapImage0.M(2) * 2.85f);
-        levelPositions[114] = new m_2(mapImage0.K(16) * 0.42f, mapImage0.M(2) * 2.8f);
-        levelPositions[115] = new m_2(mapImage0.K(16) * 0.33f, mapImage0.M(2) * 2.745f);
-        levelPositions[116] = new m_2(mapImage0.K(16) * 0.225f, mapImage0.M(2) * 2.707f);
-        levelPositions[117] = new m_2(mapImage0.K(16) * 0.168f, mapImage0.M(2) * 2.8f);
-        levelPositions[118] = new m_2(mapImage0.K(16) * 0.162f, mapImage0.M(2) * 2.875f);
-        levelPositions[119] = new m_2(mapImage0.K(16) * 0.207f, mapImage0.M(2) * 2.95f);
+        (levelPositions = new Vector2[levelCount])[0] = new Vector2(mapImage0.K(16) * 0.275f, mapImage0.M(2) * 0.031f);
+        levelPositions[1] = new Vector2(mapImage0.K(16) * 0.38f, mapImage0.M(2) * 0.065f);
+        levelPositions[2] = new Vector2(mapImage0.K(16) * 0.5f, mapImage0.M(2) * 0.07f);
+        levelPositions[3] = new Vector2(mapImage0.K(16) * 0.625f, mapImage0.M(2) * 0.0795f);
+        levelPositions[4] = new Vector2(mapImage0.K(16) * 0.725f, mapImage0.M(2) * 0.1125f);
+        levelPositions[5] = new Vector2(mapImage0.K(16) * 0.8075f, mapImage0.M(2) * 0.165f);
+        levelPositions[6] = new Vector2(mapImage0.K(16) * 0.855f, mapImage0.M(2) * 0.2275f);
+        levelPositions[7] = new Vector2(mapImage0.K(16) * 0.8575f, mapImage0.M(2) * 0.305f);
+        levelPositions[8] = new Vector2(mapImage0.K(16) * 0.805f, mapImage0.M(2) * 0.365f);
+        levelPositions[9] = new Vector2(mapImage0.K(16) * 0.71f, mapImage0.M(2) * 0.372f);
+        levelPositions[10] = new Vector2(mapImage0.K(16) * 0.61f, mapImage0.M(2) * 0.355f);
+        levelPositions[11] = new Vector2(mapImage0.K(16) * 0.53f, mapImage0.M(2) * 0.3125f);
+        levelPositions[12] = new Vector2(mapImage0.K(16) * 0.45f, mapImage0.M(2) * 0.26f);
+        levelPositions[13] = new Vector2(mapImage0.K(16) * 0.36f, mapImage0.M(2) * 0.215f);
+        levelPositions[14] = new Vector2(mapImage0.K(16) * 0.25f, mapImage0.M(2) * 0.2f);
+        levelPositions[15] = new Vector2(mapImage0.K(16) * 0.16f, mapImage0.M(2) * 0.245f);
+        levelPositions[16] = new Vector2(mapImage0.K(16) * 0.115f, mapImage0.M(2) * 0.325f);
+        levelPositions[17] = new Vector2(mapImage0.K(16) * 0.14f, mapImage0.M(2) * 0.42f);
+        levelPositions[18] = new Vector2(mapImage0.K(16) * 0.25f, mapImage0.M(2) * 0.445f);
+        levelPositions[19] = new Vector2(mapImage0.K(16) * 0.36f, mapImage0.M(2) * 0.43f);
+        levelPositions[20] = new Vector2(mapImage0.K(16) * 0.465f, mapImage0.M(2) * 0.46f);
+        levelPositions[21] = new Vector2(mapImage0.K(16) * 0.39f, mapImage0.M(2) * 0.535f);
+        levelPositions[22] = new Vector2(mapImage0.K(16) * 0.375f, mapImage0.M(2) * 0.625f);
+        levelPositions[23] = new Vector2(mapImage0.K(16) * 0.46f, mapImage0.M(2) * 0.695f);
+        levelPositions[24] = new Vector2(mapImage0.K(16) * 0.575f, mapImage0.M(2) * 0.66f);
+        levelPositions[25] = new Vector2(mapImage0.K(16) * 0.6775f, mapImage0.M(2) * 0.615f);
+        levelPositions[26] = new Vector2(mapImage0.K(16) * 0.775f, mapImage0.M(2) * 0.6f);
+        levelPositions[27] = new Vector2(mapImage0.K(16) * 0.8575f, mapImage0.M(2) * 0.63f);
+        levelPositions[28] = new Vector2(mapImage0.K(16) * 0.885f, mapImage0.M(2) * 0.715f);
+        levelPositions[29] = new Vector2(mapImage0.K(16) * 0.88f, mapImage0.M(2) * 0.795f);
+        levelPositions[30] = new Vector2(mapImage0.K(16) * 0.825f, mapImage0.M(2) * 0.875f);
+        levelPositions[31] = new Vector2(mapImage0.K(16) * 0.725f, mapImage0.M(2) * 0.9f);
+        levelPositions[32] = new Vector2(mapImage0.K(16) * 0.615f, mapImage0.M(2) * 0.89f);
+        levelPositions[33] = new Vector2(mapImage0.K(16) * 0.515f, mapImage0.M(2) * 0.8635f);
+        levelPositions[34] = new Vector2(mapImage0.K(16) * 0.42f, mapImage0.M(2) * 0.81f);
+        levelPositions[35] = new Vector2(mapImage0.K(16) * 0.33f, mapImage0.M(2) * 0.755f);
+        levelPositions[36] = new Vector2(mapImage0.K(16) * 0.225f, mapImage0.M(2) * 0.717f);
+        levelPositions[37] = new Vector2(mapImage0.K(16) * 0.17f, mapImage0.M(2) * 0.8f);
+        levelPositions[38] = new Vector2(mapImage0.K(16) * 0.162f, mapImage0.M(2) * 0.885f);
+        levelPositions[39] = new Vector2(mapImage0.K(16) * 0.207f, mapImage0.M(2) * 0.96f);
+        levelPositions[40] = new Vector2(mapImage0.K(16) * 0.275f, mapImage0.M(2) * 1.031f);
+        levelPositions[41] = new Vector2(mapImage0.K(16) * 0.38f, mapImage0.M(2) * 1.065f);
+        levelPositions[42] = new Vector2(mapImage0.K(16) * 0.5f, mapImage0.M(2) * 1.07f);
+        levelPositions[43] = new Vector2(mapImage0.K(16) * 0.625f, mapImage0.M(2) * 1.0795f);
+        levelPositions[44] = new Vector2(mapImage0.K(16) * 0.725f, mapImage0.M(2) * 1.1125f);
+        levelPositions[45] = new Vector2(mapImage0.K(16) * 0.8075f, mapImage0.M(2) * 1.165f);
+        levelPositions[46] = new Vector2(mapImage0.K(16) * 0.855f, mapImage0.M(2) * 1.2275f);
+        levelPositions[47] = new Vector2(mapImage0.K(16) * 0.8575f, mapImage0.M(2) * 1.305f);
+        levelPositions[48] = new Vector2(mapImage0.K(16) * 0.805f, mapImage0.M(2) * 1.365f);
+        levelPositions[49] = new Vector2(mapImage0.K(16) * 0.71f, mapImage0.M(2) * 1.372f);
+        levelPositions[50] = new Vector2(mapImage0.K(16) * 0.61f, mapImage0.M(2) * 1.355f);
+        levelPositions[51] = new Vector2(mapImage0.K(16) * 0.53f, mapImage0.M(2) * 1.3125f);
+        levelPositions[52] = new Vector2(mapImage0.K(16) * 0.45f, mapImage0.M(2) * 1.26f);
+        levelPositions[53] = new Vector2(mapImage0.K(16) * 0.36f, mapImage0.M(2) * 1.215f);
+        levelPositions[54] = new Vector2(mapImage0.K(16) * 0.25f, mapImage0.M(2) * 1.2f);
+        levelPositions[55] = new Vector2(mapImage0.K(16) * 0.16f, mapImage0.M(2) * 1.245f);
+        levelPositions[56] = new Vector2(mapImage0.K(16) * 0.115f, mapImage0.M(2) * 1.325f);
+        levelPositions[57] = new Vector2(mapImage0.K(16) * 0.14f, mapImage0.M(2) * 1.42f);
+        levelPositions[58] = new Vector2(mapImage0.K(16) * 0.25f, mapImage0.M(2) * 1.445f);
+        levelPositions[59] = new Vector2(mapImage0.K(16) * 0.36f, mapImage0.M(2) * 1.43f);
+        levelPositions[60] = new Vector2(mapImage0.K(16) * 0.465f, mapImage0.M(2) * 1.46f);
+        levelPositions[61] = new Vector2(mapImage0.K(16) * 0.39f, mapImage0.M(2) * 1.535f);
+        levelPositions[62] = new Vector2(mapImage0.K(16) * 0.375f, mapImage0.M(2) * 1.625f);
+        levelPositions[63] = new Vector2(mapImage0.K(16) * 0.46f, mapImage0.M(2) * 1.695f);
+        levelPositions[64] = new Vector2(mapImage0.K(16) * 0.575f, mapImage0.M(2) * 1.66f);
+        levelPositions[65] = new Vector2(mapImage0.K(16) * 0.6775f, mapImage0.M(2) * 1.615f);
+        levelPositions[66] = new Vector2(mapImage0.K(16) * 0.775f, mapImage0.M(2) * 1.6f);
+        levelPositions[67] = new Vector2(mapImage0.K(16) * 0.8575f, mapImage0.M(2) * 1.63f);
+        levelPositions[68] = new Vector2(mapImage0.K(16) * 0.885f, mapImage0.M(2) * 1.715f);
+        levelPositions[69] = new Vector2(mapImage0.K(16) * 0.88f, mapImage0.M(2) * 1.795f);
+        levelPositions[70] = new Vector2(mapImage0.K(16) * 0.825f, mapImage0.M(2) * 1.875f);
+        levelPositions[71] = new Vector2(mapImage0.K(16) * 0.725f, mapImage0.M(2) * 1.9f);
+        levelPositions[72] = new Vector2(mapImage0.K(16) * 0.615f, mapImage0.M(2) * 1.89f);
+        levelPositions[73] = new Vector2(mapImage0.K(16) * 0.515f, mapImage0.M(2) * 1.8635f);
+        levelPositions[74] = new Vector2(mapImage0.K(16) * 0.42f, mapImage0.M(2) * 1.81f);
+        levelPositions[75] = new Vector2(mapImage0.K(16) * 0.33f, mapImage0.M(2) * 1.755f);
+        levelPositions[76] = new Vector2(mapImage0.K(16) * 0.225f, mapImage0.M(2) * 1.717f);
+        levelPositions[77] = new Vector2(mapImage0.K(16) * 0.17f, mapImage0.M(2) * 1.8f);
+        levelPositions[78] = new Vector2(mapImage0.K(16) * 0.162f, mapImage0.M(2) * 1.885f);
+        levelPositions[79] = new Vector2(mapImage0.K(16) * 0.207f, mapImage0.M(2) * 1.96f);
+        levelPositions[80] = new Vector2(mapImage0.K(16) * 0.275f, mapImage0.M(2) * 2.031f);
+        levelPositions[81] = new Vector2(mapImage0.K(16) * 0.38f, mapImage0.M(2) * 2.065f);
+        levelPositions[82] = new Vector2(mapImage0.K(16) * 0.5f, mapImage0.M(2) * 2.068f);
+        levelPositions[83] = new Vector2(mapImage0.K(16) * 0.625f, mapImage0.M(2) * 2.0765f);
+        levelPositions[84] = new Vector2(mapImage0.K(16) * 0.725f, mapImage0.M(2) * 2.1f);
+        levelPositions[85] = new Vector2(mapImage0.K(16) * 0.8075f, mapImage0.M(2) * 2.1535f);
+        levelPositions[86] = new Vector2(mapImage0.K(16) * 0.855f, mapImage0.M(2) * 2.2265f);
+        levelPositions[87] = new Vector2(mapImage0.K(16) * 0.8575f, mapImage0.M(2) * 2.305f);
+        levelPositions[88] = new Vector2(mapImage0.K(16) * 0.805f, mapImage0.M(2) * 2.361f);
+        levelPositions[89] = new Vector2(mapImage0.K(16) * 0.71f, mapImage0.M(2) * 2.37f);
+        levelPositions[90] = new Vector2(mapImage0.K(16) * 0.61f, mapImage0.M(2) * 2.348f);
+        levelPositions[91] = new Vector2(mapImage0.K(16) * 0.53f, mapImage0.M(2) * 2.308f);
+        levelPositions[92] = new Vector2(mapImage0.K(16) * 0.45f, mapImage0.M(2) * 2.253f);
+        levelPositions[93] = new Vector2(mapImage0.K(16) * 0.36f, mapImage0.M(2) * 2.205f);
+        levelPositions[94] = new Vector2(mapImage0.K(16) * 0.25f, mapImage0.M(2) * 2.19f);
+        levelPositions[95] = new Vector2(mapImage0.K(16) * 0.158f, mapImage0.M(2) * 2.235f);
+        levelPositions[96] = new Vector2(mapImage0.K(16) * 0.115f, mapImage0.M(2) * 2.325f);
+        levelPositions[97] = new Vector2(mapImage0.K(16) * 0.14f, mapImage0.M(2) * 2.42f);
+        levelPositions[98] = new Vector2(mapImage0.K(16) * 0.25f, mapImage0.M(2) * 2.445f);
+        levelPositions[99] = new Vector2(mapImage0.K(16) * 0.36f, mapImage0.M(2) * 2.43f);
+        levelPositions[100] = new Vector2(mapImage0.K(16) * 0.465f, mapImage0.M(2) * 2.46f);
+        levelPositions[101] = new Vector2(mapImage0.K(16) * 0.39f, mapImage0.M(2) * 2.535f);
+        levelPositions[102] = new Vector2(mapImage0.K(16) * 0.375f, mapImage0.M(2) * 2.625f);
+        levelPositions[103] = new Vector2(mapImage0.K(16) * 0.46f, mapImage0.M(2) * 2.68f);
+        levelPositions[104] = new Vector2(mapImage0.K(16) * 0.575f, mapImage0.M(2) * 2.66f);
+        levelPositions[105] = new Vector2(mapImage0.K(16) * 0.6775f, mapImage0.M(2) * 2.615f);
+        levelPositions[106] = new Vector2(mapImage0.K(16) * 0.775f, mapImage0.M(2) * 2.585f);
+        levelPositions[107] = new Vector2(mapImage0.K(16) * 0.8575f, mapImage0.M(2) * 2.63f);
+        levelPositions[108] = new Vector2(mapImage0.K(16) * 0.885f, mapImage0.M(2) * 2.715f);
+        levelPositions[109] = new Vector2(mapImage0.K(16) * 0.88f, mapImage0.M(2) * 2.795f);
+        levelPositions[110] = new Vector2(mapImage0.K(16) * 0.825f, mapImage0.M(2) * 2.875f);
+        levelPositions[111] = new Vector2(mapImage0.K(16) * 0.725f, mapImage0.M(2) * 2.89f);
+        levelPositions[112] = new Vector2(mapImage0.K(16) * 0.615f, mapImage0.M(2) * 2.88f);
+        levelPositions[113] = new Vector2(mapImage0.K(16) * 0.515f, mapImage0.M(2) * 2.85f);
+        levelPositions[114] = new Vector2(mapImage0.K(16) * 0.42f, mapImage0.M(2) * 2.8f);
+        levelPositions[115] = new Vector2(mapImage0.K(16) * 0.33f, mapImage0.M(2) * 2.745f);
+        levelPositions[116] = new Vector2(mapImage0.K(16) * 0.225f, mapImage0.M(2) * 2.707f);
+        levelPositions[117] = new Vector2(mapImage0.K(16) * 0.168f, mapImage0.M(2) * 2.8f);
+        levelPositions[118] = new Vector2(mapImage0.K(16) * 0.162f, mapImage0.M(2) * 2.875f);
+        levelPositions[119] = new Vector2(mapImage0.K(16) * 0.207f, mapImage0.M(2) * 2.95f);
     }
 
     public final void initBonusPositions() {
-        (bonusPositions = new m_2[bonusCount])[0] = new m_2(mapImage0.K(16) * 0.7f, mapImage0.M(2) * 0.233f);
-        bonusPositions[1] = new m_2(mapImage0.K(16) * 0.215f, mapImage0.M(2) * 0.33f);
-        bonusPositions[2] = new m_2(mapImage0.K(16) * 0.3f, mapImage0.M(2) * 0.6625f);
-        bonusPositions[3] = new m_2(mapImage0.K(16) * 0.9275f, mapImage0.M(2) * 0.6f);
-        bonusPositions[4] = new m_2(mapImage0.K(16) * 0.5f, mapImage0.M(2) * 0.965f);
-        bonusPositions[5] = new m_2(mapImage0.K(16) * 0.3265f, mapImage0.M(2) * 0.85f);
-        bonusPositions[6] = new m_2(mapImage0.K(16) * 0.185f, mapImage0.M(2) * 1.05f);
-        bonusPositions[7] = new m_2(mapImage0.K(16) * 0.5f, mapImage0.M(2) * 1.155f);
-        bonusPositions[8] = new m_2(mapImage0.K(16) * 0.935f, mapImage0.M(2) * 1.2275f);
-        bonusPositions[9] = new m_2(mapImage0.K(16) * 0.695f, mapImage0.M(2) * 1.455f);
-        bonusPositions[10] = new m_2(mapImage0.K(16) * 0.335f, mapImage0.M(2) * 1.335f);
-        bonusPositions[11] = new m_2(mapImage0.K(16) * 0.155f, mapImage0.M(2) * 1.51f);
-        bonusPositions[12] = new m_2(mapImage0.K(16) * 0.291f, mapImage0.M(2) * 1.67f);
-        bonusPositions[13] = new m_2(mapImage0.K(16) * 0.93f, mapImage0.M(2) * 1.6f);
-        bonusPositions[14] = new m_2(mapImage0.K(16) * 0.6775f, mapImage0.M(2) * 2.0f);
-        bonusPositions[15] = new m_2(mapImage0.K(16) * 0.18f, mapImage0.M(2) * 2.05f);
-        bonusPositions[16] = new m_2(mapImage0.K(16) * 0.68f, mapImage0.M(2) * 2.2265f);
-        bonusPositions[17] = new m_2(mapImage0.K(16) * 0.265f, mapImage0.M(2) * 2.325f);
-        bonusPositions[18] = new m_2(mapImage0.K(16) * 0.75f, mapImage0.M(2) * 2.52f);
-        bonusPositions[19] = new m_2(mapImage0.K(16) * 0.642f, mapImage0.M(2) * 2.8175f);
-        bonusPositions[20] = new m_2(mapImage0.K(16) * 0.345f, mapImage0.M(2) * 2.84f);
+        (bonusPositions = new Vector2[bonusCount])[0] = new Vector2(mapImage0.K(16) * 0.7f, mapImage0.M(2) * 0.233f);
+        bonusPositions[1] = new Vector2(mapImage0.K(16) * 0.215f, mapImage0.M(2) * 0.33f);
+        bonusPositions[2] = new Vector2(mapImage0.K(16) * 0.3f, mapImage0.M(2) * 0.6625f);
+        bonusPositions[3] = new Vector2(mapImage0.K(16) * 0.9275f, mapImage0.M(2) * 0.6f);
+        bonusPositions[4] = new Vector2(mapImage0.K(16) * 0.5f, mapImage0.M(2) * 0.965f);
+        bonusPositions[5] = new Vector2(mapImage0.K(16) * 0.3265f, mapImage0.M(2) * 0.85f);
+        bonusPositions[6] = new Vector2(mapImage0.K(16) * 0.185f, mapImage0.M(2) * 1.05f);
+        bonusPositions[7] = new Vector2(mapImage0.K(16) * 0.5f, mapImage0.M(2) * 1.155f);
+        bonusPositions[8] = new Vector2(mapImage0.K(16) * 0.935f, mapImage0.M(2) * 1.2275f);
+        bonusPositions[9] = new Vector2(mapImage0.K(16) * 0.695f, mapImage0.M(2) * 1.455f);
+        bonusPositions[10] = new Vector2(mapImage0.K(16) * 0.335f, mapImage0.M(2) * 1.335f);
+        bonusPositions[11] = new Vector2(mapImage0.K(16) * 0.155f, mapImage0.M(2) * 1.51f);
+        bonusPositions[12] = new Vector2(mapImage0.K(16) * 0.291f, mapImage0.M(2) * 1.67f);
+        bonusPositions[13] = new Vector2(mapImage0.K(16) * 0.93f, mapImage0.M(2) * 1.6f);
+        bonusPositions[14] = new Vector2(mapImage0.K(16) * 0.6775f, mapImage0.M(2) * 2.0f);
+        bonusPositions[15] = new Vector2(mapImage0.K(16) * 0.18f, mapImage0.M(2) * 2.05f);
+        bonusPositions[16] = new Vector2(mapImage0.K(16) * 0.68f, mapImage0.M(2) * 2.2265f);
+        bonusPositions[17] = new Vector2(mapImage0.K(16) * 0.265f, mapImage0.M(2) * 2.325f);
+        bonusPositions[18] = new Vector2(mapImage0.K(16) * 0.75f, mapImage0.M(2) * 2.52f);
+        bonusPositions[19] = new Vector2(mapImage0.K(16) * 0.642f, mapImage0.M(2) * 2.8175f);
+        bonusPositions[20] = new Vector2(mapImage0.K(16) * 0.345f, mapImage0.M(2) * 2.84f);
     }
 
     public final void buildMap(final boolean reduced) {
-        mapGroup = new e_2();
+        mapGroup = new Group();
         // The map group is six panels tall. Each of the three images takes a third of that and is
         // stacked on the top edge (M(2)) of the one below.
         mapGroup.o0(PopupPanel.panelWidth, PopupPanel.panelHeight * 6);
         mapGroup.i0(PopupPanel.panelWidth / 2, PopupPanel.panelHeight / 2, 1);
-        mapImage0 = WidgetFactory.image("map", mapGroup);
+        mapImage0 = WidgetFactory.createImage("map", mapGroup);
         mapImage0.o0(mapGroup.I(), mapGroup.y() / 3.0f);
         mapImage0.i0(0.0f, 0.0f, 12);
         mapImage0.f0(1);
-        mapImage1 = WidgetFactory.image("map_1", mapGroup);
+        mapImage1 = WidgetFactory.createImage("map_1", mapGroup);
         mapImage1.o0(mapGroup.I(), mapGroup.y() / 3.0f);
         mapImage1.i0(0.0f, mapImage0.M(2), 12);
         mapImage1.f0(1);
-        mapImage2 = WidgetFactory.image("map_2", mapGroup);
+        mapImage2 = WidgetFactory.createImage("map_2", mapGroup);
         mapImage2.o0(mapGroup.I(), mapGroup.y() / 3.0f);
         mapImage2.i0(0.0f, mapImage1.M(2), 12);
         mapImage2.f0(1);
@@ -2224,21 +2224,21 @@ public class LevelMapScreen extends PopupPanel {
         initBonusPositions();
         buildBonusButtons();
         buildLevelGlow(reduced);
-        levelScroll = WidgetFactory.scrollPane(mapGroup, PopupPanel.panelWidth / 2, PopupPanel.panelHeight / 2, 1, PopupPanel.panelWidth, PopupPanel.panelHeight, this);
+        levelScroll = WidgetFactory.newWrapper(mapGroup, PopupPanel.panelWidth / 2, PopupPanel.panelHeight / 2, 1, PopupPanel.panelWidth, PopupPanel.panelHeight, this);
         levelScroll.j1();
         levelScroll.p1(false, false);
         levelScroll.w1(true);
         levelScroll.Y0();
         // The first scroll centres the view on the current level's button.
         levelScroll.k1(PopupPanel.panelWidth / 2, levelButtons[GameState.instance.getLevel()].M(1) - PopupPanel.panelHeight / 2, PopupPanel.panelWidth, PopupPanel.panelHeight);
-        levelScroll.m(new y3.c_2() {
+        levelScroll.m(new y3.ClickListener() {
             private void showPanels() {
                 LevelMapScreen.showCoinPanelOf(LevelMapScreen.this);
                 LevelMapScreen.showDiamondPanelOf(LevelMapScreen.this);
             }
 
             @Override
-            public boolean i(final f_2 event, final float x, final float y, final int pointer, final int button) {
+            public boolean i(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 // Any touch on the map collapses the side panel and menu and hides the currency
                 // panels. They come back 2 s after the touch; the previous delay is cleared first,
                 // so each new touch restarts it.
@@ -2252,7 +2252,7 @@ public class LevelMapScreen extends PopupPanel {
                         LevelMapScreen.hideDiamondPanelOf(LevelMapScreen.this);
                     }
                     LevelMapScreen.this.levelScroll.o();
-                    LevelMapScreen.this.levelScroll.k(w3.a_2.C(w3.a_2.f(2.0f), w3.a_2.y(() -> showPanels())));
+                    LevelMapScreen.this.levelScroll.k(w3.Actions.C(w3.Actions.f(2.0f), w3.Actions.y(() -> showPanels())));
                     return true;
                 }
                 return false;
@@ -2265,7 +2265,7 @@ public class LevelMapScreen extends PopupPanel {
      * shown, using the child order set in buildBonusButtons.
      */
     public final void showBonusLocked(final int idx) {
-        SceneUtils.placeLabel((d_2) bonusButtons[idx].I0(1), "level_off");
+        SceneUtils.placeLabel((Image) bonusButtons[idx].I0(1), "level_off");
         bonusButtons[idx].I0(1).i0(0.0f, 0.0f, 1);
         bonusButtons[idx].I0(0).r0(false);
         bonusButtons[idx].I0(2).r0(true);
@@ -2273,7 +2273,7 @@ public class LevelMapScreen extends PopupPanel {
     }
 
     public final void showBonusUnlocked(final int idx) {
-        SceneUtils.placeLabel((d_2) bonusButtons[idx].I0(1), "level_on");
+        SceneUtils.placeLabel((Image) bonusButtons[idx].I0(1), "level_on");
         bonusButtons[idx].I0(1).i0(0.0f, 0.0f, 1);
         bonusButtons[idx].I0(0).r0(true);
         bonusButtons[idx].I0(2).r0(false);
@@ -2289,10 +2289,10 @@ public class LevelMapScreen extends PopupPanel {
         DialogManager.instance.scaleEffect(0.75f, 0.85f, achievementButton);
         this.hideBonusButtons();
         this.clearStars();
-        instance.q0(v3.i_2.disabled);
+        instance.q0(v3.Touchable.disabled);
         // The switch runs through instance, which is this screen as long as no other
         // LevelMapScreen was built since.
-        instance.k(w3.a_2.C(w3.a_2.j(0.2f), w3.a_2.y(() -> this.enterModeOne())));
+        instance.k(w3.Actions.C(w3.Actions.j(0.2f), w3.Actions.y(() -> this.enterModeOne())));
     }
 
     public void onRewardClick() {
@@ -2310,18 +2310,18 @@ public class LevelMapScreen extends PopupPanel {
         DialogManager.instance.scaleEffect(0.75f, 0.85f, galleryButton);
         this.hideBonusButtons();
         this.clearStars();
-        instance.q0(v3.i_2.disabled);
-        instance.k(w3.a_2.C(w3.a_2.j(0.2f), w3.a_2.y(() -> this.enterModeTwo())));
+        instance.q0(v3.Touchable.disabled);
+        instance.k(w3.Actions.C(w3.Actions.j(0.2f), w3.Actions.y(() -> this.enterModeTwo())));
     }
 
     /**
      * A level button loads that level as a normal level (playingBonus false) and opens the shared
      * popup. The tutorial hints here are passed false because the tap came from the player.
      */
-    public final void bindLevelClick(final int level, final e_2 button) {
-        button.m(new y3.c_2() {
+    public final void bindLevelClick(final int level, final Group button) {
+        button.m(new y3.ClickListener() {
             @Override
-            public boolean i(final f_2 event, final float x, final float y, final int pointer, final int mouseButton) {
+            public boolean i(final InputEvent event, final float x, final float y, final int pointer, final int mouseButton) {
                 if (pointer <= 0) {
                     SoundManager.playClick();
                     DialogManager.instance.pressEffect(button);
@@ -2350,10 +2350,10 @@ public class LevelMapScreen extends PopupPanel {
         });
     }
 
-    public final void bindBonusClick(final int bonus, final e_2 button) {
-        button.m(new y3.c_2() {
+    public final void bindBonusClick(final int bonus, final Group button) {
+        button.m(new y3.ClickListener() {
             @Override
-            public boolean i(final f_2 event, final float x, final float y, final int pointer, final int mouseButton) {
+            public boolean i(final InputEvent event, final float x, final float y, final int pointer, final int mouseButton) {
                 // Locked bonuses still return true, so the tap is consumed and does not reach the
                 // map underneath.
                 boolean unlocked = false;
@@ -2464,19 +2464,19 @@ public class LevelMapScreen extends PopupPanel {
         DialogManager.instance.pressEffect(shopButton);
         this.hideBonusButtons();
         this.clearStars();
-        instance.q0(v3.i_2.disabled);
-        instance.k(w3.a_2.C(w3.a_2.j(0.2f), w3.a_2.y(() -> this.enterModeThree())));
+        instance.q0(v3.Touchable.disabled);
+        instance.k(w3.Actions.C(w3.Actions.j(0.2f), w3.Actions.y(() -> this.enterModeThree())));
     }
 
     public final void hideDiamondPanel() {
         diamondPanelOpen = false;
         diamondPanelBg.o();
         diamondAmountLabel.o();
-        diamondPanelBg.k(w3.a_2.z(0.0f, 1.0f, 0.2f));
-        diamondAmountLabel.k(w3.a_2.j(0.15f));
+        diamondPanelBg.k(w3.Actions.z(0.0f, 1.0f, 0.2f));
+        diamondAmountLabel.k(w3.Actions.j(0.15f));
         if (diamondMoreButton != null) {
             diamondMoreButton.o();
-            diamondMoreButton.k(w3.a_2.z(0.0f, 0.0f, 0.15f));
+            diamondMoreButton.k(w3.Actions.z(0.0f, 0.0f, 0.15f));
         }
     }
 
@@ -2484,11 +2484,11 @@ public class LevelMapScreen extends PopupPanel {
         coinPanelOpen = false;
         coinPanelBg.o();
         coinAmountLabel.o();
-        coinPanelBg.k(w3.a_2.z(0.0f, 1.0f, 0.2f));
-        coinAmountLabel.k(w3.a_2.j(0.15f));
+        coinPanelBg.k(w3.Actions.z(0.0f, 1.0f, 0.2f));
+        coinAmountLabel.k(w3.Actions.j(0.15f));
         if (coinMoreButton != null) {
             coinMoreButton.o();
-            coinMoreButton.k(w3.a_2.z(0.0f, 0.0f, 0.15f));
+            coinMoreButton.k(w3.Actions.z(0.0f, 0.0f, 0.15f));
         }
     }
 
@@ -2497,22 +2497,22 @@ public class LevelMapScreen extends PopupPanel {
      */
     public final void hideBonusButtons() {
         bonusPanelOpen = false;
-        achievementButton.q0(v3.i_2.disabled);
-        rewardButton.q0(v3.i_2.disabled);
-        galleryButton.q0(v3.i_2.disabled);
+        achievementButton.q0(v3.Touchable.disabled);
+        rewardButton.q0(v3.Touchable.disabled);
+        galleryButton.q0(v3.Touchable.disabled);
         achievementButton.o();
         rewardButton.o();
         galleryButton.o();
-        achievementButton.k(w3.a_2.g(0.1f, w3.a_2.j(0.15f)));
-        rewardButton.k(w3.a_2.g(0.05f, w3.a_2.j(0.15f)));
-        galleryButton.k(w3.a_2.j(0.15f));
+        achievementButton.k(w3.Actions.g(0.1f, w3.Actions.j(0.15f)));
+        rewardButton.k(w3.Actions.g(0.05f, w3.Actions.j(0.15f)));
+        galleryButton.k(w3.Actions.j(0.15f));
     }
 
     public void onSettingsClick() {
         hideBonusButtons();
         this.clearStars();
-        instance.q0(v3.i_2.disabled);
-        instance.k(w3.a_2.C(w3.a_2.j(0.2f), w3.a_2.y(() -> this.refreshAndStart())));
+        instance.q0(v3.Touchable.disabled);
+        instance.k(w3.Actions.C(w3.Actions.j(0.2f), w3.Actions.y(() -> this.refreshAndStart())));
     }
 
     public final void closeMenuButtons() {
@@ -2520,15 +2520,15 @@ public class LevelMapScreen extends PopupPanel {
         // level handlers, which call this on every touch, off null buttons.
         if (menuOpen) {
             menuOpen = false;
-            soundButton.q0(v3.i_2.disabled);
-            musicButton.q0(v3.i_2.disabled);
-            rateButton.q0(v3.i_2.disabled);
+            soundButton.q0(v3.Touchable.disabled);
+            musicButton.q0(v3.Touchable.disabled);
+            rateButton.q0(v3.Touchable.disabled);
             soundButton.o();
-            soundButton.k(w3.a_2.C(w3.a_2.j(0.15f), w3.a_2.y(() -> this.clearSoundAction())));
+            soundButton.k(w3.Actions.C(w3.Actions.j(0.15f), w3.Actions.y(() -> this.clearSoundAction())));
             musicButton.o();
-            musicButton.k(w3.a_2.C(w3.a_2.j(0.15f), w3.a_2.y(() -> this.clearMusicAction())));
+            musicButton.k(w3.Actions.C(w3.Actions.j(0.15f), w3.Actions.y(() -> this.clearMusicAction())));
             rateButton.o();
-            rateButton.k(w3.a_2.C(w3.a_2.j(0.15f), w3.a_2.y(() -> this.clearRateAction())));
+            rateButton.k(w3.Actions.C(w3.Actions.j(0.15f), w3.Actions.y(() -> this.clearRateAction())));
         }
     }
 
@@ -2542,7 +2542,7 @@ public class LevelMapScreen extends PopupPanel {
     }
 
     public final void buildLevelGlow(final boolean reduced) {
-        final d_2 glow = WidgetFactory.image("level_glow", mapGroup);
+        final Image glow = WidgetFactory.createImage("level_glow", mapGroup);
         SceneUtils.placeScaled(glow, 1.0f);
         glow.i0(levelButtons[GameState.instance.getLevel()].K(1), levelButtons[GameState.instance.getLevel()].M(1), 1);
         glow.f0(1);
@@ -2555,14 +2555,14 @@ public class LevelMapScreen extends PopupPanel {
         } else {
             glow.u0(3);
         }
-        glow.q0(v3.i_2.disabled);
+        glow.q0(v3.Touchable.disabled);
         if (reduced) {
             glow.b0(Palette.TRANSPARENT);
             // With the intro, the glow appears after 2.25 s, once the stars have animated, and
             // then turns forever.
-            glow.k(w3.a_2.C(w3.a_2.f(2.25f), w3.a_2.q(w3.a_2.h(0.5f), w3.a_2.l(w3.a_2.u(360.0f, 3.0f)))));
+            glow.k(w3.Actions.C(w3.Actions.f(2.25f), w3.Actions.q(w3.Actions.h(0.5f), w3.Actions.l(w3.Actions.u(360.0f, 3.0f)))));
         } else {
-            glow.k(w3.a_2.l(w3.a_2.u(360.0f, 3.0f)));
+            glow.k(w3.Actions.l(w3.Actions.u(360.0f, 3.0f)));
         }
     }
 
@@ -2571,42 +2571,42 @@ public class LevelMapScreen extends PopupPanel {
         // the text has appeared.
         SoundLoader.getMusic("ms_Game").setVolume(0.0f);
         SoundManager.playCompleteSound();
-        final d_2 overlay = WidgetFactory.image("bgblack", GameStage.getLayer(GameStage.Layer.ui));
+        final Image overlay = WidgetFactory.createImage("bgblack", GameStage.getLayer(GameStage.Layer.ui));
         overlay.o0(PopupPanel.panelWidth, PopupPanel.panelHeight);
         overlay.i0(PopupPanel.panelWidth / 2, PopupPanel.panelHeight / 2, 1);
         overlay.b0(Palette.TRANSPARENT);
-        overlay.k(w3.a_2.d(Palette.grayWithAlpha(1.0f, 0.8f), 0.35f));
-        final g_2 panelLabel = WidgetFactory.label("Congratulations!\nYou have completed the game!\nMore levels will coming soon!",
+        overlay.k(w3.Actions.d(Palette.grayWithAlpha(1.0f, 0.8f), 0.35f));
+        final Label panelLabel = WidgetFactory.createLabel("Congratulations!\nYou have completed the game!\nMore levels will coming soon!",
                 1, Palette.WHITE, 2.0f, PopupPanel.panelWidth / 2, PopupPanel.panelHeight / 2 + 20, 1, PopupPanel.panelWidth, PopupPanel.panelHeight, GameStage.getLayer(GameStage.Layer.ui));
         panelLabel.b0(Palette.TRANSPARENT);
-        panelLabel.k(w3.a_2.E(w3.a_2.f(0.5f), w3.a_2.i(0.35f, q3.f_2.h), w3.a_2.f(2.0f), w3.a_2.y(() -> LevelMapScreen.restoreGameMusic())));
+        panelLabel.k(w3.Actions.E(w3.Actions.f(0.5f), w3.Actions.i(0.35f, q3.Interpolation.h), w3.Actions.f(2.0f), w3.Actions.y(() -> LevelMapScreen.restoreGameMusic())));
         buildFireworks(GameStage.getLayer(GameStage.Layer.ui));
         // The overlay, text and fireworks stay for 10 s and are then faded and removed.
         SceneUtils.runDelayed(10.0f, () -> animateEndScreen(overlay, panelLabel));
     }
 
-    public final void buildFireworks(final e_2 parent) {
-        fireworkEffectA = WidgetFactory.effect("effect_firework", GameStage.viewWidth / 2, GameStage.viewHeight / 2, 1, parent);
+    public final void buildFireworks(final Group parent) {
+        fireworkEffectA = WidgetFactory.addImageAt("effect_firework", GameStage.viewWidth / 2, GameStage.viewHeight / 2, 1, parent);
         fireworkEffectA.i0(GameStage.viewWidth / 2, GameStage.viewHeight / 2, 1);
         fireworkEffectA.b0(Palette.TRANSPARENT);
         fireworkEffectA.f0(1);
-        fireworkEffectA.q0(v3.i_2.disabled);
+        fireworkEffectA.q0(v3.Touchable.disabled);
         // Each firework loop first moves the effect to a new spot within the given range around
         // the view centre, then plays its fade and scale. B starts 0.1 s later than A and uses a
         // shorter inner delay, so the bursts are staggered.
-        fireworkEffectA.k(w3.a_2.g(0.4f, w3.a_2.l(w3.a_2.C(w3.a_2.y(() -> moveFireworkA(500)), w3.a_2.g(0.3f, w3.a_2.r(w3.a_2.i(0.35f, q3.f_2.d), w3.a_2.A(1.0f, 1.0f, 0.85f, q3.f_2.d), w3.a_2.g(0.5f, w3.a_2.k(0.7f, q3.f_2.d))))))));
-        fireworkEffectB = WidgetFactory.effect("effect_firework", GameStage.viewWidth / 2, GameStage.viewHeight / 2, 1, parent);
+        fireworkEffectA.k(w3.Actions.g(0.4f, w3.Actions.l(w3.Actions.C(w3.Actions.y(() -> moveFireworkA(500)), w3.Actions.g(0.3f, w3.Actions.r(w3.Actions.i(0.35f, q3.Interpolation.d), w3.Actions.A(1.0f, 1.0f, 0.85f, q3.Interpolation.d), w3.Actions.g(0.5f, w3.Actions.k(0.7f, q3.Interpolation.d))))))));
+        fireworkEffectB = WidgetFactory.addImageAt("effect_firework", GameStage.viewWidth / 2, GameStage.viewHeight / 2, 1, parent);
         fireworkEffectB.i0(GameStage.viewWidth / 2, GameStage.viewHeight / 2, 1);
         fireworkEffectB.b0(Palette.TRANSPARENT);
         fireworkEffectB.f0(1);
-        fireworkEffectB.q0(v3.i_2.disabled);
-        fireworkEffectB.k(w3.a_2.g(0.5f, w3.a_2.l(w3.a_2.C(w3.a_2.y(() -> positionFireworkB(500)), w3.a_2.g(0.1f, w3.a_2.r(w3.a_2.i(0.35f, q3.f_2.d), w3.a_2.A(1.0f, 1.0f, 0.85f, q3.f_2.d), w3.a_2.g(0.5f, w3.a_2.k(0.7f, q3.f_2.d))))))));
+        fireworkEffectB.q0(v3.Touchable.disabled);
+        fireworkEffectB.k(w3.Actions.g(0.5f, w3.Actions.l(w3.Actions.C(w3.Actions.y(() -> positionFireworkB(500)), w3.Actions.g(0.1f, w3.Actions.r(w3.Actions.i(0.35f, q3.Interpolation.d), w3.Actions.A(1.0f, 1.0f, 0.85f, q3.Interpolation.d), w3.Actions.g(0.5f, w3.Actions.k(0.7f, q3.Interpolation.d))))))));
     }
 
     public final void bindMusicClick() {
-        musicButton.m(new y3.c_2() {
+        musicButton.m(new y3.ClickListener() {
             @Override
-            public boolean i(final f_2 event, final float x, final float y, final int pointer, final int button) {
+            public boolean i(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 boolean handled = false;
                 if (pointer <= 0) {
                     SoundManager.playClick();

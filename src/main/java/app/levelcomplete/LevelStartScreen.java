@@ -19,11 +19,11 @@ import scene.Palette;
 import scene.SoundLoader;
 import scene.WidgetFactory;
 
-import scene2d.Touchable;
+import v3.Touchable;
 
-import actions.Actions;
+import w3.Actions;
 
-import widgets.ImageButton;
+import x3.Image;
 
 /**
  * The popup that hosts a running level. The most recently created instance is kept in current, so
@@ -32,7 +32,7 @@ import widgets.ImageButton;
 public class LevelStartScreen extends PopupPanel {
 
     public int startDelay = 120;
-    public ImageButton background;
+    public Image background;
  
  
     public static LevelStartScreen current;
@@ -86,7 +86,7 @@ public class LevelStartScreen extends PopupPanel {
      */
     public final void setupLevel() {
         // Restores the music volume that the failed screen set to 0.
-        SoundLoader.load("ms_Game").setVolume(.4f);
+        SoundLoader.getMusic("ms_Game").setVolume(.4f);
 
         // The background is created first, so widgets added later are drawn above it.
         createBackground2();

@@ -11,9 +11,9 @@ import calmeVo.PopupPanel;
 import scene.SoundLoader;
 import scene.WidgetFactory;
 
-import x3.d_2;
+import x3.Image;
 
-import y3.k_2;
+import y3.TextureRegionDrawable;
 
 public class LoadingScreen extends PopupPanel
 {
@@ -32,10 +32,10 @@ public class LoadingScreen extends PopupPanel
 		var bar = WidgetFactory.newCenteredSpriteAuto(Textures.load("texture/Loading/loading_bar.png"), content);
 		bar.i0(panelWidth / 2, panelHeight / 2 - bar.y() * 1.2f, 1);
 
-		d_2 fill = WidgetFactory.newCenteredSpriteAuto(Textures.load("texture/Loading/loading_fill.png"), content);
+		Image fill = WidgetFactory.newCenteredSpriteAuto(Textures.load("texture/Loading/loading_fill.png"), content);
 		fill.i0(bar.K(1), bar.M(1) + 5, 1);
 		fill.f0(8);
-		fill.k(new v3.a_2()
+		fill.k(new v3.Action()
 		{
 			@Override
 			public boolean a(float delta)
@@ -49,16 +49,16 @@ public class LoadingScreen extends PopupPanel
 	}
 
 	// Crops the fill image to the loaded fraction of maxWidth, keeping its left edge in place
-	public static void setLoadingProgress(d_2 image, float progress, float maxWidth)
+	public static void setLoadingProgress(Image image, float progress, float maxWidth)
 	{
-		progress = q3.g_2.a(progress, 0, 1);
+		progress = q3.MathUtils.a(progress, 0, 1);
 
 		// Height is read before the resize so that only the width changes.
 		float height = image.y();
 
-		var position = new q3.m_2(image.K(8), image.M(1));
+		var position = new q3.Vector2(image.K(8), image.M(1));
 
-		h_2 region = ((k_2)image.B0()).q();
+		h_2 region = ((TextureRegionDrawable)image.B0()).q();
 
 		m_2 texture = region.f();
 
@@ -68,7 +68,7 @@ public class LoadingScreen extends PopupPanel
 			region.e(),
 			(int)(maxWidth * progress), region.b());
 
-		image.C0(new k_2(region));
+		image.C0(new TextureRegionDrawable(region));
 		image.o0(maxWidth * progress, height);
 		image.i0(position.a, position.b, 8);
 	}

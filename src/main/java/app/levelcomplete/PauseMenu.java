@@ -18,12 +18,12 @@ import scene.Palette;
 import scene.SceneUtils;
 import scene.WidgetFactory;
 
-import v3.e_2;
-import v3.i_2;
+import v3.Group;
+import v3.Touchable;
 
-import x3.d_2;
+import x3.Image;
 
-import y3.c_2;
+import y3.ClickListener;
 
 /**
  * Builds and drives the in-level pause UI. The constructor stores itself in instance, so the most
@@ -31,11 +31,11 @@ import y3.c_2;
  */
 public class PauseMenu
 {
-	public e_2 pausePanel;
-	public e_2 pauseButton;
-	public e_2 confirmPanel;
-	public d_2 pauseBackground;
-	public d_2 confirmBackground;
+	public Group pausePanel;
+	public Group pauseButton;
+	public Group confirmPanel;
+	public Image pauseBackground;
+	public Image confirmBackground;
 
 	public static PauseMenu instance;
 
@@ -150,12 +150,12 @@ public class PauseMenu
 		confirmBackground.W();
 	}
 
-	public void bindRestartButton(e_2 actor)
+	public void bindRestartButton(Group actor)
 	{
-		actor.m(new c_2()
+		actor.m(new ClickListener()
 		{
 			@Override
-			public boolean i(v3.f_2 event, float x, float y, int pointer, int button)
+			public boolean i(v3.InputEvent event, float x, float y, int pointer, int button)
 			{
 				// Touches from any pointer but 0 are ignored, so a second finger cannot fire the
 				// button.
@@ -182,32 +182,32 @@ public class PauseMenu
 	{
 		var layer = GameStage.getLayer(GameStage.Layer.ui);
 
-		confirmBackground = WidgetFactory.newSpriteWithEntity("bgblack", layer);
+		confirmBackground = WidgetFactory.createImage("bgblack", layer);
 		confirmBackground.o0(GameStage.viewWidth, GameStage.viewHeight);
 		confirmBackground.i0(GameStage.viewWidth / 2, GameStage.viewHeight / 2, 1);
 		confirmBackground.b0(Palette.grayWithAlpha(1, 0.75f));
 
-		layer.z0(confirmPanel = new e_2());
+		layer.z0(confirmPanel = new Group());
 		confirmPanel.l0(0, 0);
 		confirmPanel.i0(GameStage.viewWidth / 2, GameStage.viewHeight / 2, 1);
 
-		confirmPanel.k(w3.a_2.A(1, 1, 0.2f, q3.f_2.j));
+		confirmPanel.k(w3.Actions.A(1, 1, 0.2f, q3.Interpolation.j));
 
-		var small = WidgetFactory.newSpriteWithEntity("pn_small", confirmPanel);
+		var small = WidgetFactory.createImage("pn_small", confirmPanel);
 		small.i0(0, 0, 1);
 
-		var popup = WidgetFactory.newSpriteWithEntity("popup_small", confirmPanel);
+		var popup = WidgetFactory.createImage("popup_small", confirmPanel);
 		popup.i0(small.K(1), 40, 1);
 
 		WidgetFactory.newLabel(Fonts.font2, "Are you sure?", 1, Palette.BROWN, 1.35f,
 			popup.K(1), popup.M(1), 1, popup.I(), popup.y(), confirmPanel);
 
-		var title = WidgetFactory.newSpriteWithEntity("pn_title", confirmPanel);
+		var title = WidgetFactory.createImage("pn_title", confirmPanel);
 		title.i0(small.K(1), small.M(2), 1);
 
 		String label;
 
-		var yesButton = new e_2();
+		var yesButton = new Group();
 
 		if ( isRestart)
 		{
@@ -220,27 +220,27 @@ public class PauseMenu
 			label = "Exit";
 		}
 
-		WidgetFactory.newLabelWithFont(label, 1, Palette.WHITE, 1.15f,
+		WidgetFactory.createLabel(label, 1, Palette.WHITE, 1.15f,
 			title.K(1), title.M(1) + 5, 1, title.I(), title.y(), confirmPanel);
 
 		confirmPanel.z0(yesButton);
 
 		yesButton.f0(1);
-		var buttonYellow = WidgetFactory.newSpriteWithEntity("btn_yellow_square", yesButton);
+		var buttonYellow = WidgetFactory.createImage("btn_yellow_square", yesButton);
 		buttonYellow.i0(0, 0, 1);
 
-		WidgetFactory.newLabelWithFont("Yes", 1, Palette.WHITE, 1,
+		WidgetFactory.createLabel("Yes", 1, Palette.WHITE, 1,
 			buttonYellow.K(1), buttonYellow.M(1) + 2, 1, buttonYellow.I(), buttonYellow.y(), yesButton);
 
 		yesButton.i0(small.K(1) - 110, small.M(4) + buttonYellow.y() / 1.25f, 1);
 
 		// yesButton is reassigned here, and from this line on it holds the No button.
-		confirmPanel.z0(yesButton = new e_2());
+		confirmPanel.z0(yesButton = new Group());
 		yesButton.f0(1);
-		buttonYellow = WidgetFactory.newSpriteWithEntity("btn_yellow_square", yesButton);
+		buttonYellow = WidgetFactory.createImage("btn_yellow_square", yesButton);
 		buttonYellow.i0(0, 0, 1);
 
-		WidgetFactory.newLabelWithFont("No", 1, Palette.WHITE, 1,
+		WidgetFactory.createLabel("No", 1, Palette.WHITE, 1,
 			buttonYellow.K(1), buttonYellow.M(1) + 2, 1, buttonYellow.I(), buttonYellow.y(), yesButton);
 
 		// Mirrors the Yes button from the same centre: +110 here against -110 there.
@@ -249,12 +249,12 @@ public class PauseMenu
 		bindNoButton(yesButton);
 	}
 
-	public void bindResumeButton(e_2 actor)
+	public void bindResumeButton(Group actor)
 	{
-		actor.m(new c_2()
+		actor.m(new ClickListener()
 		{
 			@Override
-			public boolean i(v3.f_2 event, float x, float y, int pointer, int button)
+			public boolean i(v3.InputEvent event, float x, float y, int pointer, int button)
 			{
 				if (pointer > 0) return false;
 
@@ -286,12 +286,12 @@ public class PauseMenu
 		SceneUtils.runDelayed(0.4f, PauseMenu::resumeStage);
 	}
 
-	public void bindExitConfirm(e_2 actor)
+	public void bindExitConfirm(Group actor)
 	{
-		actor.m(new c_2()
+		actor.m(new ClickListener()
 		{
 			@Override
-			public boolean i(v3.f_2 event, float x, float y, int pointer, int button)
+			public boolean i(v3.InputEvent event, float x, float y, int pointer, int button)
 			{
 				if (pointer > 0) return false;
 
@@ -315,10 +315,10 @@ public class PauseMenu
 
 	public void bindPauseButton()
 	{
-		pauseButton.m(new c_2()
+		pauseButton.m(new ClickListener()
 		{
 			@Override
-			public boolean i(v3.f_2 event, float x, float y, int pointer, int button)
+			public boolean i(v3.InputEvent event, float x, float y, int pointer, int button)
 			{
 				// Pausing is refused while BoosterPanel.instance is null or time is frozen.
 				boolean canPause = BoosterPanel.instance != null && !BoosterPanel.instance.timeFrozen;
@@ -347,12 +347,12 @@ public class PauseMenu
 		SceneUtils.runDelayed(0.4f, PauseMenu::restartStage);
 	}
 
-	public void bindRestartConfirm(e_2 actor)
+	public void bindRestartConfirm(Group actor)
 	{
-		actor.m(new c_2()
+		actor.m(new ClickListener()
 		{
 			@Override
-			public boolean i(v3.f_2 event, float x, float y, int pointer, int button)
+			public boolean i(v3.InputEvent event, float x, float y, int pointer, int button)
 			{
 				if (pointer > 0) return false;
 
@@ -374,14 +374,14 @@ public class PauseMenu
 
 	public void buildPauseButton()
 	{
-		GameStage.getLayer(GameStage.Layer.ui).z0(pauseButton = new e_2());
+		GameStage.getLayer(GameStage.Layer.ui).z0(pauseButton = new Group());
 
-		var buttonYellow = WidgetFactory.newSpriteWithEntity("btn_yellow", pauseButton);
+		var buttonYellow = WidgetFactory.createImage("btn_yellow", pauseButton);
 		SceneUtils.placeScaled(buttonYellow, 0.7f);
 		buttonYellow.i0(0, 0, 1);
 		buttonYellow.f0(1);
 
-		var iconPause = WidgetFactory.newSpriteWithEntity("icon_pause", pauseButton);
+		var iconPause = WidgetFactory.createImage("icon_pause", pauseButton);
 
 		iconPause.i0(buttonYellow.K(1), buttonYellow.M(1), 1);
 		iconPause.f0(1);
@@ -396,7 +396,7 @@ public class PauseMenu
 		// pause.
 		if (GameState.instance.getTutorial() > 2)
 		{
-			pauseButton.k(w3.a_2.h(0.15f));
+			pauseButton.k(w3.Actions.h(0.15f));
 			bindPauseButton();
 		}
 	}
@@ -406,24 +406,24 @@ public class PauseMenu
 	 */
 	public void showPauseMenu()
 	{
-		pausePanel.q0( i_2.disabled );
-		pausePanel.k(w3.a_2.C(w3.a_2.A(0, 0, 0.2f, q3.f_2.i), w3.a_2.y(this::hidePausePanel)));
-		pauseBackground.k(w3.a_2.C(w3.a_2.j(0.2f), w3.a_2.y(this::hidePauseBackground)));
+		pausePanel.q0( Touchable.disabled );
+		pausePanel.k(w3.Actions.C(w3.Actions.A(0, 0, 0.2f, q3.Interpolation.i), w3.Actions.y(this::hidePausePanel)));
+		pauseBackground.k(w3.Actions.C(w3.Actions.j(0.2f), w3.Actions.y(this::hidePauseBackground)));
 	}
 
 	public void showConfirmMenu()
 	{
-		confirmPanel.q0( i_2.disabled );
-		confirmPanel.k(w3.a_2.C(w3.a_2.A(0, 0, 0.2f, q3.f_2.i), w3.a_2.y(this::hideConfirmPanel)));
-		confirmBackground.k(w3.a_2.C(w3.a_2.j(0.2f), w3.a_2.y(this::hideConfirmBackground )));
+		confirmPanel.q0( Touchable.disabled );
+		confirmPanel.k(w3.Actions.C(w3.Actions.A(0, 0, 0.2f, q3.Interpolation.i), w3.Actions.y(this::hideConfirmPanel)));
+		confirmBackground.k(w3.Actions.C(w3.Actions.j(0.2f), w3.Actions.y(this::hideConfirmBackground )));
 	}
 
-	public void bindNoButton(e_2 actor)
+	public void bindNoButton(Group actor)
 	{
-		actor.m(new c_2()
+		actor.m(new ClickListener()
 		{
 			@Override
-			public boolean i(v3.f_2 event, float x, float y, int pointer, int button)
+			public boolean i(v3.InputEvent event, float x, float y, int pointer, int button)
 			{
 				if (pointer > 0) return false;
 
@@ -446,31 +446,31 @@ public class PauseMenu
 	{
 		var layer = GameStage.getLayer(GameStage.Layer.ui);
 
-		pauseBackground = WidgetFactory.newSpriteWithEntity("bgblack", layer);
+		pauseBackground = WidgetFactory.createImage("bgblack", layer);
 		pauseBackground.o0(GameStage.viewWidth, GameStage.viewHeight);
 		pauseBackground.i0(GameStage.viewWidth / 2, GameStage.viewHeight / 2, 1);
 		pauseBackground.b0(Palette.TRANSPARENT);
-		pauseBackground.k(w3.a_2.d(Palette.grayWithAlpha(1, 0.75f), 0.2f));
+		pauseBackground.k(w3.Actions.d(Palette.grayWithAlpha(1, 0.75f), 0.2f));
 
-		layer.z0(pausePanel = new e_2());
+		layer.z0(pausePanel = new Group());
 		pausePanel.l0(0, 0);
 		pausePanel.i0(GameStage.viewWidth / 2, GameStage.viewHeight / 2, 1);
 
-		pausePanel.k(w3.a_2.A(1, 1, 0.2f, q3.f_2.j));
+		pausePanel.k(w3.Actions.A(1, 1, 0.2f, q3.Interpolation.j));
 
-		var small = WidgetFactory.newSpriteWithEntity("pn_small", pausePanel);
+		var small = WidgetFactory.createImage("pn_small", pausePanel);
 		small.i0(0, 0, 1);
 
-		var title = WidgetFactory.newSpriteWithEntity("pn_title", pausePanel);
+		var title = WidgetFactory.createImage("pn_title", pausePanel);
 		title.i0(small.K(1), small.M(2), 1);
 
-		WidgetFactory.newLabelWithFont("Pause", 1, Palette.WHITE, 1.15f,
+		WidgetFactory.createLabel("Pause", 1, Palette.WHITE, 1.15f,
 			title.K(1), title.M(1) + 5, 1, title.I(), title.y(), pausePanel);
 
-		var buttonPlank = new e_2();
+		var buttonPlank = new Group();
 		pausePanel.z0(buttonPlank);
 		buttonPlank.f0(1);
-		var buttonContinue = WidgetFactory.newSpriteWithEntity("plank", buttonPlank);
+		var buttonContinue = WidgetFactory.createImage("plank", buttonPlank);
 		buttonContinue.i0(0, 0, 1);
 
 		WidgetFactory.newLabel(Fonts.font2, "Continue", 1, Palette.BROWN, 1,
@@ -481,10 +481,10 @@ public class PauseMenu
 
 		bindResumeButton(buttonPlank);
 
-		buttonPlank = new e_2();
+		buttonPlank = new Group();
 		pausePanel.z0(buttonPlank);
 		buttonPlank.f0(1);
-		buttonContinue = WidgetFactory.newSpriteWithEntity("plank", buttonPlank);
+		buttonContinue = WidgetFactory.createImage("plank", buttonPlank);
 		buttonContinue.i0(0, 0, 1);
 
 		WidgetFactory.newLabel(Fonts.font2, "Restart", 1, Palette.BROWN, 1,
@@ -495,10 +495,10 @@ public class PauseMenu
 
 		bindRestartButton(buttonPlank);
 
-		buttonPlank = new e_2();
+		buttonPlank = new Group();
 		pausePanel.z0(buttonPlank);
 		buttonPlank.f0(1);
-		buttonContinue = WidgetFactory.newSpriteWithEntity("plank", buttonPlank);
+		buttonContinue = WidgetFactory.createImage("plank", buttonPlank);
 		buttonContinue.i0(0, 0, 1);
 
 		WidgetFactory.newLabel(Fonts.font2, "Exit", 1, Palette.BROWN, 1,
@@ -510,12 +510,12 @@ public class PauseMenu
 		bindExitButton(buttonPlank);
 	}
 
-	public void bindExitButton(e_2 actor)
+	public void bindExitButton(Group actor)
 	{
-		actor.m(new c_2()
+		actor.m(new ClickListener()
 		{
 			@Override
-			public boolean i(v3.f_2 event, float x, float y, int pointer, int button)
+			public boolean i(v3.InputEvent event, float x, float y, int pointer, int button)
 			{
 				if (pointer > 0) return false;
 

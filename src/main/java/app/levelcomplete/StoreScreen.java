@@ -124,22 +124,22 @@ public class StoreScreen extends PopupPanel
     }
 
     /**
-     * The offset and rotation come from SceneUtils.divideRoundUp with a range of minus distance to
+     * The offset and rotation come from SceneUtils.random with a range of minus distance to
      * distance, and 0 to 270 for rotation. Scale is reset to 0 so the following scaleTo animates
      * the image growing from nothing.
      */
     public static void positionFirework(Image firework,int distance)
     {
-        firework.setPosition(GameStage.viewWidth / 2 + SceneUtils.divideRoundUp(-distance,distance),GameStage.viewHeight/2 + SceneUtils.divideRoundUp(-distance,distance),1);
+        firework.setPosition(GameStage.viewWidth / 2 + SceneUtils.random(-distance,distance),GameStage.viewHeight/2 + SceneUtils.random(-distance,distance),1);
         firework.setScale(0,0);
-        firework.setRotation(SceneUtils.divideRoundUp(0, 270));
+        firework.setRotation(SceneUtils.random(0, 270));
     }
 
     public static void positionSecondFirework(Image firework,int distance)
     {
-        firework.setPosition(GameStage.viewWidth / 2 + SceneUtils.divideRoundUp(-distance,distance),GameStage.viewHeight/2 + SceneUtils.divideRoundUp(-distance,distance),1);
+        firework.setPosition(GameStage.viewWidth / 2 + SceneUtils.random(-distance,distance),GameStage.viewHeight/2 + SceneUtils.random(-distance,distance),1);
         firework.setScale(0,0);
-        firework.setRotation(SceneUtils.divideRoundUp(0, 270));
+        firework.setRotation(SceneUtils.random(0, 270));
     }
 
     private void setTitleText(String name)
@@ -179,11 +179,11 @@ public class StoreScreen extends PopupPanel
     {
         diamondRewardPanel = new Group();
         contentPanel.addActor(diamondRewardPanel);
-        v3.Actor Rtemp = scene.WidgetFactory.addImage("btn_orange", diamondRewardPanel);
+        v3.Actor Rtemp = scene.WidgetFactory.createImage("btn_orange", diamondRewardPanel);
         Rtemp.setPosition(0, 0, 1);
         diamondRewardPanel.setPosition(goldRewardPanel.getX(1), background.getY(1) - 275, 1);
 
-        Image rewardIcon = scene.WidgetFactory.addImage("diamond_reward", diamondRewardPanel);
+        Image rewardIcon = scene.WidgetFactory.createImage("diamond_reward", diamondRewardPanel);
         rewardIcon.setPosition(Rtemp.getX(1), Rtemp.getY(1), 1);
         rewardIcon.setOrigin(1);
 
@@ -205,13 +205,13 @@ public class StoreScreen extends PopupPanel
     {
         goldRewardPanel = new Group();
         contentPanel.addActor(goldRewardPanel);
-        v3.Actor Rtemp = scene.WidgetFactory.addImage("btn_orange", goldRewardPanel);
+        v3.Actor Rtemp = scene.WidgetFactory.createImage("btn_orange", goldRewardPanel);
         Rtemp.setPosition(0, 0, 1);
         // The button sits one button-width right of the background's left edge and 125 below its
         // centre. The diamond button goes 150 further down in the same column.
         goldRewardPanel.setPosition(background.getX(8) + Rtemp.getWidth(), background.getY(1) - 125, 1);
 
-        Image rewardIcon = scene.WidgetFactory.addImage("gold_reward", goldRewardPanel);
+        Image rewardIcon = scene.WidgetFactory.createImage("gold_reward", goldRewardPanel);
         rewardIcon.setPosition(Rtemp.getX(1), Rtemp.getY(1), 1);
         rewardIcon.setOrigin(1);
 
@@ -234,23 +234,23 @@ public class StoreScreen extends PopupPanel
         startPanel = new Group();
         addActor(startPanel);
 
-        v3.Actor imbackground = scene.WidgetFactory.addImage("pn_start", startPanel);
+        v3.Actor imbackground = scene.WidgetFactory.createImage("pn_start", startPanel);
         imbackground.setPosition(0, 0, 1);
 
         startPanel.setPosition(titlePanel.getX(8) - imbackground.getWidth()/2, titlePanel.getY(1), 1);
 
-        v3.Actor icon = WidgetFactory.addImage("coin", startPanel);
+        v3.Actor icon = WidgetFactory.createImage("coin", startPanel);
         SceneUtils.placeScaled(icon, 0.85f);
         icon.setPosition(imbackground.getX(8), imbackground.getY(1), 1);
 
-        startMoreButton = WidgetFactory.addImage("btn_more", startPanel);
+        startMoreButton = WidgetFactory.createImage("btn_more", startPanel);
         startMoreButton.setPosition(imbackground.getX(16) - startMoreButton.getWidth()/2 - 8, imbackground.getY(1) + 2, 1);
         startMoreButton.setOrigin(1);
 
         // The label is filled once from the current gold total, so it shows the amount at build
         // time.
         String gold = GameState.formatNumber(GameState.instance.getGold());
-        startLabel = WidgetFactory.addLabel(gold, 1, Palette.WHITE, 1, imbackground.getX(1) - 3, imbackground.getY(1) + 2, 1, imbackground.getWidth(), imbackground.getHeight(), startPanel);
+        startLabel = WidgetFactory.createLabel(gold, 1, Palette.WHITE, 1, imbackground.getX(1) - 3, imbackground.getY(1) + 2, 1, imbackground.getWidth(), imbackground.getHeight(), startPanel);
 
         StoreManager.instance.addTouchHandler(startMoreButton);
     }
@@ -270,7 +270,7 @@ public class StoreScreen extends PopupPanel
         contentPanel.setColor(Palette.TRANSPARENT);
         contentPanel.addAction(Actions.fadeIn(0.2f));
 
-        background = WidgetFactory.addImage("bgblack", contentPanel);
+        background = WidgetFactory.createImage("bgblack", contentPanel);
         background.setSize(panelWidth, panelHeight);
         background.setPosition(0, 0, 1);
         background.setColor(Palette.TRANSPARENT);
@@ -285,7 +285,7 @@ public class StoreScreen extends PopupPanel
         v3.Actor vip = WidgetFactory.addImageAt("pn_shop", 0, 0, 1, vipPanel);
         v3.Actor desc = WidgetFactory.addImageAt("popup_vip", 0, 50, 1, vipPanel);
         desc.setPosition(0, 25, 1);
-        WidgetFactory.addLabel("VIP", 1, Palette.WHITE, 1, desc.getX(1), desc.getY(4) - 25, 1, vip.getWidth(), vip.getHeight(), vipPanel);
+        WidgetFactory.createLabel("VIP", 1, Palette.WHITE, 1, desc.getX(1), desc.getY(4) - 25, 1, vip.getWidth(), vip.getHeight(), vipPanel);
         addVipListener("VIP");
 
         upgradesPanel = new Group();
@@ -295,7 +295,7 @@ public class StoreScreen extends PopupPanel
         vip = WidgetFactory.addImageAt("pn_shop", 0, 0, 1, upgradesPanel);
         desc = WidgetFactory.addImageAt("popup_upgrade", 0, 50, 1, upgradesPanel);
         desc.setPosition(0, 25, 1);
-        WidgetFactory.addLabel("UPGRADES", 1, Palette.WHITE, 1, desc.getX(1), desc.getY(4) - 25, 1, vip.getWidth(), vip.getHeight(), upgradesPanel);
+        WidgetFactory.createLabel("UPGRADES", 1, Palette.WHITE, 1, desc.getX(1), desc.getY(4) - 25, 1, vip.getWidth(), vip.getHeight(), upgradesPanel);
         addUpgradesListener("UPGRADES");
 
         productionsPanel = new Group();
@@ -304,7 +304,7 @@ public class StoreScreen extends PopupPanel
         productionsPanel.setPosition(background.getX(1) + 200, background.getY(1) - 200, 1);
         vip = WidgetFactory.addImageAt("pn_shop", 0, 0, 1, productionsPanel);
         WidgetFactory.addImageAt("popup_production", 0, 50, 1, productionsPanel).setPosition(0, 25, 1);
-        WidgetFactory.addLabel("PRODUCTIONS", 1, Palette.WHITE, 1, desc.getX(1), desc.getY(4) - 25, 1, vip.getWidth(), vip.getHeight(), productionsPanel);
+        WidgetFactory.createLabel("PRODUCTIONS", 1, Palette.WHITE, 1, desc.getX(1), desc.getY(4) - 25, 1, vip.getWidth(), vip.getHeight(), productionsPanel);
         addProductionsListener("PRODUCTIONS");
 
         boosterPanel = new Group();
@@ -314,7 +314,7 @@ public class StoreScreen extends PopupPanel
         vip = WidgetFactory.addImageAt("pn_shop", 0, 0, 1, boosterPanel);
         desc = WidgetFactory.addImageAt("popup_booster", 0, 50, 1, boosterPanel);
         desc.setPosition(0, 25, 1);
-        WidgetFactory.addLabel("BOOSTER", 1, Palette.WHITE, 1, desc.getX(1), desc.getY(4) - 25, 1, vip.getWidth(), vip.getHeight(), boosterPanel);
+        WidgetFactory.createLabel("BOOSTER", 1, Palette.WHITE, 1, desc.getX(1), desc.getY(4) - 25, 1, vip.getWidth(), vip.getHeight(), boosterPanel);
         addBoosterListener("BOOSTER");
 
         treasuryPanel = new Group();
@@ -327,7 +327,7 @@ public class StoreScreen extends PopupPanel
         // it is centred like the others.
         desc.setSize(desc.getWidth() * 0.925f, desc.getHeight() * 0.775f);
         desc.setPosition(0, 25, 1);
-        WidgetFactory.addLabel("TREASURY", 1, Palette.WHITE, 1, desc.getX(1), desc.getY(4) - 25, 1, vip.getWidth(), vip.getHeight(), treasuryPanel);
+        WidgetFactory.createLabel("TREASURY", 1, Palette.WHITE, 1, desc.getX(1), desc.getY(4) - 25, 1, vip.getWidth(), vip.getHeight(), treasuryPanel);
         addTreasuryListener("TREASURY");
 
         // The gold reward must be built first, because the diamond reward takes its x from
@@ -351,21 +351,21 @@ public class StoreScreen extends PopupPanel
     public final void buildLayout()
     {
         // The full-panel background is added first so everything built after it draws on top.
-        v3.Actor background1 = scene.WidgetFactory.addImage("bg_shop", this);
+        v3.Actor background1 = scene.WidgetFactory.createImage("bg_shop", this);
         background1.setSize(panelWidth, panelHeight);
         background1.setPosition(panelWidth / 2, panelHeight / 2, 1);
 
-        titlePanel = scene.WidgetFactory.addImage("pn_title_win", this);
+        titlePanel = scene.WidgetFactory.createImage("pn_title_win", this);
         titlePanel.setPosition(background1.getX(1), background1.getY(2) - titlePanel.getHeight() / 1.5f, 1);
 
-        titleLabel = scene.WidgetFactory.addLabel("STORE", 1, Palette.WHITE, 1.15f, titlePanel.getX(1), titlePanel.getY(1) + 5, 1, titlePanel.getWidth(), titlePanel.getHeight(), this);
+        titleLabel = scene.WidgetFactory.createLabel("STORE", 1, Palette.WHITE, 1.15f, titlePanel.getX(1), titlePanel.getY(1) + 5, 1, titlePanel.getWidth(), titlePanel.getHeight(), this);
 
         playPanel = new Group();
         addActor(playPanel);
-        v3.Actor buttonBackground = scene.WidgetFactory.addImage("btn_yellow",playPanel);
+        v3.Actor buttonBackground = scene.WidgetFactory.createImage("btn_yellow",playPanel);
         SceneUtils.placeScaled(buttonBackground,0.65f);
         buttonBackground.setPosition(0,0,1);
-        v3.Actor buttonIcon = WidgetFactory.addImage("icon_play", playPanel);
+        v3.Actor buttonIcon = WidgetFactory.createImage("icon_play", playPanel);
         SceneUtils.placeScaled(buttonIcon,0.65f);
         // The play icon is flipped horizontally and nudged 3 left to sit centred in the scaled
         // button.
@@ -622,21 +622,21 @@ public class StoreScreen extends PopupPanel
         diamondPanel = new Group();
         addActor(diamondPanel);
 
-        v3.Actor imbackground = scene.WidgetFactory.addImage("pn_start", diamondPanel);
+        v3.Actor imbackground = scene.WidgetFactory.createImage("pn_start", diamondPanel);
         imbackground.setPosition(0, 0, 1);
 
         // This mirrors the coin panel on the title's right side, with an extra 40 gap.
         diamondPanel.setPosition(titlePanel.getX(16) + imbackground.getWidth()/2 + 40, titlePanel.getY(1), 1);
 
-        v3.Actor icon = WidgetFactory.addImage("diamond", diamondPanel);
+        v3.Actor icon = WidgetFactory.createImage("diamond", diamondPanel);
         icon.setPosition(imbackground.getX(8), imbackground.getY(1), 1);
 
-        diamondMoreButton = WidgetFactory.addImage("btn_more", diamondPanel);
+        diamondMoreButton = WidgetFactory.createImage("btn_more", diamondPanel);
         diamondMoreButton.setPosition(imbackground.getX(16) - diamondMoreButton.getWidth()/2 - 8, imbackground.getY(1) + 2, 1);
         diamondMoreButton.setOrigin(1);
 
         String diamonds = GameState.formatNumber(GameState.instance.getDiamond());
-        diamondLabel = WidgetFactory.addLabel(diamonds, 1, Palette.WHITE, 1, imbackground.getX(1) - 3, imbackground.getY(1) + 2, 1, imbackground.getWidth(), imbackground.getHeight(), diamondPanel);
+        diamondLabel = WidgetFactory.createLabel(diamonds, 1, Palette.WHITE, 1, imbackground.getX(1) - 3, imbackground.getY(1) + 2, 1, imbackground.getWidth(), imbackground.getHeight(), diamondPanel);
 
         StoreManager.instance.addTouchHandler(diamondMoreButton);
 

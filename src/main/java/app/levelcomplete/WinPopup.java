@@ -3,14 +3,14 @@ package app.levelcomplete;
 import app.GameProgress;
 import app.TutorialController;
 
-import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import q3.Interpolation;
+import v3.Actor;
+import v3.Group;
+import v3.InputEvent;
+import v3.Touchable;
+import w3.Actions;
+import x3.Image;
+import y3.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
 import dialog.DialogManager;
@@ -417,9 +417,9 @@ public class WinPopup {
         playGroup = new Group();
         panel.z0(playGroup);
         playGroup.f0(1);
-        Actor playButton = WidgetFactory.image("btn_yellow_square", playGroup);
+        Actor playButton = WidgetFactory.createImage("btn_yellow_square", playGroup);
         playButton.setPosition(0, 0, 1);
-        Image playIcon = WidgetFactory.image("icon_play", playGroup);
+        Image playIcon = WidgetFactory.createImage("icon_play", playGroup);
         playIcon.setPosition(0, 0, 1);
         // With conditions, the buttons sit lower (height / 1.8) to leave room for the condition
         // row. Without them they sit higher (height * 1.4). Example: a 100-unit-high button is
@@ -444,9 +444,9 @@ public class WinPopup {
         shopGroup = new Group();
         panel.z0(shopGroup);
         shopGroup.f0(1);
-        Actor shopButton = WidgetFactory.image("btn_yellow_square", shopGroup);
+        Actor shopButton = WidgetFactory.createImage("btn_yellow_square", shopGroup);
         shopButton.setPosition(0, 0, 1);
-        Image shopIcon = WidgetFactory.image("icon_shop_2", shopGroup);
+        Image shopIcon = WidgetFactory.createImage("icon_shop_2", shopGroup);
         shopIcon.setPosition(0, 0, 1);
 
         // Uses the same vertical rule as play, so both buttons stay on one line.
@@ -476,7 +476,7 @@ public class WinPopup {
         int conditionCount = GameProgress.instance.levels[GameProgress.instance.levelIndex].getConditionCount();
 
         if (conditionCount > 0) {
-            Actor text = WidgetFactory.label("Conditions", Align.center, Palette.WHITE, 0.8f, 0, 0, Align.center, 150, 50, conditionGroup);
+            Actor text = WidgetFactory.createLabel("Conditions", Align.center, Palette.WHITE, 0.8f, 0, 0, Align.center, 150, 50, conditionGroup);
 
             for (int i = 0; i < conditionCount; i++) {
 
@@ -504,7 +504,7 @@ public class WinPopup {
                                     //draw cond1
 
 
-                                    Image conditionBg1 = WidgetFactory.image("popup_condition", conditionGroup);
+                                    Image conditionBg1 = WidgetFactory.createImage("popup_condition", conditionGroup);
                                     // Shrinks the slot background to 62.5% of its width and 60% of
                                     // its height.
                                     conditionBg1.o0(conditionBg1.I() * 0.625f, conditionBg1.y() * 0.6f);
@@ -517,20 +517,20 @@ public class WinPopup {
                                     // Other conditions show a numbered facility image and an "lv."
                                     // label.
                                     if (!conditionType.equals("star")) {
-                                        icon = WidgetFactory.image(conditionImageName, conditionGroup);
+                                        icon = WidgetFactory.createImage(conditionImageName, conditionGroup);
                                         SceneUtils.placeScaled(icon, 0.375f);
                                     } else {
-                                        icon = WidgetFactory.image("star_on_big", conditionGroup);
+                                        icon = WidgetFactory.createImage("star_on_big", conditionGroup);
                                         SceneUtils.placeScaled(icon, 0.5f);
                                     }
                                     icon.setPosition(conditionBg1.getX(Align.center), conditionBg1.getY(Align.center), Align.center);
 
                                     if (!conditionType.equals("star")) {
                                         String conditionLabel = ("lv." + conditionLevel);
-                                        WidgetFactory.label(conditionLabel, Align.center, Palette.WHITE, 0.85f, icon.getX(Align.center), conditionBg1.getY(Align.bottom) - 10.0f, Align.center, 200, 150, conditionGroup);
+                                        WidgetFactory.createLabel(conditionLabel, Align.center, Palette.WHITE, 0.85f, icon.getX(Align.center), conditionBg1.getY(Align.bottom) - 10.0f, Align.center, 200, 150, conditionGroup);
                                     } else {
                                         String conditionLabel = ("" + conditionLevel);
-                                        WidgetFactory.label(conditionLabel, Align.center, Palette.WHITE, 0.85f, icon.getX(Align.center), conditionBg1.getY(Align.bottom) - 10.0f, Align.center, 200, 150, conditionGroup);
+                                        WidgetFactory.createLabel(conditionLabel, Align.center, Palette.WHITE, 0.85f, icon.getX(Align.center), conditionBg1.getY(Align.bottom) - 10.0f, Align.center, 200, 150, conditionGroup);
                                     }
 
                                     // The check must run right before the flag is read. The flag
@@ -538,12 +538,12 @@ public class WinPopup {
                                     checkFirstRequirement();
                                     if (firstRequirementMet) {
                                         //draw check yes
-                                        Actor checkYes1 = WidgetFactory.image("tick", conditionGroup);
+                                        Actor checkYes1 = WidgetFactory.createImage("tick", conditionGroup);
                                         SceneUtils.placeScaled(checkYes1, 0.85f);
                                         checkYes1.setPosition(icon.getX(Align.right) + 15.0f, icon.getY(Align.bottom), Align.center);
                                     } else {
                                         //draw exclamation point
-                                        Actor warningSign1 = WidgetFactory.image("icon_warning", conditionGroup);
+                                        Actor warningSign1 = WidgetFactory.createImage("icon_warning", conditionGroup);
                                         SceneUtils.placeScaled(warningSign1, 0.8f);
                                         warningSign1.setPosition(conditionBg1.getX(Align.right) - 11.0f, conditionBg1.getY(Align.bottom) + warningSign1.y() / 2.0f, Align.center);
                                     }
@@ -565,7 +565,7 @@ public class WinPopup {
 
                                 if (!conditionType.equals("")) {
 
-                                    Image conditionBg1 = WidgetFactory.image("popup_condition", conditionGroup);
+                                    Image conditionBg1 = WidgetFactory.createImage("popup_condition", conditionGroup);
                                     conditionBg1.o0(conditionBg1.I() * 0.625f, conditionBg1.y() * 0.6f);
                                     conditionBg1.setPosition(text.getX(Align.center), text.getY(Align.bottom) - 42.0f, Align.center);
                                     conditionBg1.f0(1);
@@ -573,28 +573,28 @@ public class WinPopup {
 
                                     Actor icon;
                                     if (!conditionType.equals("star")) {
-                                        icon = WidgetFactory.image(conditionImageName, conditionGroup);
+                                        icon = WidgetFactory.createImage(conditionImageName, conditionGroup);
                                         SceneUtils.placeScaled(icon, 0.375f);
                                     } else {
-                                        icon = WidgetFactory.image("star_on_big", conditionGroup);
+                                        icon = WidgetFactory.createImage("star_on_big", conditionGroup);
                                         SceneUtils.placeScaled(icon, 0.5f);
                                     }
 
                                     icon.setPosition(conditionBg1.getX(Align.center), conditionBg1.getY(Align.center), Align.center);
                                     if (!conditionType.equals("star")) {
                                         String conditionLabel = ("lv." + conditionLevel);
-                                        WidgetFactory.label(conditionLabel, Align.center, Palette.WHITE, 0.85f, icon.getX(Align.center), conditionBg1.getY(Align.bottom) - 10.0f, Align.center, 200, 150, conditionGroup);
+                                        WidgetFactory.createLabel(conditionLabel, Align.center, Palette.WHITE, 0.85f, icon.getX(Align.center), conditionBg1.getY(Align.bottom) - 10.0f, Align.center, 200, 150, conditionGroup);
                                     } else {
                                         String conditionLabel = ("" + conditionLevel);
-                                        WidgetFactory.label(conditionLabel, Align.center, Palette.WHITE, 0.85f, icon.getX(Align.center), conditionBg1.getY(Align.bottom) - 10.0f, Align.center, 200, 150, conditionGroup);
+                                        WidgetFactory.createLabel(conditionLabel, Align.center, Palette.WHITE, 0.85f, icon.getX(Align.center), conditionBg1.getY(Align.bottom) - 10.0f, Align.center, 200, 150, conditionGroup);
                                     }
                                     checkSecondRequirement();
                                     if (secondRequirementMet) {
-                                        Actor checkYes1 = WidgetFactory.image("tick", conditionGroup);
+                                        Actor checkYes1 = WidgetFactory.createImage("tick", conditionGroup);
                                         SceneUtils.placeScaled(checkYes1, 0.85f);
                                         checkYes1.setPosition(icon.getX(Align.right) + 15.0f, icon.getY(Align.bottom), Align.center);
                                     } else {
-                                        Actor warningSign1 = WidgetFactory.image("icon_warning", conditionGroup);
+                                        Actor warningSign1 = WidgetFactory.createImage("icon_warning", conditionGroup);
                                         SceneUtils.placeScaled(warningSign1, 0.8f);
                                         warningSign1.setPosition(conditionBg1.getX(Align.right) - 11.0f, conditionBg1.getY(Align.bottom) + warningSign1.y() / 2.0f, Align.center);
                                     }
@@ -610,7 +610,7 @@ public class WinPopup {
                                 }
 
                                 if (!conditionType.equals("")) {
-                                    Image conditionBg1 = WidgetFactory.image("popup_condition", conditionGroup);
+                                    Image conditionBg1 = WidgetFactory.createImage("popup_condition", conditionGroup);
                                     conditionBg1.o0(conditionBg1.I() * 0.625f, conditionBg1.y() * 0.6f);
                                     conditionBg1.setPosition(text.getX(Align.center) + 145, text.getY(Align.bottom) - 42.0f, Align.center);
                                     conditionBg1.f0(1);
@@ -619,31 +619,31 @@ public class WinPopup {
 
                                     Actor icon;
                                     if (!conditionType.equals("star")) {
-                                        icon = WidgetFactory.image(conditionImageName, conditionGroup);
+                                        icon = WidgetFactory.createImage(conditionImageName, conditionGroup);
                                         SceneUtils.placeScaled(icon, 0.375f);
                                     } else {
-                                        icon = WidgetFactory.image("star_on_big", conditionGroup);
+                                        icon = WidgetFactory.createImage("star_on_big", conditionGroup);
                                         SceneUtils.placeScaled(icon, 0.5f);
                                     }
                                     icon.setPosition(conditionBg1.getX(Align.center), conditionBg1.getY(Align.center), Align.center);
 
                                     if (!conditionType.equals("star")) {
                                         String conditionLabel = ("lv." + conditionLevel);
-                                        WidgetFactory.label(conditionLabel, Align.center, Palette.WHITE, 0.85f, icon.getX(Align.center), conditionBg1.getY(Align.bottom) - 10.0f, Align.center, 200, 150, conditionGroup);
+                                        WidgetFactory.createLabel(conditionLabel, Align.center, Palette.WHITE, 0.85f, icon.getX(Align.center), conditionBg1.getY(Align.bottom) - 10.0f, Align.center, 200, 150, conditionGroup);
                                     } else {
                                         String conditionLabel = ("" + conditionLevel);
-                                        WidgetFactory.label(conditionLabel, Align.center, Palette.WHITE, 0.85f, icon.getX(Align.center), conditionBg1.getY(Align.bottom) - 10.0f, Align.center, 200, 150, conditionGroup);
+                                        WidgetFactory.createLabel(conditionLabel, Align.center, Palette.WHITE, 0.85f, icon.getX(Align.center), conditionBg1.getY(Align.bottom) - 10.0f, Align.center, 200, 150, conditionGroup);
                                     }
 
                                     checkThirdRequirement();
                                     if (thirdRequirementMet) {
                                         //draw check yes
-                                        Actor checkYes1 = WidgetFactory.image("tick", conditionGroup);
+                                        Actor checkYes1 = WidgetFactory.createImage("tick", conditionGroup);
                                         SceneUtils.placeScaled(checkYes1, 0.85f);
                                         checkYes1.setPosition(icon.getX(Align.right) + 15.0f, icon.getY(Align.bottom), Align.center);
                                     } else {
                                         //draw exclamation point
-                                        Actor warningSign1 = WidgetFactory.image("icon_warning", conditionGroup);
+                                        Actor warningSign1 = WidgetFactory.createImage("icon_warning", conditionGroup);
                                         SceneUtils.placeScaled(warningSign1, 0.8f);
                                         warningSign1.setPosition(conditionBg1.getX(Align.right) - 11.0f, conditionBg1.getY(Align.bottom) + warningSign1.y() / 2.0f, Align.center);
                                     }
@@ -666,7 +666,7 @@ public class WinPopup {
                                 if (!conditionType.equals("")) {
                                     //draw cond1
 
-                                    Image conditionBg1 = WidgetFactory.image("popup_condition", conditionGroup);
+                                    Image conditionBg1 = WidgetFactory.createImage("popup_condition", conditionGroup);
                                     conditionBg1.o0(conditionBg1.I() * 0.625f, conditionBg1.y() * 0.6f);
                                     conditionBg1.setPosition(text.getX(Align.center) - 75, text.getY(Align.bottom) - 42.0f, Align.center);
                                     conditionBg1.f0(1);
@@ -674,10 +674,10 @@ public class WinPopup {
 
                                     Actor icon;
                                     if (!conditionType.equals("star")) {
-                                        icon = WidgetFactory.image(conditionImageName, conditionGroup);
+                                        icon = WidgetFactory.createImage(conditionImageName, conditionGroup);
                                         SceneUtils.placeScaled(icon, 0.375f);
                                     } else {
-                                        icon = WidgetFactory.image("star_on_big", conditionGroup);
+                                        icon = WidgetFactory.createImage("star_on_big", conditionGroup);
                                         SceneUtils.placeScaled(icon, 0.5f);
                                     }
 
@@ -686,21 +686,21 @@ public class WinPopup {
 
                                     if (!conditionType.equals("star")) {
                                         String conditionLabel = ("lv." + conditionLevel);
-                                        WidgetFactory.label(conditionLabel, Align.center, Palette.WHITE, 0.85f, icon.getX(Align.center), conditionBg1.getY(Align.bottom) - 10.0f, Align.center, 200, 150, conditionGroup);
+                                        WidgetFactory.createLabel(conditionLabel, Align.center, Palette.WHITE, 0.85f, icon.getX(Align.center), conditionBg1.getY(Align.bottom) - 10.0f, Align.center, 200, 150, conditionGroup);
                                     } else {
                                         String conditionLabel = ("" + conditionLevel);
-                                        WidgetFactory.label(conditionLabel, Align.center, Palette.WHITE, 0.85f, icon.getX(Align.center), conditionBg1.getY(Align.bottom) - 10.0f, Align.center, 200, 150, conditionGroup);
+                                        WidgetFactory.createLabel(conditionLabel, Align.center, Palette.WHITE, 0.85f, icon.getX(Align.center), conditionBg1.getY(Align.bottom) - 10.0f, Align.center, 200, 150, conditionGroup);
                                     }
 
                                     checkFirstRequirement();
                                     if (firstRequirementMet) {
                                         //draw check yes
-                                        Actor checkYes1 = WidgetFactory.image("tick", conditionGroup);
+                                        Actor checkYes1 = WidgetFactory.createImage("tick", conditionGroup);
                                         SceneUtils.placeScaled(checkYes1, 0.85f);
                                         checkYes1.setPosition(icon.getX(Align.right) + 15.0f, icon.getY(Align.bottom), Align.center);
                                     } else {
                                         //draw exclamation point
-                                        Actor warningSign1 = WidgetFactory.image("icon_warning", conditionGroup);
+                                        Actor warningSign1 = WidgetFactory.createImage("icon_warning", conditionGroup);
                                         SceneUtils.placeScaled(warningSign1, 0.8f);
                                         warningSign1.setPosition(conditionBg1.getX(Align.right) - 11.0f, conditionBg1.getY(Align.bottom) + warningSign1.y() / 2.0f, Align.center);
                                     }
@@ -718,7 +718,7 @@ public class WinPopup {
 
                                 if (!conditionType.equals("")) {
 
-                                    Image conditionBg1 = WidgetFactory.image("popup_condition", conditionGroup);
+                                    Image conditionBg1 = WidgetFactory.createImage("popup_condition", conditionGroup);
                                     conditionBg1.o0(conditionBg1.I() * 0.625f, conditionBg1.y() * 0.6f);
                                     conditionBg1.setPosition(text.getX(Align.center) + 75, text.getY(Align.bottom) - 42.0f, Align.center);
                                     conditionBg1.f0(1);
@@ -726,29 +726,29 @@ public class WinPopup {
 
                                     Actor icon;
                                     if (!conditionType.equals("star")) {
-                                        icon = WidgetFactory.image(conditionImageName, conditionGroup);
+                                        icon = WidgetFactory.createImage(conditionImageName, conditionGroup);
                                         SceneUtils.placeScaled(icon, 0.375f);
                                     } else {
-                                        icon = WidgetFactory.image("star_on_big", conditionGroup);
+                                        icon = WidgetFactory.createImage("star_on_big", conditionGroup);
                                         SceneUtils.placeScaled(icon, 0.5f);
                                     }
                                     icon.setPosition(conditionBg1.getX(Align.center), conditionBg1.getY(Align.center), Align.center);
 
                                     if (!conditionType.equals("star")) {
                                         String conditionLabel = ("lv." + conditionLevel);
-                                        WidgetFactory.label(conditionLabel, Align.center, Palette.WHITE, 0.85f, icon.getX(Align.center), conditionBg1.getY(Align.bottom) - 10.0f, Align.center, 200, 150, conditionGroup);
+                                        WidgetFactory.createLabel(conditionLabel, Align.center, Palette.WHITE, 0.85f, icon.getX(Align.center), conditionBg1.getY(Align.bottom) - 10.0f, Align.center, 200, 150, conditionGroup);
                                     } else {
                                         String conditionLabel = ("" + conditionLevel);
-                                        WidgetFactory.label(conditionLabel, Align.center, Palette.WHITE, 0.85f, icon.getX(Align.center), conditionBg1.getY(Align.bottom) - 10.0f, Align.center, 200, 150, conditionGroup);
+                                        WidgetFactory.createLabel(conditionLabel, Align.center, Palette.WHITE, 0.85f, icon.getX(Align.center), conditionBg1.getY(Align.bottom) - 10.0f, Align.center, 200, 150, conditionGroup);
                                     }
 
                                     checkSecondRequirement();
                                     if (secondRequirementMet) {
-                                        Actor checkYes1 = WidgetFactory.image("tick", conditionGroup);
+                                        Actor checkYes1 = WidgetFactory.createImage("tick", conditionGroup);
                                         SceneUtils.placeScaled(checkYes1, 0.85f);
                                         checkYes1.setPosition(icon.getX(Align.right) + 15.0f, icon.getY(Align.bottom), Align.center);
                                     } else {
-                                        Actor warningSign1 = WidgetFactory.image("icon_warning", conditionGroup);
+                                        Actor warningSign1 = WidgetFactory.createImage("icon_warning", conditionGroup);
                                         SceneUtils.placeScaled(warningSign1, 0.8f);
                                         warningSign1.setPosition(conditionBg1.getX(Align.right) - 11.0f, conditionBg1.getY(Align.bottom) + warningSign1.y() / 2.0f, Align.center);
                                     }
@@ -771,7 +771,7 @@ public class WinPopup {
                         if (!conditionType.equals("")) {
                             //draw cond1
 
-                            Image conditionBg1 = WidgetFactory.image("popup_condition", conditionGroup);
+                            Image conditionBg1 = WidgetFactory.createImage("popup_condition", conditionGroup);
                             conditionBg1.o0(conditionBg1.I() * 0.625f, conditionBg1.y() * 0.6f);
                             conditionBg1.setPosition(text.getX(Align.center), text.getY(Align.bottom) - 42.0f, Align.center);
                             conditionBg1.f0(1);
@@ -779,10 +779,10 @@ public class WinPopup {
 
                             Actor icon;
                             if (!conditionType.equals("star")) {
-                                icon = WidgetFactory.image(conditionImageName, conditionGroup);
+                                icon = WidgetFactory.createImage(conditionImageName, conditionGroup);
                                 SceneUtils.placeScaled(icon, 0.375f);
                             } else {
-                                icon = WidgetFactory.image("star_on_big", conditionGroup);
+                                icon = WidgetFactory.createImage("star_on_big", conditionGroup);
                                 SceneUtils.placeScaled(icon, 0.5f);
                             }
 
@@ -790,19 +790,19 @@ public class WinPopup {
 
                             if (!conditionType.equals("star")) {
                                 String conditionLabel = ("lv." + conditionLevel);
-                                WidgetFactory.label(conditionLabel, Align.center, Palette.WHITE, 0.85f, icon.getX(Align.center), conditionBg1.getY(Align.bottom) - 10.0f, Align.center, 200, 150, conditionGroup);
+                                WidgetFactory.createLabel(conditionLabel, Align.center, Palette.WHITE, 0.85f, icon.getX(Align.center), conditionBg1.getY(Align.bottom) - 10.0f, Align.center, 200, 150, conditionGroup);
                             } else {
                                 String conditionLabel = ("" + conditionLevel);
-                                WidgetFactory.label(conditionLabel, Align.center, Palette.WHITE, 0.85f, icon.getX(Align.center), conditionBg1.getY(Align.bottom) - 10.0f, Align.center, 200, 150, conditionGroup);
+                                WidgetFactory.createLabel(conditionLabel, Align.center, Palette.WHITE, 0.85f, icon.getX(Align.center), conditionBg1.getY(Align.bottom) - 10.0f, Align.center, 200, 150, conditionGroup);
                             }
 
                             checkFirstRequirement();
                             if (firstRequirementMet) {
-                                Actor checkYes1 = WidgetFactory.image("tick", conditionGroup);
+                                Actor checkYes1 = WidgetFactory.createImage("tick", conditionGroup);
                                 SceneUtils.placeScaled(checkYes1, 0.85f);
                                 checkYes1.setPosition(icon.getX(Align.right) + 15.0f, icon.getY(Align.bottom), Align.center);
                             } else {
-                                Actor warningSign1 = WidgetFactory.image("icon_warning", conditionGroup);
+                                Actor warningSign1 = WidgetFactory.createImage("icon_warning", conditionGroup);
                                 SceneUtils.placeScaled(warningSign1, 0.8f);
                                 warningSign1.setPosition(conditionBg1.getX(Align.right) - 11.0f, conditionBg1.getY(Align.bottom) + warningSign1.y() / 2.0f, Align.center);
                             }
@@ -819,7 +819,7 @@ public class WinPopup {
      * 2, 1).
      */
     public final void buildAwards() {
-        WidgetFactory.label("Award", Align.center, Palette.WHITE, 0.8f, popupImage.getX(Align.center), popupImage.getY(Align.center) + 10, Align.center, 100, 100, panel);
+        WidgetFactory.createLabel("Award", Align.center, Palette.WHITE, 0.8f, popupImage.getX(Align.center), popupImage.getY(Align.center) + 10, Align.center, 100, 100, panel);
 
         int coinsbronze = GameProgress.instance.levels[GameProgress.instance.levelIndex].getBronzeReward();
         int coinssilver = GameProgress.instance.levels[GameProgress.instance.levelIndex].getSilverReward();
@@ -833,7 +833,7 @@ public class WinPopup {
         panel.z0(goldGroup);
         goldGroup.f0(Align.center);
 
-        Image goldBg = WidgetFactory.image("gold", goldGroup);
+        Image goldBg = WidgetFactory.createImage("gold", goldGroup);
         goldBg.setPosition(0, 0, Align.center);
 
         // Gold sits 1.5 badge widths left of center. Bronze mirrors it on the right using its own
@@ -841,22 +841,22 @@ public class WinPopup {
         goldGroup.setPosition(popupImage.getX(Align.center) - goldBg.I() * 1.5f, popupImage.getY(Align.center) - 75, Align.center);
 
         // The styled label is created empty and its text is then set to the formatted limit.
-        WidgetFactory.styledLabel(Fonts.DEFAULT, "", Align.center, Palette.BROWN, 0.75f, goldBg.getX(Align.center), goldBg.getY(Align.center) + 4, Align.center, goldBg.I() * 2, goldBg.y(), goldGroup)
+        WidgetFactory.newLabel(Fonts.fontDefault, "", Align.center, Palette.BROWN, 0.75f, goldBg.getX(Align.center), goldBg.getY(Align.center) + 4, Align.center, goldBg.I() * 2, goldBg.y(), goldGroup)
                 .J0(HudText.format(goldAward));
 
-        Actor amountGold = WidgetFactory.label("+" + coinsGold, Align.center, Palette.WHITE, 0.9f, goldBg.getX(Align.center), goldBg.getY(Align.center) - 30, Align.center, 115, goldBg.y(), goldGroup);
+        Actor amountGold = WidgetFactory.createLabel("+" + coinsGold, Align.center, Palette.WHITE, 0.9f, goldBg.getX(Align.center), goldBg.getY(Align.center) - 30, Align.center, 115, goldBg.y(), goldGroup);
         Image icon;
         // Diamonds are shown only for bonus rounds from level index 7 on. Every other case shows
         // coins.
         if (!GameProgress.instance.bonusReady) {
-            icon = WidgetFactory.image("coin", goldGroup);
+            icon = WidgetFactory.createImage("coin", goldGroup);
             SceneUtils.placeScaled(icon, 0.325f);
         } else {
             if (GameProgress.instance.levelIndex >= 7) {
-                icon = WidgetFactory.image("diamond_s", goldGroup);
+                icon = WidgetFactory.createImage("diamond_s", goldGroup);
                 SceneUtils.placeScaled(icon, 0.65f);
             } else {
-                icon = WidgetFactory.image("coin", goldGroup);
+                icon = WidgetFactory.createImage("coin", goldGroup);
                 SceneUtils.placeScaled(icon, 0.325f);
             }
         }
@@ -874,7 +874,7 @@ public class WinPopup {
         }
 
         for (int j = 0; j < 3; j++) {
-            Image star = WidgetFactory.image("star_on_small", goldGroup);
+            Image star = WidgetFactory.createImage("star_on_small", goldGroup);
             switch (j) {
                 case 0:
                     star.setPosition(goldBg.getX(Align.center) - 30, goldBg.getY(Align.top) - 10, Align.center);
@@ -892,23 +892,23 @@ public class WinPopup {
         panel.z0(silverGroup);
         silverGroup.f0(Align.center);
 
-        Image bgSilver = WidgetFactory.image("silver", silverGroup);
+        Image bgSilver = WidgetFactory.createImage("silver", silverGroup);
         bgSilver.setPosition(0, 0, Align.center);
 
         silverGroup.setPosition(popupImage.getX(Align.center), popupImage.getY(Align.center) - 75, Align.center);
-        WidgetFactory.styledLabel(Fonts.DEFAULT, "", Align.center, Palette.BROWN, 0.75f, bgSilver.getX(Align.center), bgSilver.getY(Align.center) + 4, Align.center, bgSilver.I() * 2, bgSilver.y(), silverGroup)
+        WidgetFactory.newLabel(Fonts.fontDefault, "", Align.center, Palette.BROWN, 0.75f, bgSilver.getX(Align.center), bgSilver.getY(Align.center) + 4, Align.center, bgSilver.I() * 2, bgSilver.y(), silverGroup)
                 .J0(HudText.format(silverAward));
 
-        Actor amountSilver = WidgetFactory.label("+" + coinssilver, Align.center, Palette.WHITE, 0.9f, bgSilver.getX(Align.center), bgSilver.getY(Align.center) - 30, Align.center, 115, bgSilver.y(), silverGroup);
+        Actor amountSilver = WidgetFactory.createLabel("+" + coinssilver, Align.center, Palette.WHITE, 0.9f, bgSilver.getX(Align.center), bgSilver.getY(Align.center) - 30, Align.center, 115, bgSilver.y(), silverGroup);
         if (!GameProgress.instance.bonusReady) {
-            icon = WidgetFactory.image("coin", silverGroup);
+            icon = WidgetFactory.createImage("coin", silverGroup);
             SceneUtils.placeScaled(icon, 0.325f);
         } else {
             if (GameProgress.instance.levelIndex >= 7) {
-                icon = WidgetFactory.image("diamond_s", silverGroup);
+                icon = WidgetFactory.createImage("diamond_s", silverGroup);
                 SceneUtils.placeScaled(icon, 0.65f);
             } else {
-                icon = WidgetFactory.image("coin", silverGroup);
+                icon = WidgetFactory.createImage("coin", silverGroup);
                 SceneUtils.placeScaled(icon, 0.325f);
             }
         }
@@ -924,7 +924,7 @@ public class WinPopup {
         }
 
         for (int j = 0; j < 2; j++) {
-            Image star = WidgetFactory.image("star_on_small", silverGroup);
+            Image star = WidgetFactory.createImage("star_on_small", silverGroup);
             switch (j) {
                 case 0:
                     star.setPosition(bgSilver.getX(Align.center) - 20, bgSilver.getY(Align.top), Align.center);
@@ -939,23 +939,23 @@ public class WinPopup {
         panel.z0(bronzeGroup);
         bronzeGroup.f0(Align.center);
 
-        Image bronzeBg = WidgetFactory.image("bronze", bronzeGroup);
+        Image bronzeBg = WidgetFactory.createImage("bronze", bronzeGroup);
         bronzeBg.setPosition(0, 0, Align.center);
 
         bronzeGroup.setPosition(popupImage.getX(Align.center) + bronzeBg.I() * 1.5f, popupImage.getY(Align.center) - 75, Align.center);
-        WidgetFactory.styledLabel(Fonts.DEFAULT, "", Align.center, Palette.BROWN, 0.75f, bronzeBg.getX(Align.center), bronzeBg.getY(Align.center) + 4, Align.center, bronzeBg.I() * 2, bronzeBg.y(), bronzeGroup)
+        WidgetFactory.newLabel(Fonts.fontDefault, "", Align.center, Palette.BROWN, 0.75f, bronzeBg.getX(Align.center), bronzeBg.getY(Align.center) + 4, Align.center, bronzeBg.I() * 2, bronzeBg.y(), bronzeGroup)
                 .J0(HudText.format(bronzeAward));
 
-        Actor amount = WidgetFactory.label("+" + coinsbronze, Align.center, Palette.WHITE, 0.9f, bronzeBg.getX(Align.center), bronzeBg.getY(Align.center) - 30, Align.center, 115, bronzeBg.y(), bronzeGroup);
+        Actor amount = WidgetFactory.createLabel("+" + coinsbronze, Align.center, Palette.WHITE, 0.9f, bronzeBg.getX(Align.center), bronzeBg.getY(Align.center) - 30, Align.center, 115, bronzeBg.y(), bronzeGroup);
         if (!GameProgress.instance.bonusReady) {
-            icon = WidgetFactory.image("coin", bronzeGroup);
+            icon = WidgetFactory.createImage("coin", bronzeGroup);
             SceneUtils.placeScaled(icon, 0.325f);
         } else {
             if (GameProgress.instance.levelIndex >= 7) {
-                icon = WidgetFactory.image("diamond_s", bronzeGroup);
+                icon = WidgetFactory.createImage("diamond_s", bronzeGroup);
                 SceneUtils.placeScaled(icon, 0.65f);
             } else {
-                icon = WidgetFactory.image("coin", bronzeGroup);
+                icon = WidgetFactory.createImage("coin", bronzeGroup);
                 SceneUtils.placeScaled(icon, 0.325f);
             }
         }
@@ -970,7 +970,7 @@ public class WinPopup {
             icon.setPosition(amount.getX(Align.right) + 11.0f, amount.getY(Align.center), Align.center);
         }
 
-        Image star = WidgetFactory.image("star_on_small", bronzeGroup);
+        Image star = WidgetFactory.createImage("star_on_small", bronzeGroup);
         // The bronze star takes its y from the gold badge top, not the bronze one. This keeps it
         // level with the middle gold star only while the badges share one height.
         star.setPosition(bronzeBg.getX(Align.center), goldBg.getY(Align.top), Align.center);
@@ -996,7 +996,7 @@ public class WinPopup {
             itemRow = new Group();
             panel.z0(itemRow);
 
-            Image bgTarget = WidgetFactory.image("pn_target", itemRow);
+            Image bgTarget = WidgetFactory.createImage("pn_target", itemRow);
 
 
             // A target count above 3, or an index with no case, falls to default. That sets
@@ -1021,10 +1021,10 @@ public class WinPopup {
                             // the count, for example "x12".
                             if (itemNameString.equals("coin")) {
                                 itemRewardTypeName = GameState.formatNumber(GameProgress.instance.levels[levelIndex].getFirstTargetAmount());
-                                itemNamePicture = WidgetFactory.label(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
+                                itemNamePicture = WidgetFactory.createLabel(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
                             } else {
                                 itemRewardTypeName = ("x" + GameProgress.instance.levels[levelIndex].getFirstTargetAmount());
-                                itemNamePicture = WidgetFactory.label(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
+                                itemNamePicture = WidgetFactory.createLabel(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
                             }
 
 
@@ -1052,10 +1052,10 @@ public class WinPopup {
 
                             if (itemNameString.equals("coin")) {
                                 itemRewardTypeName = GameState.formatNumber(GameProgress.instance.levels[levelIndex].getSecondTargetAmount());
-                                itemNamePicture = WidgetFactory.label(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
+                                itemNamePicture = WidgetFactory.createLabel(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
                             } else {
                                 itemRewardTypeName = ("x" + GameProgress.instance.levels[levelIndex].getSecondTargetAmount());
-                                itemNamePicture = WidgetFactory.label(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
+                                itemNamePicture = WidgetFactory.createLabel(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
                             }
 
                             if (!GameProgress.instance.levels[levelIndex].isSecondTargetCollect()) {
@@ -1082,10 +1082,10 @@ public class WinPopup {
 
                             if (itemNameString.equals("coin")) {
                                 itemRewardTypeName = GameState.formatNumber(GameProgress.instance.levels[levelIndex].getThirdTargetAmount());
-                                itemNamePicture = WidgetFactory.label(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
+                                itemNamePicture = WidgetFactory.createLabel(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
                             } else {
                                 itemRewardTypeName = ("x" + GameProgress.instance.levels[levelIndex].getThirdTargetAmount());
-                                itemNamePicture = WidgetFactory.label(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
+                                itemNamePicture = WidgetFactory.createLabel(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
                             }
 
 
@@ -1126,10 +1126,10 @@ public class WinPopup {
 
                             if (itemNameString.equals("coin")) {
                                 itemRewardTypeName = GameState.formatNumber(GameProgress.instance.levels[levelIndex].getFirstTargetAmount());
-                                itemNamePicture = WidgetFactory.label(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
+                                itemNamePicture = WidgetFactory.createLabel(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
                             } else {
                                 itemRewardTypeName = ("x" + GameProgress.instance.levels[levelIndex].getFirstTargetAmount());
-                                itemNamePicture = WidgetFactory.label(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
+                                itemNamePicture = WidgetFactory.createLabel(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
                             }
 
                             if (!GameProgress.instance.levels[levelIndex].isFirstTargetCollect()) {
@@ -1156,10 +1156,10 @@ public class WinPopup {
 
                             if (itemNameString.equals("coin")) {
                                 itemRewardTypeName = GameState.formatNumber(GameProgress.instance.levels[levelIndex].getSecondTargetAmount());
-                                itemNamePicture = WidgetFactory.label(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
+                                itemNamePicture = WidgetFactory.createLabel(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
                             } else {
                                 itemRewardTypeName = ("x" + GameProgress.instance.levels[levelIndex].getSecondTargetAmount());
-                                itemNamePicture = WidgetFactory.label(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
+                                itemNamePicture = WidgetFactory.createLabel(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
                             }
 
                             if (!GameProgress.instance.levels[levelIndex].isSecondTargetCollect()) {
@@ -1200,10 +1200,10 @@ public class WinPopup {
 
                             if (itemNameString.equals("coin")) {
                                 itemRewardTypeName = GameState.formatNumber(GameProgress.instance.levels[levelIndex].getFirstTargetAmount());
-                                itemNamePicture = WidgetFactory.label(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
+                                itemNamePicture = WidgetFactory.createLabel(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
                             } else {
                                 itemRewardTypeName = ("x" + GameProgress.instance.levels[levelIndex].getFirstTargetAmount());
-                                itemNamePicture = WidgetFactory.label(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
+                                itemNamePicture = WidgetFactory.createLabel(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
                             }
 
                             if (!GameProgress.instance.levels[levelIndex].isFirstTargetCollect()) {
@@ -1239,7 +1239,7 @@ public class WinPopup {
 
 
             // The empty name from the default branches would also reach the image lookup here.
-            Image bgItem = WidgetFactory.image(itemNameString, itemRow);
+            Image bgItem = WidgetFactory.createImage(itemNameString, itemRow);
             // Animal icons are scaled to 0.215 and raised by 5. The coin uses 0.35. Other items
             // use 0.4. All sit 30 units left of the row center.
             switch (itemNameString) {
@@ -1262,8 +1262,8 @@ public class WinPopup {
             // its left edge follows the icon.
             itemNamePicture.setPosition(bgItem.getX(Align.right) + itemNamePicture.I() / 2 + 3, bgItem.getY(Align.center), Align.center);
 
-            actionNameLabel = WidgetFactory.label(actionName, Align.center, Palette.WHITE, 0.75f, bgTarget.getX(Align.center) + 9.0f, bgTarget.getY(Align.top) + 15.0f, Align.center, 100.0f, 150.0f, itemRow);
-            Image actionIcon = WidgetFactory.image(actionPicture, itemRow);
+            actionNameLabel = WidgetFactory.createLabel(actionName, Align.center, Palette.WHITE, 0.75f, bgTarget.getX(Align.center) + 9.0f, bgTarget.getY(Align.top) + 15.0f, Align.center, 100.0f, 150.0f, itemRow);
+            Image actionIcon = WidgetFactory.createImage(actionPicture, itemRow);
             actionIcon.setPosition(actionNameLabel.getX(Align.left) - 10, actionNameLabel.getY(Align.center), Align.center);
         }
     }
@@ -1338,7 +1338,7 @@ public class WinPopup {
      */
     public void show() {
         final Group ui = GameStage.getLayer(GameStage.Layer.ui);
-        background = WidgetFactory.image("bgblack", ui);
+        background = WidgetFactory.createImage("bgblack", ui);
         background.o0(GameStage.viewWidth, GameStage.viewHeight);
         background.setPosition(GameStage.viewWidth / 2, GameStage.viewHeight / 2, Align.center);
         background.b0(Palette.TRANSPARENT);
@@ -1355,14 +1355,14 @@ public class WinPopup {
         panel.f0(Align.center);
         panel.k(Actions.A(1, 1, 0.25f, Interpolation.j));
 
-        panelImage = WidgetFactory.image("pn_medium", panel);
+        panelImage = WidgetFactory.createImage("pn_medium", panel);
         panelImage.setPosition(0, 0, Align.center);
-        popupImage = WidgetFactory.image("popup_medium", panel);
+        popupImage = WidgetFactory.createImage("popup_medium", panel);
         // The inner popup sits over the panel's upper area: half its height above center, minus
         // 40.
         popupImage.setPosition(panelImage.getX(Align.center), panelImage.getY(Align.center) + popupImage.y() / 2 - 40, Align.center);
 
-        Image levelName = WidgetFactory.image("pn_title_win", panel);
+        Image levelName = WidgetFactory.createImage("pn_title_win", panel);
         levelName.setPosition(panelImage.getX(Align.center), panelImage.getY(Align.top), Align.center);
         String title;
         // Bonus rounds title the popup with the reward item. The names repeat every 7 levels from
@@ -1411,7 +1411,7 @@ public class WinPopup {
             title = "Level " + (GameProgress.instance.levelIndex + 1);
         }
 
-        WidgetFactory.label(title, Align.center, Palette.WHITE, 1.25f, levelName.getX(Align.center), levelName.getY(Align.center) + 5, Align.center, levelName.I(), levelName.y(), panel);
+        WidgetFactory.createLabel(title, Align.center, Palette.WHITE, 1.25f, levelName.getX(Align.center), levelName.getY(Align.center) + 5, Align.center, levelName.I(), levelName.y(), panel);
 
 
         buildAwards();

@@ -1,20 +1,20 @@
 package app.spine;
 
-import actors.Actor;
-import actors.Actor2;
+import v3.Actor;
+import v3.Group;
 
 import attachments.ClipAttachment;
 
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import c3.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
 
-import drawing.Batcher;
+import c3.a_2;
 
-import graphics.Font;
+import b3.Color;
 
 import java.util.Iterator;
 
-import platform.Platform;
+import t2.i_2;
 
 import polygon.PolygonBatcher;
 
@@ -61,7 +61,7 @@ public class SpineActor extends Actor {
         SkeletonJsonLoader json = new SkeletonJsonLoader(atlas);
         // The atlas and the skeleton JSON under spines/ can come from different names;
         // loadSpineByName uses one for both.
-        return json.readSkeletonData(Platform.files.internal("spines/" + path + ".json"));
+        return json.readSkeletonData(i_2.files.internal("spines/" + path + ".json"));
     }
 
     public static void initRendering() {
@@ -82,7 +82,7 @@ public class SpineActor extends Actor {
         return false;
     }
 
-    public final void renderPremultiplied(Batcher batch) {
+    public final void renderPremultiplied(a_2 batch) {
         // The shared batch must end before the polygon batcher begins, since both draw with their
         // own state, and restart afterwards.
         batch.end();
@@ -98,7 +98,7 @@ public class SpineActor extends Actor {
         batch.begin();
     }
 
-    public final void renderBatched(Batcher batch) {
+    public final void renderBatched(a_2 batch) {
         sharedRenderer.draw(batch, skeleton);
         // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
         batch.setBlendFunction(770, 771);
@@ -114,7 +114,7 @@ public class SpineActor extends Actor {
 
 
     @Override
-    public void setColor(Font font) {
+    public void setColor(Color font) {
         Iterator iterator = skeleton.getDrawOrder().iterator();
 
         while (iterator.hasNext()) {
@@ -155,7 +155,7 @@ public class SpineActor extends Actor {
     }
 
     @Override
-    public void draw(Batcher batch, float parentAlpha) {
+    public void draw(a_2 batch, float parentAlpha) {
         if (!clipped) {
             renderBatched(batch);
         }
@@ -164,7 +164,7 @@ public class SpineActor extends Actor {
         }
     }
 
-    public SpineActor(String animName, String spineName, float posX, float posY, boolean doLoop, Actor2 parentStage) {
+    public SpineActor(String animName, String spineName, float posX, float posY, boolean doLoop, Group parentStage) {
         // The first name picks the skeleton files; the second is the animation to play on track 0.
         this(loadSpineByName(animName));
 

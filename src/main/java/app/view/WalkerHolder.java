@@ -10,17 +10,11 @@ public class WalkerHolder {
         this.topmostWalker = new TopmostViewWalker(this.childrenWalker);
     }
 
-    /**
-     * Returns the topmost walker despite its name; the two getters are crossed.
-     */
     public ViewTreeWalker getChildrenWalker() {
-        return this.topmostWalker;
+        return this.childrenWalker;
     }
 
-    /**
-     * Returns the children walker despite its name.
-     */
     public ViewTreeWalker getTopmostWalker() {
-        return this.childrenWalker;
+        return this.topmostWalker;
     }
 }

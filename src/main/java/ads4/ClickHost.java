@@ -1,0 +1,5 @@
+package ads4;
+
+public interface ClickHost {
+    void handleClick(boolean clicked);
+}

@@ -1,0 +1,5 @@
+package ads4;
+
+public class ParamsSource {
+    public ParamsValue value;
+}

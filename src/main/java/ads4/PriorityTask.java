@@ -1,0 +1,7 @@
+package ads4;
+
+public interface PriorityTask {
+    int getPriority();
+
+    async.ResultFuture createFuture();
+}

@@ -1,0 +1,7 @@
+package ads4;
+
+public final class SignalFetchers {
+    public static SignalFetcher create() {
+        return new SignalFetcher();
+    }
+}

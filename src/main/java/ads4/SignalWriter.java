@@ -1,0 +1,5 @@
+package ads4;
+
+public interface SignalWriter {
+    void fillSignals(Object target);
+}

@@ -1,0 +1,6 @@
+package async;
+
+import java.util.concurrent.Future;
+
+public interface ResultFuture extends Future<Object> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Firebase service connector type.
+package connector;
+
+public interface ServiceConnector {
+}

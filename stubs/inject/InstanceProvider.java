@@ -1,0 +1,6 @@
+// Stand-in for Firebase's lazy instance provider.
+package inject;
+
+public interface InstanceProvider<T> {
+	T get();
+}
