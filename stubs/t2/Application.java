@@ -11,4 +11,6 @@ public interface Application {
     void exit();
 
     ApplicationType getType();
+
+    void log(String tag, String message);
 }

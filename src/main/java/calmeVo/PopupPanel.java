@@ -67,7 +67,7 @@ public class PopupPanel extends Group {
         addActor(content);
         // Starts hidden and fully transparent so that show() fades it in from nothing.
         setVisible(false); // hidden
-        content.getColor().alpha = 0; // transparent
+        content.getColor().a = 0; // transparent
         show();
     }
 
@@ -120,7 +120,7 @@ public class PopupPanel extends Group {
         if (dimBackground != null) {
             // The dim layer stays on the panel while it fades, and is moved into content behind
             // everything only once it reaches its target alpha.
-            dimBackground.getColor().alpha = 0;
+            dimBackground.getColor().a = 0;
             Action delay = Actions.alpha(alpha, 0.4f);
             Action target = Actions.run(() -> restoreBackground());
             dimBackground.addAction(Actions.sequence(delay, target));

@@ -15,23 +15,23 @@ public class Cell {
     public Group source;
     public int count;
 
-    public GrassActor getStyle() {
+    public GrassActor getGrass() {
         return style;
     }
 
-    public int getWidth() {
+    public int getCol() {
         return width;
     }
 
-    public int getHeight() {
+    public int getRow() {
         return height;
     }
 
-    public Group getSource() {
+    public Group getActor() {
         return source;
     }
 
-    public int getCount() {
+    public int getLevel() {
         return count;
     }
 
@@ -39,29 +39,29 @@ public class Cell {
         return name;
     }
 
-    public void setStyle(GrassActor style) {
+    public void setGrass(GrassActor style) {
         this.style = style;
     }
 
-    public void setWidth(int width) {
+    public void setCol(int width) {
         this.width = width;
     }
 
     /**
      * The priority value is accepted but never stored.
      */
-    public void setPriority(int priority) {
+    public void setIndex(int priority) {
     }
 
-    public void setHeight(int height) {
+    public void setRow(int height) {
         this.height = height;
     }
 
-    public void setSource(Group source) {
+    public void setActor(Group source) {
         this.source = source;
     }
 
-    public void setCount(int count) {
+    public void setLevel(int count) {
         this.count = count;
     }
 

@@ -529,10 +529,10 @@ public class Animal {
                 Cell cell = Board.instance.cells[i][j];
                 // Exact float equality holds only when the group stands on a tile's anchor point,
                 // as it does after walkToTile or moveTo finishes.
-                if (x == cell.getSource().K(1) && y == cell.getSource().M(2)) {
+                if (x == cell.getActor().K(1) && y == cell.getActor().M(2)) {
                     if (isScanForSelection) {
                         if (cell.getName().equals("on")) {
-                            if (cell.getCount() != 0) {
+                            if (cell.getLevel() != 0) {
                                 // A non-zero count passes true, which queues two bites in
                                 // eatOnTile. A zero count passes false, which queues one bite.
                                 eatOnTile(true, cell);
@@ -677,8 +677,8 @@ public class Animal {
         // applying actions
         Cell cell = Board.instance.cells[gridX][gridY];
         w3.MoveToAction moveAction = Actions.o(
-                cell.getSource().K(1),
-                cell.getSource().M(2),
+                cell.getActor().K(1),
+                cell.getActor().M(2),
                 1,
                 walkDuration
         );

@@ -5,7 +5,7 @@ import w3.Actions;
 import v3.Group;
 import v3.Touchable;
 
-import board.Cell;
+import model.Cell;
 
 import scene.Palette;
 import scene.SceneUtils;
@@ -20,7 +20,7 @@ public class GrassActor extends Image {
         grassData = cell;
 
         SceneUtils.placeLabelAt(this,
-                "grass_" + cell.getKind(),
+                "grass_" + cell.getLevel(),
                 cell.getActor().getX(1),
                 cell.getActor().getY(1),
                 1,
@@ -62,7 +62,7 @@ public class GrassActor extends Image {
     }
 
     public void animateIn() {
-        String img = "grass_" + grassData.getKind();
+        String img = "grass_" + grassData.getLevel();
         // Clears pending actions so a running fade-out cannot hide the grass after it is reset.
         o();
         addAction(

@@ -388,8 +388,8 @@ public class PetActor {
 
         Cell targetCell = Board.instance.cells[gridX][gridY];
         MoveToAction moveAction = Actions.moveToAligned(
-                targetCell.getSource().getX(1),
-                targetCell.getSource().getY(2),
+                targetCell.getActor().getX(1),
+                targetCell.getActor().getY(2),
                 1,
                 moveSpeedFactor
         );
@@ -422,10 +422,10 @@ public class PetActor {
                     Cell cell = Board.instance.cells[col][row];
                     // The same bounds test is used in moveToVisitor and tryConsume. If the food
                     // lies in no cell, nothing is scheduled and the current actions keep running.
-                    if (foodList.get(nearestIndex).foodActor.getX(1) >= cell.getSource().getX(8) &&
-                            foodList.get(nearestIndex).foodActor.getX(1) <= cell.getSource().getX(16) &&
-                            foodList.get(nearestIndex).foodActor.getY(1) <= cell.getSource().getY(2) &&
-                            foodList.get(nearestIndex).foodActor.getY(1) >= cell.getSource().getY(4)) {
+                    if (foodList.get(nearestIndex).foodActor.getX(1) >= cell.getActor().getX(8) &&
+                            foodList.get(nearestIndex).foodActor.getX(1) <= cell.getActor().getX(16) &&
+                            foodList.get(nearestIndex).foodActor.getY(1) <= cell.getActor().getY(2) &&
+                            foodList.get(nearestIndex).foodActor.getY(1) >= cell.getActor().getY(4)) {
 
                         found = true;
                         // moveToCell steps from gridX/gridY, so they must match the sprite's
@@ -459,10 +459,10 @@ public class PetActor {
         for (int col = 0; col < Board.instance.columns; col++) {
             for (int row = 0; row < Board.instance.rows; row++) {
                 Cell cell = Board.instance.cells[col][row];
-                if (cage.group.getX(1) >= cell.getSource().getX(8) &&
-                        cage.group.getX(1) <= cell.getSource().getX(16) &&
-                        cage.group.getY(1) <= cell.getSource().getY(2) &&
-                        cage.group.getY(1) >= cell.getSource().getY(4)) {
+                if (cage.group.getX(1) >= cell.getActor().getX(8) &&
+                        cage.group.getX(1) <= cell.getActor().getX(16) &&
+                        cage.group.getY(1) <= cell.getActor().getY(2) &&
+                        cage.group.getY(1) >= cell.getActor().getY(4)) {
 
                     updateGridIndex();
                     sprite.clearActions();
@@ -574,7 +574,7 @@ public class PetActor {
                 Cell cell = Board.instance.cells[col][row];
                 // This is an exact float comparison, so it matches only when the sprite rests
                 // exactly on a cell anchor. If nothing matches, gridX/gridY keep their old values.
-                if (worldX == cell.getSource().getX(1) && worldY == cell.getSource().getY(2)) {
+                if (worldX == cell.getActor().getX(1) && worldY == cell.getActor().getY(2)) {
                     gridX = col;
                     gridY = row;
                     // This break leaves only the inner loop. The outer loop keeps scanning, but

@@ -496,7 +496,7 @@ public class LevelMapScreen extends PopupPanel {
                     DialogManager.instance.pressEffect(LevelMapScreen.this.soundButton);
                     // Which call runs depends on the stored sound flag, read with false as the
                     // default when the key is missing.
-                    if (!PrefsStore.getBoolean(SoundManager.Setting.sound.name(), false)) {
+                    if (!PrefsStore.getBoolean(SoundManager.SoundType.sound.name(), false)) {
                         SoundManager.muteSound();
                     } else {
                         SoundManager.unmuteSound();
@@ -2613,7 +2613,7 @@ public class LevelMapScreen extends PopupPanel {
                     DialogManager.instance.pressEffect(LevelMapScreen.this.musicButton);
                     // As with sound, which call runs depends on the stored music flag, read with
                     // false as the default.
-                    if (!PrefsStore.getBoolean(SoundManager.Setting.music.name(), false)) {
+                    if (!PrefsStore.getBoolean(SoundManager.SoundType.music.name(), false)) {
                         SoundManager.muteMusic();
                     } else {
                         SoundManager.unmuteMusic();

@@ -70,6 +70,6 @@ public class LoadingScreen extends PopupPanel
 
 		image.C0(new TextureRegionDrawable(region));
 		image.o0(maxWidth * progress, height);
-		image.i0(position.a, position.b, 8);
+		image.i0(position.x, position.y, 8);
 	}
 }

@@ -145,13 +145,13 @@ public class SpineActor extends Actor {
     }
 
     @Override
-    public void m0(float degrees) {
-        this.skeleton.setRotation(degrees);
+    public void m0(float scaleX) {
+        this.skeleton.setScaleX(scaleX);
     }
 
     @Override
-    public void n0(float rotationAmount) {
-        this.skeleton.rotateBy(rotationAmount);
+    public void n0(float scaleY) {
+        this.skeleton.setScaleY(scaleY);
     }
 
     @Override

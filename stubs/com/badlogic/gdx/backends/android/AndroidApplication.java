@@ -197,4 +197,9 @@ public class AndroidApplication extends Activity implements t2.Application {
     public ApplicationType getType() {
         return ApplicationType.Android;
     }
+
+    @Override
+    public void log(String tag, String message) {
+        android.util.Log.i(tag, message);
+    }
 }
