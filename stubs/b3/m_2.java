@@ -13,6 +13,7 @@ public class m_2 {
 
     private final int width, height;
     public b_2 minFilter = b_2.Nearest, magFilter = b_2.Nearest;
+    public FileHandle file;
 
     public m_2(k_2 pixmap) {
         width = pixmap.width;
@@ -20,6 +21,7 @@ public class m_2 {
     }
 
     public m_2(FileHandle file) {
+        this.file = file;
         try (DataInputStream in = new DataInputStream(file.read())) {
             int[] size = readSize(in);
             width = size[0];

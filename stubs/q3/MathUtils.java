@@ -15,9 +15,9 @@ public class MathUtils {
         return random(start, end);
     }
 
-    /** floor(value) */
+    /** round(value) */
     public static int m(float value) {
-        return (int) Math.floor(value);
+        return Math.round(value);
     }
 
     /** clamp(value, min, max) */

@@ -1,12 +1,13 @@
 package app;
 
 import analytics.Analytics;
-import app.booster.AnimalActor;
-import app.booster.GuardActor;
+import app.booster.Animal;
+import app.booster.PetActor;
+import app.booster.BoosterPanel;
 import app.booster.ResultsScreen;
 import app.levelcomplete.LevelStartScreen;
-import data.AnimalData;
-import data.GuardData;
+import model.Label;
+import model.Caption;
 import game.GameState;
 import calmeVo.GameStage;
 import calmeVo.SoundManager;
@@ -36,15 +37,15 @@ public class AnimalManager {
      * Shared by animals and guards, so the two never get the same id from this manager.
      */
     public int nextId = 0;
-    public ArrayList<AnimalActor> chickens = new ArrayList<>();
-    public ArrayList<AnimalActor> pigs = new ArrayList<>();
-    public ArrayList<AnimalActor> cows = new ArrayList<>();
+    public ArrayList<Animal> chickens = new ArrayList<>();
+    public ArrayList<Animal> pigs = new ArrayList<>();
+    public ArrayList<Animal> cows = new ArrayList<>();
     /**
      * Records each animal type once, in the order its first animal arrived.
      */
     public ArrayList<String> animalTypes = new ArrayList<>();
-    public ArrayList<GuardActor> guards = new ArrayList<>();
-    public ArrayList<AnimalActor> animals = new ArrayList<>();
+    public ArrayList<PetActor> guards = new ArrayList<>();
+    public ArrayList<Animal> animals = new ArrayList<>();
 
     public AnimalManager() {
         instance = this;
@@ -410,7 +411,7 @@ public class AnimalManager {
                             SoundManager.playCow();
                             break;
                     }
-                    Analytics.DialogManager.handleTouch(stage);
+                    Analytics.DialogManager.hide(stage);
                     // Money is taken before the animal spawns and before goals and progress
                     // update.
                     GameState.instance.subtractMoney(cost);
@@ -419,7 +420,7 @@ public class AnimalManager {
                     ResultsScreen.instance.refreshLabels();
                     // Check tutorial step
                     if (GameState.instance.getTutorial() == 0) {
-                        TutorialController.instance.finishStepO();
+                        TutorialController.instance.onChickenBought();
                     }
                     // Check progress
                     ProgressTracker.instance.checkCow(animalName);
@@ -438,12 +439,12 @@ public class AnimalManager {
         if (type.equals("")) return;
         for (int i = 0; i < amount; i++) {
             // Create data
-            AnimalData data = new AnimalData();
-            data.setId(nextId);
-            data.setType(type);
+            Label data = new Label();
+            data.setPriority(nextId);
+            data.setText(type);
             nextId++;
             // Add animal
-            AnimalActor animal = new AnimalActor(data, isTouch, stage);
+            Animal animal = new Animal(data, isTouch, stage);
             switch (type) {
                 case "chicken":
                     // A type enters animalTypes only when its list is empty, so it appears once
@@ -468,7 +469,7 @@ public class AnimalManager {
             }
 
             // Add to level
-            LevelManager.instance.actors.add(animal.actor);
+            LevelManager.instance.actors.add(animal.group);
         }
     }
 
@@ -479,16 +480,16 @@ public class AnimalManager {
         if (type.equals("")) return;
         for (int i = 0; i < amount; i++) {
             // Create data
-            GuardData data = new GuardData();
-            data.setId(nextId);
-            data.setType(type);
+            Caption data = new Caption();
+            data.setPriority(nextId);
+            data.setText(type);
             nextId++;
             // Add guard
-            GuardActor guard = new GuardActor(data, isTouch, stage);
+            PetActor guard = new PetActor(data, isTouch, stage);
             guards.add(guard);
 
             // Add to level
-            LevelManager.instance.actors.add(guard.actor);
+            LevelManager.instance.actors.add(guard.sprite);
         }
     }
 }

@@ -1,8 +1,8 @@
 package app;
 
-import app.booster.EnemyActor;
+import app.booster.CageTrap;
 import app.booster.ResultsScreen;
-import data.EnemyData;
+import model.Heading;
 import game.GameState;
 import calmeVo.SoundManager;
 
@@ -16,8 +16,8 @@ public class EnemySpawner {
     public static EnemySpawner instance;
 
     public int nextId = 0;
-    public ArrayList<EnemyActor> enemies = new ArrayList<>();
-    public ArrayList<EnemyActor> activeEnemies = new ArrayList<>();
+    public ArrayList<CageTrap> enemies = new ArrayList<>();
+    public ArrayList<CageTrap> activeEnemies = new ArrayList<>();
 
     public EnemySpawner() {
         instance = this;
@@ -49,7 +49,7 @@ public class EnemySpawner {
         // Check tutorial step
         if (GameState.instance.getTutorial() == 3) {
             if (LevelManager.instance.levelIndex == 3) {
-                TutorialController.instance.startStepFourIfIdle();
+                TutorialController.instance.startWolfLevelTutorial();
             }
         }
     }
@@ -61,16 +61,16 @@ public class EnemySpawner {
     public void spawnEnemies(String type, int amount, boolean isTouch, v3.Group stage) {
         // Prepare enemy data
         for (int i = 0; i < amount; i++) {
-            EnemyData data = new EnemyData();
-            data.setId(nextId);
-            data.setType(type);
+            Heading data = new Heading();
+            data.setPriority(nextId);
+            data.setText(type);
             nextId++;
             // Add enemy
-            EnemyActor enemy = new EnemyActor(data, isTouch, stage);
+            CageTrap enemy = new CageTrap(data, isTouch, stage);
             activeEnemies.add(enemy);
 
             // Add to level
-            LevelManager.instance.actors.add(enemy.actor);
+            LevelManager.instance.actors.add(enemy.group);
         }
         // Update progress
         ProgressTracker.instance.checkQuarry(activeEnemies.size());

@@ -95,12 +95,12 @@ public class LevelManager {
         // Only goal counts of 1, 2 and 3 do anything; any other value leaves the goals unchanged.
         switch(levels[levelIndex].getGoalCount()) {
             case 1:
-                if(levels[levelIndex].isFirstCollect()) {
-                    if(countFirstGoal(foodButton,resource, special, ad) >= levels[levelIndex].getFirstTarget()) {
+                if(levels[levelIndex].isFirstGoalCollect()) {
+                    if(countFirstGoal(foodButton,resource, special, ad) >= levels[levelIndex].getFirstGoalAmount()) {
                         goal1Met = true;
                     }
                 } else {
-                    if(addFirstGoal(resource,amount,special) >= levels[levelIndex].getFirstTarget()) {
+                    if(addFirstGoal(resource,amount,special) >= levels[levelIndex].getFirstGoalAmount()) {
                         goal1Met = true;
                     }
                 }
@@ -116,22 +116,22 @@ public class LevelManager {
                 }
                 break;
             case 2:
-                if(levels[levelIndex].isFirstCollect()) {
-                    if(countFirstGoal(foodButton,resource, special, ad) >= levels[levelIndex].getFirstTarget()) {
+                if(levels[levelIndex].isFirstGoalCollect()) {
+                    if(countFirstGoal(foodButton,resource, special, ad) >= levels[levelIndex].getFirstGoalAmount()) {
                         goal1Met = true;
                     }
                 } else {
-                    if(addFirstGoal(resource,amount,special) >= levels[levelIndex].getFirstTarget()) {
+                    if(addFirstGoal(resource,amount,special) >= levels[levelIndex].getFirstGoalAmount()) {
                         goal1Met = true;
                     }
                 }
 
-                if(levels[levelIndex].isSecondCollect()) {
-                    if(countSecondGoal(foodButton,resource, special, ad) >= levels[levelIndex].getSecondTarget()) {
+                if(levels[levelIndex].isSecondGoalCollect()) {
+                    if(countSecondGoal(foodButton,resource, special, ad) >= levels[levelIndex].getSecondGoalAmount()) {
                         goal2Met = true;
                     }
                 } else {
-                    if(addSecondGoal(resource, amount,special) >= levels[levelIndex].getSecondTarget()) {
+                    if(addSecondGoal(resource, amount,special) >= levels[levelIndex].getSecondGoalAmount()) {
                         goal2Met = true;
                     }
                 }
@@ -145,32 +145,32 @@ public class LevelManager {
                 }
                 break;
             case 3:
-                if(levels[levelIndex].isFirstCollect()) {
-                    if(countFirstGoal(foodButton,resource, special, ad) >= levels[levelIndex].getFirstTarget()) {
+                if(levels[levelIndex].isFirstGoalCollect()) {
+                    if(countFirstGoal(foodButton,resource, special, ad) >= levels[levelIndex].getFirstGoalAmount()) {
                         goal1Met = true;
                     }
                 } else {
-                    if(addFirstGoal(resource,amount,special) >= levels[levelIndex].getFirstTarget()) {
+                    if(addFirstGoal(resource,amount,special) >= levels[levelIndex].getFirstGoalAmount()) {
                         goal1Met = true;
                     }
                 }
 
-                if(levels[levelIndex].isSecondCollect()) {
-                    if(countSecondGoal(foodButton,resource, special, ad) >= levels[levelIndex].getSecondTarget()) {
+                if(levels[levelIndex].isSecondGoalCollect()) {
+                    if(countSecondGoal(foodButton,resource, special, ad) >= levels[levelIndex].getSecondGoalAmount()) {
                         goal2Met = true;
                     }
                 } else {
-                    if(addSecondGoal(resource, amount,special) >= levels[levelIndex].getSecondTarget()) {
+                    if(addSecondGoal(resource, amount,special) >= levels[levelIndex].getSecondGoalAmount()) {
                         goal2Met = true;
                     }
                 }
 
-                if(levels[levelIndex].isThirdCollect()) {
-                    if(countThirdGoal(foodButton,resource, special, ad) >= levels[levelIndex].getThirdTarget()) {
+                if(levels[levelIndex].isThirdGoalCollect()) {
+                    if(countThirdGoal(foodButton,resource, special, ad) >= levels[levelIndex].getThirdGoalAmount()) {
                         goal3Met = true;
                     }
                 } else {
-                    if(addThirdGoal(resource, amount,special) >= levels[levelIndex].getThirdTarget()) {
+                    if(addThirdGoal(resource, amount,special) >= levels[levelIndex].getThirdGoalAmount()) {
                         goal3Met = true;
                     }
                 }
@@ -697,16 +697,16 @@ public class LevelManager {
      */
     public int countSecondGoal(FoodButton foodButton,final String resource, boolean special, boolean ad) {
         if(foodButton != null) {
-            if(levels[levelIndex].getSecondType().equals(foodButton.getProductName()))
+            if(levels[levelIndex].getSecondGoalItem().equals(foodButton.getProductName()))
                 secondGoalCount++;
         } else {
             if(!special) {
-                if (levels[levelIndex].getSecondType().equals("money") && !ad) {
+                if (levels[levelIndex].getSecondGoalItem().equals("money") && !ad) {
                     if (resource.equals("")) {
                         secondGoalCount += GameState.instance.getMoneySold();
                     } else
                         secondGoalCount += 50;
-                } else if (levels[levelIndex].getSecondType().equals(resource))
+                } else if (levels[levelIndex].getSecondGoalItem().equals(resource))
                     secondGoalCount++;
             }
         }
@@ -718,7 +718,7 @@ public class LevelManager {
      * raises the count by 5.
      */
     public int addSecondGoal(String resource, int amount, boolean special) {
-        if(levels[levelIndex].getSecondType().equals(resource))
+        if(levels[levelIndex].getSecondGoalItem().equals(resource))
             if(special)
                 secondGoalCount += amount;
         return secondGoalCount;
@@ -760,16 +760,16 @@ public class LevelManager {
      */
     public int countFirstGoal(FoodButton foodButton, final String resource, boolean special, boolean ad) {
         if(foodButton != null) {
-            if(levels[levelIndex].getFirstType().equals(foodButton.getProductName()))
+            if(levels[levelIndex].getFirstGoalItem().equals(foodButton.getProductName()))
                 firstGoalCount++;
         } else {
             if(!special) {
-                if (levels[levelIndex].getFirstType().equals("money") && !ad) {
+                if (levels[levelIndex].getFirstGoalItem().equals("money") && !ad) {
                     if (resource.equals("")) {
                         firstGoalCount += GameState.instance.getMoneySold();
                     } else
                         firstGoalCount += 50;
-                } else if (levels[levelIndex].getFirstType().equals(resource))
+                } else if (levels[levelIndex].getFirstGoalItem().equals(resource))
                     firstGoalCount++;
             }
         }
@@ -780,7 +780,7 @@ public class LevelManager {
      * Same adding rule as addSecondGoal, applied to the first goal.
      */
     public int addFirstGoal(String resource, int amount, boolean special) {
-        if(levels[levelIndex].getFirstType().equals(resource))
+        if(levels[levelIndex].getFirstGoalItem().equals(resource))
             if(special)
                 firstGoalCount += amount;
         return firstGoalCount;

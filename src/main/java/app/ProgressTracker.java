@@ -69,6 +69,7 @@ public class ProgressTracker {
      */
     public ProgressTracker() {
         instance = this;
+        GameState.instance.setAchievement11Value(0);
     }
 
     /**
@@ -164,6 +165,7 @@ public class ProgressTracker {
     public void countTick() {
         if (GameState.instance.getAchievement11() == 0) {
             tickCount++;
+            GameState.instance.setAchievement11Value(tickCount);
             if (tickCount >= tickLimit) {
                 GameState.instance.setAchievement11(1);
             }
@@ -444,7 +446,7 @@ public class ProgressTracker {
         }
     }
 
-    public void checkForge() {
+    public void onAirDelivery() {
         if (GameState.instance.getAchievement6() == 0) {
             GameState.instance.incrementAchievement6Value();
             if (GameState.instance.getAchievement6Value() >= cabbageGoal) {

@@ -1,12 +1,12 @@
 package app;
 
-import ads.AdService;
+import app.ads3.AdService;
 
 import game.GameState;
 
 import calmeVo.SoundManager;
 
-import service.Analytics;
+import analytics.Analytics;
 
 /**
  * Connects the rewarded-video buttons to the ad service and grants gold or diamonds when a video
@@ -42,7 +42,7 @@ public class RewardAdHelper {
      */
     private void handleAdResult(boolean showGoldAnimation, Runnable onAdComplete, x3.Image moreGoldButton, v3.Group flyingCoinGroup, x3.Label primaryAdLabel, x3.Image watchVideoButton, v3.Group flyingGemGroup, x3.Label secondaryAdLabel, boolean isWatched) {
         if (isWatched) {
-            SoundManager.playRewardSound();
+            SoundManager.playReward();
             if (showGoldAnimation) {
                 // Gold is added before the effect and the label update, so the label shows the new
                 // total, which includes the 1000.
@@ -50,18 +50,18 @@ public class RewardAdHelper {
                 if (onAdComplete != null) {
                     onAdComplete.run();
                 }
-                Analytics.DialogManager.setRewardSource(moreGoldButton);
-                Analytics.DialogManager.playRewardEffect(0f, 0f, flyingCoinGroup, true, 1000L);
+                Analytics.DialogManager.hide(moreGoldButton);
+                Analytics.DialogManager.showFlyingReward(0f, 0f, flyingCoinGroup, true, 1000L);
                 fadeInCaptionAlt(primaryAdLabel, GameState.formatNumber(GameState.instance.getGold()));
             } else {
-                Analytics.DialogManager.setRewardSource(watchVideoButton);
+                Analytics.DialogManager.hide(watchVideoButton);
                 if (onAdComplete != null) {
                     onAdComplete.run();
                 }
                 // The diamond path adds 150 after onAdComplete, unlike the gold path, which adds
                 // the gold before onAdComplete.
                 GameState.instance.addDiamond(150L);
-                Analytics.DialogManager.playRewardEffect(0f, 0f, flyingGemGroup, true, 150L);
+                Analytics.DialogManager.showFlyingReward(0f, 0f, flyingGemGroup, true, 150L);
                 fadeInCaption(secondaryAdLabel, GameState.formatNumber(GameState.instance.getDiamond()));
             }
         } else {
@@ -79,12 +79,12 @@ public class RewardAdHelper {
                 // Only the first pointer starts an ad, so a second finger on a multi-touch screen
                 // does nothing.
                 if (pointer > 0) return false;
-                if (AdService.instance.isVideoReady()) {
+                if (AdService.platform.isSignedIn()) {
                     showRewardAd(RewardAdHelper.this, false, null, secondaryAdLabel, null, watchVideoButton, null, flyingGemGroup, onAdComplete);
                 } else {
                     Analytics.DialogManager.showMessage("No videos currently!");
                 }
-                SoundManager.playClickSound();
+                SoundManager.playClick();
                 // Returning true takes the touch, so the click sound plays whether or not a video
                 // was ready.
                 return true;
@@ -97,12 +97,12 @@ public class RewardAdHelper {
             @Override
             public boolean i(v3.InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer > 0) return false;
-                if (AdService.instance.isVideoReady()) {
+                if (AdService.platform.isSignedIn()) {
                     showRewardAd(RewardAdHelper.this, true, primaryAdLabel, null, moreGoldButton, null, flyingCoinGroup, null, onAdComplete);
                 } else {
                     Analytics.DialogManager.showMessage("No videos currently!");
                 }
-                SoundManager.playClickSound();
+                SoundManager.playClick();
                 return true;
             }
         });
@@ -128,6 +128,6 @@ public class RewardAdHelper {
         RewardAdHelper helper = this;
         // The result comes back through the callback, so the reward is granted only once the ad
         // service reports whether the video was watched.
-        AdService.instance.showVideo(isWatched -> helper.handleAdResult(showGoldAnimation, onAdComplete, moreGoldButton, flyingCoinGroup, primaryAdLabel, watchVideoButton, flyingGemGroup, secondaryAdLabel, isWatched));
+        AdService.platform.setStateListener(isWatched -> helper.handleAdResult(showGoldAnimation, onAdComplete, moreGoldButton, flyingCoinGroup, primaryAdLabel, watchVideoButton, flyingGemGroup, secondaryAdLabel, isWatched));
     }
 }

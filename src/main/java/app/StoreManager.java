@@ -61,7 +61,7 @@ public class StoreManager {
                     return false;
                 }
                 SoundManager.playClick();
-                Analytics.DialogManager.handleButtonClick(target);
+                Analytics.DialogManager.hide(target);
 
                 if (GameLauncher.getTopScreen() instanceof FarmScreen)
                     FarmScreen.instance.restartGame();
@@ -86,7 +86,7 @@ public class StoreManager {
                     switch (StoreScreen.instance.tabIndex) {
                         case 4:
                             if (BoostScreen.instance != null) {
-                                BoostScreen.instance.hide();
+                                BoostScreen.instance.fadeOutBoosters();
                                 openTreasury(StoreManager.this, true);
                             }
                             break;

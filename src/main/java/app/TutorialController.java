@@ -3,7 +3,7 @@ package app;
 import app.booster.Board;
 import app.booster.IngredientSlots;
 import app.booster.MachineBoard;
-import app.booster.Product;
+import app.booster.FoodButton;
 import app.booster.ResultPanel;
 import app.booster.ResultsScreen;
 import app.booster.Warehouse;
@@ -11,7 +11,7 @@ import app.booster.WellPanel;
 
 import app.levelcomplete.LevelCompleteScreen;
 import app.levelcomplete.LevelMapScreen;
-import app.levelcomplete.ShopDialog;
+import app.levelcomplete.PauseMenu;
 import app.levelcomplete.StoreScreen;
 import app.levelcomplete.WinPopup;
 
@@ -19,7 +19,7 @@ import shop.BakeryScreen;
 
 import game.GameState;
 
-import d.DialogManager;
+import analytics.Analytics;
 
 import calmeVo.GameStage;
 import calmeVo.SoundManager;
@@ -180,7 +180,7 @@ public class TutorialController {
     private void showSendTruckHint() {
         enableSendButton();
 
-        Vector2 target = Warehouse.instance.sendButton.S(new Vector2());
+        Vector2 target = Warehouse.instance.truckGroup.S(new Vector2());
         showOverlayAndHighlight(target.x, target.y, 1.1F, 1.1F, false);
         showHandPointer(target.x, target.y + 150.0F, target.x, target.y + 75.0F, -90.0F);
         showPopupMessage(messages[18], 0.85F, false);
@@ -196,7 +196,7 @@ public class TutorialController {
      */
     private void showCoinRewardHint() {
         // Display the coin reward hint.
-        Vector2 target = StoreScreen.instance.startPanel.S(new Vector2());
+        Vector2 target = LevelCompleteScreen.instance.bankLabel.S(new Vector2());
         showOverlayAndHighlight(target.x + 60.0F, target.y + 45.0F, 1.1F, 1.1F, true);
         showPopupMessage(messages[19], 0.9F, true);
         popupGroup.setPosition(GameStage.viewWidth / 2 - (popupImage.I() / 2.0F), GameStage.viewHeight / 2 + (popupImage.y() / 2.0F), 1);
@@ -327,10 +327,10 @@ public class TutorialController {
      * Step 9 → 10. A confirm at 10 unpauses through advanceToWolfCatchStep.
      */
     private void showFactoryIntroHint() {
-        Vector2 target = MachineBoard.instance.slots[0].factory.S(new Vector2());
+        Vector2 target = MachineBoard.instance.slots[0].progressBar.S(new Vector2());
         showOverlayAndHighlight(target.x - 30.0F, target.y, 1.25F, 1.25F, true);
         showPopupMessage(messages[27], 0.85F, true);
-        Vector2 popupAnchor = MachineBoard.instance.slots[0].factory.S(new Vector2());
+        Vector2 popupAnchor = MachineBoard.instance.slots[0].progressBar.S(new Vector2());
         popupGroup.setPosition(popupAnchor.x + popupImage.I() / 2.5F, popupAnchor.y - popupImage.y() * 1.5F, 1);
 
         GameLauncher.instance.isPaused = true;
@@ -345,11 +345,11 @@ public class TutorialController {
         enableFirstFactoryOutput();
 
         // Display the factory launch hint.
-        Vector2 target = MachineBoard.instance.slots[0].factory.S(new Vector2());
+        Vector2 target = MachineBoard.instance.slots[0].progressBar.S(new Vector2());
         showOverlayAndHighlight(target.x - 30.0F, target.y + 10.0F, 1.25F, 1.25F, false);
         showHandPointer(target.x - 20.0F, target.y + 100.0F, target.x - 20.0F, target.y + 150.0F, -90.0F);
         showPopupMessage(messages[28], 0.9F, false);
-        Vector2 popupAnchor = MachineBoard.instance.slots[0].buildButton.S(new Vector2());
+        Vector2 popupAnchor = MachineBoard.instance.slots[0].buyButton.S(new Vector2());
         popupGroup.setPosition(popupAnchor.x + (popupImage.I() / 2.0F), popupAnchor.y - popupImage.y(), 1);
 
         // Pause the game.
@@ -362,11 +362,11 @@ public class TutorialController {
         enableLastSlot();
 
         // Display the dough collect hint.
-        Vector2 target = MachineBoard.instance.slots[0].factory.S(new Vector2());
+        Vector2 target = MachineBoard.instance.slots[0].progressBar.S(new Vector2());
         showOverlayAndHighlight(target.x + 110.0F, target.y - 30.0F, 1.1F, 1.1F, false);
         showHandPointer(target.x + 115.0F, target.y + 50.0F, target.x + 115.0F, target.y + 100.0F, -90.0F);
         showPopupMessage(messages[29], 0.9F, false);
-        Vector2 popupAnchor = MachineBoard.instance.slots[0].buildButton.S(new Vector2());
+        Vector2 popupAnchor = MachineBoard.instance.slots[0].buyButton.S(new Vector2());
         popupGroup.setPosition(popupAnchor.x + (popupImage.I() / 2.0F), popupAnchor.y - popupImage.y() * 1.5F, 1);
 
         // Pause the game.
@@ -397,8 +397,8 @@ public class TutorialController {
 
         // Display the purchase button hint.
         Vector2 target = BakeryScreen.instance.shops[0].S(new Vector2());
-        showOverlayAndHighlight(target.x + (BakeryScreen.instance.shops[0].itemBackground.I() / 2.0F), target.y + 60.0F, 1.15F, 1.15F, false);
-        showHandPointer(target.x + (BakeryScreen.instance.shops[0].itemBackground.I() / 2.0F), target.y + 175.0F, target.x + (BakeryScreen.instance.shops[0].itemBackground.I() / 2.0F), target.y + 125.0F, -90.0F);
+        showOverlayAndHighlight(target.x + (BakeryScreen.instance.shops[0].panel.I() / 2.0F), target.y + 60.0F, 1.15F, 1.15F, false);
+        showHandPointer(target.x + (BakeryScreen.instance.shops[0].panel.I() / 2.0F), target.y + 175.0F, target.x + (BakeryScreen.instance.shops[0].panel.I() / 2.0F), target.y + 125.0F, -90.0F);
         showPopupMessage(messages[23], 0.85F, false);
         Vector2 popupAnchor = BakeryScreen.instance.shops[0].S(new Vector2());
         popupGroup.setPosition(popupAnchor.x - (popupImage.I() / 2.35F), popupAnchor.y + popupImage.y() / 1.5F, 1);
@@ -413,7 +413,7 @@ public class TutorialController {
         enablePurchaseButton();
 
         // Display the purchase arrow hint.
-        Vector2 purchaseAnchor = BakeryScreen.instance.shops[0].purchaseButton.S(new Vector2());
+        Vector2 purchaseAnchor = BakeryScreen.instance.shops[0].upgradeGroup.S(new Vector2());
         showOverlayAndHighlight(purchaseAnchor.x, purchaseAnchor.y - 15.0F, 1.1F, 1.1F, false);
         showHandPointer(purchaseAnchor.x - 175.0F, purchaseAnchor.y, purchaseAnchor.x - 125.0F, purchaseAnchor.y, 0.0F);
 
@@ -475,11 +475,11 @@ public class TutorialController {
         enableFirstFactorySlot();
 
         // Display the factory build hint.
-        Vector2 target = MachineBoard.instance.slots[0].buildButton.S(new Vector2());
+        Vector2 target = MachineBoard.instance.slots[0].buyButton.S(new Vector2());
         showOverlayAndHighlight(target.x + 20.0F, target.y + 20.0F, 1.3F, 1.3F, false);
         showHandPointer(target.x + 30.0F, target.y + 100.0F, target.x + 30.0F, target.y + 150.0F, -90.0F);
         showPopupMessage(messages[25], 0.9F, false);
-        Vector2 popupAnchor = MachineBoard.instance.slots[0].buildButton.S(new Vector2());
+        Vector2 popupAnchor = MachineBoard.instance.slots[0].buyButton.S(new Vector2());
         popupGroup.setPosition(popupAnchor.x + (popupImage.I() / 2.0F), popupAnchor.y - popupImage.y(), 1);
 
         // Pause the game and advance to the next hint step.
@@ -510,10 +510,10 @@ public class TutorialController {
     // Shows the wolf warning hint.
     private void showWolfWarningHint() {
         // Display the wolf warning hint.
-        Actor wolf = EnemyManager.instance.enemies.get(0).view;
+        Actor wolf = EnemySpawner.instance.activeEnemies.get(0).group;
         showOverlayAndHighlight(wolf.getX(1), wolf.getY(1), 1.1F, 1.1F, true);
         showPopupMessage(messages[30], 0.85F, true);
-        popupGroup.setPosition(WellPanel.instance.button.getX(1) - 30.0F, WellPanel.instance.button.getY(1) - 40.0F, 1);
+        popupGroup.setPosition(WellPanel.instance.backdrop.getX(1) - 30.0F, WellPanel.instance.backdrop.getY(1) - 40.0F, 1);
 
         // Pause the game.
         GameLauncher.instance.isPaused = true;
@@ -525,13 +525,13 @@ public class TutorialController {
     private void showWolfCatchHint() {
         enableWolf();
 
-        Actor wolf = EnemyManager.instance.enemies.get(0).view;
+        Actor wolf = EnemySpawner.instance.activeEnemies.get(0).group;
         float x = wolf.getX(1);
         float y = wolf.getY(1);
         showOverlayAndHighlight(x, y, 1.1F, 1.1F, false);
         showHandPointer(x - 75.0F, y, x - 125.0F, y, 0.0F);
         showPopupMessage(messages[31], 0.85F, false);
-        popupGroup.setPosition(WellPanel.instance.button.getX(1) - 30.0F, WellPanel.instance.button.getY(1) - 40.0F, 1);
+        popupGroup.setPosition(WellPanel.instance.backdrop.getX(1) - 30.0F, WellPanel.instance.backdrop.getY(1) - 40.0F, 1);
 
         incrementStep();
         GameLauncher.instance.isPaused = true;
@@ -541,10 +541,10 @@ public class TutorialController {
      * Step 1 → 2. A confirm at 2 restores all farm controls.
      */
     private void showWolfCaughtHint() {
-        Actor wolf = EnemyManager.instance.enemies.get(0).view;
+        Actor wolf = EnemySpawner.instance.activeEnemies.get(0).group;
         showOverlayAndHighlight(wolf.getX(1), wolf.getY(1), 1.1F, 1.1F, true);
         showPopupMessage(messages[32], 0.85F, true);
-        popupGroup.setPosition(WellPanel.instance.button.getX(1) - 30.0F, WellPanel.instance.button.getY(1) - 40.0F, 1);
+        popupGroup.setPosition(WellPanel.instance.backdrop.getX(1) - 30.0F, WellPanel.instance.backdrop.getY(1) - 40.0F, 1);
 
         incrementStep();
         GameLauncher.instance.isPaused = true;
@@ -563,21 +563,21 @@ public class TutorialController {
     }
 
     private void showCatHint() {
-        // Reads pets.get(0). The list must be non-empty when this runs 1.15 s after the level
+        // Reads guards.get(0). The list must be non-empty when this runs 1.15 s after the level
         // starts.
-        Actor pet = AnimalManager.instance.pets.get(0).view;
+        Actor pet = AnimalManager.instance.guards.get(0).sprite;
         showOverlayAndHighlight(pet.getX(1), pet.getY(1), 1.35F, 1.35F, true);
         showPopupMessage(messages[34], 0.85F, true);
-        popupGroup.setPosition(WellPanel.instance.button.getX(1) - 30.0F, WellPanel.instance.button.getY(1) - 40.0F, 1);
+        popupGroup.setPosition(WellPanel.instance.backdrop.getX(1) - 30.0F, WellPanel.instance.backdrop.getY(1) - 40.0F, 1);
 
         GameLauncher.instance.isPaused = true;
     }
 
     private void showDogHint() {
-        Actor pet = AnimalManager.instance.pets.get(0).view;
+        Actor pet = AnimalManager.instance.guards.get(0).sprite;
         showOverlayAndHighlight(pet.getX(1), pet.getY(1), 1.35F, 1.35F, true);
         showPopupMessage(messages[35], 0.85F, true);
-        popupGroup.setPosition(WellPanel.instance.button.getX(1) - 30.0F, WellPanel.instance.button.getY(1) - 40.0F, 1);
+        popupGroup.setPosition(WellPanel.instance.backdrop.getX(1) - 30.0F, WellPanel.instance.backdrop.getY(1) - 40.0F, 1);
 
         GameLauncher.instance.isPaused = true;
     }
@@ -608,8 +608,8 @@ public class TutorialController {
         enableStoreRowForUpgrade();
 
         Vector2 target = BakeryScreen.instance.shops[0].S(new Vector2());
-        showOverlayAndHighlight(target.x + (BakeryScreen.instance.shops[0].itemBackground.I() / 2.0F), target.y + 60.0F, 1.15F, 1.15F, false);
-        showHandPointer(target.x + (BakeryScreen.instance.shops[0].itemBackground.I() / 2.0F), target.y + 175.0F, target.x + (BakeryScreen.instance.shops[0].itemBackground.I() / 2.0F), target.y + 125.0F, -90.0F);
+        showOverlayAndHighlight(target.x + (BakeryScreen.instance.shops[0].panel.I() / 2.0F), target.y + 60.0F, 1.15F, 1.15F, false);
+        showHandPointer(target.x + (BakeryScreen.instance.shops[0].panel.I() / 2.0F), target.y + 175.0F, target.x + (BakeryScreen.instance.shops[0].panel.I() / 2.0F), target.y + 125.0F, -90.0F);
         showPopupMessage(messages[38], 0.85F, false);
         Vector2 popupAnchor = BakeryScreen.instance.shops[0].S(new Vector2());
         popupGroup.setPosition(popupAnchor.x - (popupImage.I() / 2.35F), popupAnchor.y + popupImage.y() / 1.5F, 1);
@@ -623,7 +623,7 @@ public class TutorialController {
     private void showUpgradeArrowHint() {
         enableUpgradeButton();
 
-        Vector2 upgradeAnchor = BakeryScreen.instance.shops[0].purchaseButton.S(new Vector2());
+        Vector2 upgradeAnchor = BakeryScreen.instance.shops[0].upgradeGroup.S(new Vector2());
         showOverlayAndHighlight(upgradeAnchor.x, upgradeAnchor.y - 15.0F, 1.1F, 1.1F, false);
         showHandPointer(upgradeAnchor.x - 175.0F, upgradeAnchor.y, upgradeAnchor.x - 125.0F, upgradeAnchor.y, 0.0F);
 
@@ -712,7 +712,7 @@ public class TutorialController {
      * Step 1 → 2. The overlay is stretched wider than it is tall to cover the time bar.
      */
     private void showTimeBonusHint() {
-        Vector2 target = WinPopup.instance.timeBar.S(new Vector2());
+        Vector2 target = WinPopup.instance.silverGroup.S(new Vector2());
         showOverlayAndHighlight(target.x, target.y, 2.65F, 1.0F, true);
         showPopupMessage(messages[2], 0.85F, true);
         popupGroup.setPosition(GameStage.viewWidth / 2 - (popupImage.I() / 1.35F), GameStage.viewHeight / 2 + popupImage.y() / 1.15F, 1);
@@ -739,7 +739,7 @@ public class TutorialController {
      * Step 4 → 5. A confirm at 5 leads to the grass hint after 2 s.
      */
     private void showChickenIntroHint() {
-        Vector2 target = AnimalManager.instance.animals.get(0).view.S(new Vector2());
+        Vector2 target = AnimalManager.instance.chickens.get(0).group.S(new Vector2());
         showOverlayAndHighlight(target.x, target.y, 1.0F, 1.0F, true);
         showPopupMessage(messages[4], 0.85F, true);
         popupGroup.setPosition(GameStage.viewWidth / 2 - (popupImage.I() / 1.2F), GameStage.viewHeight / 2, 1);
@@ -786,12 +786,12 @@ public class TutorialController {
     public void disableLevelMapAndPopup() {
         LevelMapScreen.instance.levelButtons[0].setTouchable(Touchable.disabled);
         LevelMapScreen.instance.levelButtons[1].setTouchable(Touchable.disabled);
-        LevelMapScreen.instance.backButton.setTouchable(Touchable.disabled);
+        LevelMapScreen.instance.settingsButton.setTouchable(Touchable.disabled);
         LevelMapScreen.instance.shopButton.setTouchable(Touchable.disabled);
-        LevelMapScreen.instance.vipButton.setTouchable(Touchable.disabled);
+        LevelMapScreen.instance.nameButton.setTouchable(Touchable.disabled);
         LevelMapScreen.instance.galleryButton.setTouchable(Touchable.disabled);
-        LevelMapScreen.instance.scrollPane.setScrollingDisabled(true, true);
-        WinPopup.instance.closeButton.setTouchable(Touchable.disabled);
+        LevelMapScreen.instance.levelScroll.setScrollingDisabled(true, true);
+        WinPopup.instance.background.setTouchable(Touchable.disabled);
         WinPopup.instance.shopGroup.setTouchable(Touchable.disabled);
         WinPopup.instance.playGroup.setTouchable(Touchable.disabled);
     }
@@ -803,11 +803,11 @@ public class TutorialController {
         LevelMapScreen.instance.levelButtons[0].setTouchable(Touchable.disabled);
         LevelMapScreen.instance.levelButtons[1].setTouchable(Touchable.disabled);
         LevelMapScreen.instance.levelButtons[2].setTouchable(Touchable.enabled);
-        LevelMapScreen.instance.backButton.setTouchable(Touchable.disabled);
+        LevelMapScreen.instance.settingsButton.setTouchable(Touchable.disabled);
         LevelMapScreen.instance.shopButton.setTouchable(Touchable.disabled);
-        LevelMapScreen.instance.vipButton.setTouchable(Touchable.disabled);
+        LevelMapScreen.instance.nameButton.setTouchable(Touchable.disabled);
         LevelMapScreen.instance.galleryButton.setTouchable(Touchable.disabled);
-        LevelMapScreen.instance.scrollPane.setScrollingDisabled(true, true);
+        LevelMapScreen.instance.levelScroll.setScrollingDisabled(true, true);
     }
 
     public void advanceToFeedStep() {
@@ -858,40 +858,40 @@ public class TutorialController {
      * changed for built factories at level above 0.
      */
     public void disableAllForWolf() {
-        EnemyManager.instance.enemies.get(0).view.setTouchable(Touchable.disabled);
+        EnemySpawner.instance.activeEnemies.get(0).group.setTouchable(Touchable.disabled);
         AnimalManager.instance.stage.setTouchable(Touchable.disabled);
-        ResultPanel.instance.infoButton.setTouchable(Touchable.disabled);
-        ResultPanel.instance.truckButton.setTouchable(Touchable.disabled);
-        WellPanel.instance.button.setTouchable(Touchable.disabled);
+        ResultPanel.instance.backdrop.setTouchable(Touchable.disabled);
+        ResultPanel.instance.vehicleBackdrop.setTouchable(Touchable.disabled);
+        WellPanel.instance.backdrop.setTouchable(Touchable.disabled);
         for (int row = 0; row < Board.instance.rows; row++) {
             for (int column = 0; column < Board.instance.columns; column++) {
-                Board.instance.cells[row][column].getActor().setTouchable(Touchable.disabled);
+                Board.instance.cells[column][row].getActor().setTouchable(Touchable.disabled);
             }
         }
         // Only slots whose factory is not null are changed. Empty slots keep whatever state they
         // already had.
         for (int i = 0; i < MachineBoard.instance.slots.length; i++) {
-            if (MachineBoard.instance.slots[i].factory != null) {
-                MachineBoard.instance.slots[i].buildButton.setTouchable(Touchable.disabled);
+            if (MachineBoard.instance.slots[i].progressBar != null) {
+                MachineBoard.instance.slots[i].buyButton.setTouchable(Touchable.disabled);
                 if (MachineBoard.instance.slots[i].level > 0) {
-                    MachineBoard.instance.slots[i].outputButton.setTouchable(Touchable.disabled);
+                    MachineBoard.instance.slots[i].background.setTouchable(Touchable.disabled);
                 }
             }
         }
-        for (int i = 0; i < Warehouse.instance.products.size(); i++) {
-            Warehouse.instance.products.get(i).button.setTouchable(Touchable.disabled);
+        for (int i = 0; i < Warehouse.instance.listeners.size(); i++) {
+            Warehouse.instance.listeners.get(i).background.setTouchable(Touchable.disabled);
         }
-        LevelCompleteScreen.instance.nextButton.setTouchable(Touchable.disabled);
+        PauseMenu.instance.pauseButton.setTouchable(Touchable.disabled);
     }
 
-    public void onMoneyLevelLoaded() {
+    public void advanceToTruckHint() {
         SceneUtils.log("Mini_Step: " + step);
         disableFarmInput();
         SceneUtils.runDelayed(1.15F, () -> showEggWaitHint());
     }
 
     public void enableWolf() {
-        EnemyManager.instance.enemies.get(0).view.setTouchable(Touchable.enabled);
+        EnemySpawner.instance.activeEnemies.get(0).group.setTouchable(Touchable.enabled);
     }
 
     public void advanceAfterTruckSell() {
@@ -942,12 +942,12 @@ public class TutorialController {
      */
     public void disableFarmSelection() {
         AnimalManager.instance.stage.setTouchable(Touchable.disabled);
-        ResultPanel.instance.infoButton.setTouchable(Touchable.disabled);
-        ResultPanel.instance.truckButton.setTouchable(Touchable.enabled);
-        WellPanel.instance.button.setTouchable(Touchable.disabled);
+        ResultPanel.instance.backdrop.setTouchable(Touchable.disabled);
+        ResultPanel.instance.vehicleBackdrop.setTouchable(Touchable.enabled);
+        WellPanel.instance.backdrop.setTouchable(Touchable.disabled);
         for (int row = 0; row < Board.instance.rows; row++) {
             for (int column = 0; column < Board.instance.columns; column++) {
-                Board.instance.cells[row][column].getActor().setTouchable(Touchable.disabled);
+                Board.instance.cells[column][row].getActor().setTouchable(Touchable.disabled);
             }
         }
     }
@@ -957,28 +957,28 @@ public class TutorialController {
      * wolf hints stays off afterwards.
      */
     public void enableAllAfterWolf() {
-        EnemyManager.instance.enemies.get(0).view.setTouchable(Touchable.enabled);
+        EnemySpawner.instance.activeEnemies.get(0).group.setTouchable(Touchable.enabled);
         AnimalManager.instance.stage.setTouchable(Touchable.enabled);
-        ResultPanel.instance.infoButton.setTouchable(Touchable.enabled);
-        ResultPanel.instance.truckButton.setTouchable(Touchable.enabled);
-        WellPanel.instance.button.setTouchable(Touchable.enabled);
+        ResultPanel.instance.backdrop.setTouchable(Touchable.enabled);
+        ResultPanel.instance.vehicleBackdrop.setTouchable(Touchable.enabled);
+        WellPanel.instance.backdrop.setTouchable(Touchable.enabled);
         for (int row = 0; row < Board.instance.rows; row++) {
             for (int column = 0; column < Board.instance.columns; column++) {
-                Board.instance.cells[row][column].getActor().setTouchable(Touchable.enabled);
+                Board.instance.cells[column][row].getActor().setTouchable(Touchable.enabled);
             }
         }
         for (int i = 0; i < MachineBoard.instance.slots.length; i++) {
-            if (MachineBoard.instance.slots[i].factory != null) {
-                MachineBoard.instance.slots[i].buildButton.setTouchable(Touchable.enabled);
+            if (MachineBoard.instance.slots[i].progressBar != null) {
+                MachineBoard.instance.slots[i].buyButton.setTouchable(Touchable.enabled);
                 if (MachineBoard.instance.slots[i].level > 0) {
-                    MachineBoard.instance.slots[i].outputButton.setTouchable(Touchable.enabled);
+                    MachineBoard.instance.slots[i].background.setTouchable(Touchable.enabled);
                 }
             }
         }
-        for (int i = 0; i < Warehouse.instance.products.size(); i++) {
-            Warehouse.instance.products.get(i).button.setTouchable(Touchable.enabled);
+        for (int i = 0; i < Warehouse.instance.listeners.size(); i++) {
+            Warehouse.instance.listeners.get(i).background.setTouchable(Touchable.enabled);
         }
-        LevelCompleteScreen.instance.nextButton.setTouchable(Touchable.enabled);
+        PauseMenu.instance.pauseButton.setTouchable(Touchable.enabled);
     }
 
     public void onTruckOpened() {
@@ -1001,23 +1001,23 @@ public class TutorialController {
      * enableTruckTab.
      */
     public void disableWarehouseForEggLoad() {
-        Warehouse.instance.productTab.setTouchable(Touchable.disabled);
+        Warehouse.instance.itemTab.setTouchable(Touchable.disabled);
         Warehouse.instance.animalTab.setTouchable(Touchable.disabled);
-        Warehouse.instance.arrowImage.r0(false);
-        Warehouse.instance.loadButton.setTouchable(Touchable.disabled);
+        Warehouse.instance.transferButton.r0(false);
+        Warehouse.instance.transferAllButton.setTouchable(Touchable.disabled);
         for (int i = 0; i < IngredientSlots.instance.slots.length; i++) {
             IngredientSlots.instance.slots[i].setTouchable(Touchable.disabled);
         }
     }
 
-    public void startPigsLevelTutorial() {
+    public void advanceToPigStep() {
         SceneUtils.log("Step: " + GameState.instance.getTutorial());
         disableAllFarmControls();
         SceneUtils.runDelayed(1.15F, () -> showPigsUnlockedHint());
     }
 
     public void enableTruckTab() {
-        Warehouse.instance.loadButton.setTouchable(Touchable.enabled);
+        Warehouse.instance.transferAllButton.setTouchable(Touchable.enabled);
     }
 
     public void finishMiniStepC() {
@@ -1044,32 +1044,32 @@ public class TutorialController {
      */
     public void enableAllFarmControls() {
         AnimalManager.instance.stage.setTouchable(Touchable.enabled);
-        ResultPanel.instance.infoButton.setTouchable(Touchable.enabled);
-        ResultPanel.instance.truckButton.setTouchable(Touchable.enabled);
-        WellPanel.instance.button.setTouchable(Touchable.enabled);
+        ResultPanel.instance.backdrop.setTouchable(Touchable.enabled);
+        ResultPanel.instance.vehicleBackdrop.setTouchable(Touchable.enabled);
+        WellPanel.instance.backdrop.setTouchable(Touchable.enabled);
         for (int row = 0; row < Board.instance.rows; row++) {
             for (int column = 0; column < Board.instance.columns; column++) {
-                Board.instance.cells[row][column].getActor().setTouchable(Touchable.enabled);
+                Board.instance.cells[column][row].getActor().setTouchable(Touchable.enabled);
             }
         }
         for (int i = 0; i < MachineBoard.instance.slots.length; i++) {
-            if (MachineBoard.instance.slots[i].factory != null) {
-                MachineBoard.instance.slots[i].buildButton.setTouchable(Touchable.enabled);
+            if (MachineBoard.instance.slots[i].progressBar != null) {
+                MachineBoard.instance.slots[i].buyButton.setTouchable(Touchable.enabled);
                 if (MachineBoard.instance.slots[i].level > 0) {
-                    MachineBoard.instance.slots[i].outputButton.setTouchable(Touchable.enabled);
+                    MachineBoard.instance.slots[i].background.setTouchable(Touchable.enabled);
                 }
             }
         }
-        for (int i = 0; i < Warehouse.instance.products.size(); i++) {
-            Warehouse.instance.products.get(i).button.setTouchable(Touchable.enabled);
+        for (int i = 0; i < Warehouse.instance.listeners.size(); i++) {
+            Warehouse.instance.listeners.get(i).background.setTouchable(Touchable.enabled);
         }
-        LevelCompleteScreen.instance.nextButton.setTouchable(Touchable.enabled);
+        PauseMenu.instance.pauseButton.setTouchable(Touchable.enabled);
     }
 
     public void disableWarehouseForAnimalTab() {
-        Warehouse.instance.productTab.setTouchable(Touchable.disabled);
+        Warehouse.instance.itemTab.setTouchable(Touchable.disabled);
         Warehouse.instance.animalTab.setTouchable(Touchable.disabled);
-        Warehouse.instance.sendButton.setTouchable(Touchable.disabled);
+        Warehouse.instance.truckGroup.setTouchable(Touchable.disabled);
         for (int i = 0; i < IngredientSlots.instance.slots.length; i++) {
             IngredientSlots.instance.slots[i].setTouchable(Touchable.disabled);
         }
@@ -1087,26 +1087,26 @@ public class TutorialController {
 
     public void disableAllFarmControls() {
         AnimalManager.instance.stage.setTouchable(Touchable.disabled);
-        ResultPanel.instance.infoButton.setTouchable(Touchable.disabled);
-        ResultPanel.instance.truckButton.setTouchable(Touchable.disabled);
-        WellPanel.instance.button.setTouchable(Touchable.disabled);
+        ResultPanel.instance.backdrop.setTouchable(Touchable.disabled);
+        ResultPanel.instance.vehicleBackdrop.setTouchable(Touchable.disabled);
+        WellPanel.instance.backdrop.setTouchable(Touchable.disabled);
         for (int row = 0; row < Board.instance.rows; row++) {
             for (int column = 0; column < Board.instance.columns; column++) {
-                Board.instance.cells[row][column].getActor().setTouchable(Touchable.disabled);
+                Board.instance.cells[column][row].getActor().setTouchable(Touchable.disabled);
             }
         }
         for (int i = 0; i < MachineBoard.instance.slots.length; i++) {
-            if (MachineBoard.instance.slots[i].factory != null) {
-                MachineBoard.instance.slots[i].buildButton.setTouchable(Touchable.disabled);
+            if (MachineBoard.instance.slots[i].progressBar != null) {
+                MachineBoard.instance.slots[i].buyButton.setTouchable(Touchable.disabled);
                 if (MachineBoard.instance.slots[i].level > 0) {
-                    MachineBoard.instance.slots[i].outputButton.setTouchable(Touchable.disabled);
+                    MachineBoard.instance.slots[i].background.setTouchable(Touchable.disabled);
                 }
             }
         }
-        for (int i = 0; i < Warehouse.instance.products.size(); i++) {
-            Warehouse.instance.products.get(i).button.setTouchable(Touchable.disabled);
+        for (int i = 0; i < Warehouse.instance.listeners.size(); i++) {
+            Warehouse.instance.listeners.get(i).background.setTouchable(Touchable.disabled);
         }
-        LevelCompleteScreen.instance.nextButton.setTouchable(Touchable.disabled);
+        PauseMenu.instance.pauseButton.setTouchable(Touchable.disabled);
     }
 
     public void onAnimalTabOpened() {
@@ -1118,7 +1118,7 @@ public class TutorialController {
         SceneUtils.runDelayed(0.6F, () -> showChickenLoadHint());
     }
 
-    public void startCatLevelTutorial() {
+    public void advanceToCatStep() {
         SceneUtils.log("Step: " + GameState.instance.getTutorial());
         disableAllFarmControls();
         SceneUtils.runDelayed(1.15F, () -> showCatHint());
@@ -1129,11 +1129,11 @@ public class TutorialController {
      * can be dismissed.
      */
     public void disableWarehouseForChickenLoad() {
-        Warehouse.instance.productTab.setTouchable(Touchable.disabled);
+        Warehouse.instance.itemTab.setTouchable(Touchable.disabled);
         Warehouse.instance.animalTab.setTouchable(Touchable.disabled);
-        Warehouse.instance.closeButton.setTouchable(Touchable.disabled);
-        Warehouse.instance.loadButton.setTouchable(Touchable.disabled);
-        Warehouse.instance.arrowImage.r0(false);
+        Warehouse.instance.background.setTouchable(Touchable.disabled);
+        Warehouse.instance.transferAllButton.setTouchable(Touchable.disabled);
+        Warehouse.instance.transferButton.r0(false);
         for (int i = 0; i < IngredientSlots.instance.slots.length; i++) {
             IngredientSlots.instance.slots[i].setTouchable(Touchable.disabled);
         }
@@ -1150,7 +1150,7 @@ public class TutorialController {
     }
 
     public void enableCoopTab() {
-        Warehouse.instance.loadButton.setTouchable(Touchable.enabled);
+        Warehouse.instance.transferAllButton.setTouchable(Touchable.enabled);
     }
 
     public void finishCatLevelTutorial() {
@@ -1165,14 +1165,14 @@ public class TutorialController {
     public void disableLevelMapExceptSecond() {
         LevelMapScreen.instance.levelButtons[0].setTouchable(Touchable.disabled);
         LevelMapScreen.instance.levelButtons[1].setTouchable(Touchable.enabled);
-        LevelMapScreen.instance.backButton.setTouchable(Touchable.disabled);
+        LevelMapScreen.instance.settingsButton.setTouchable(Touchable.disabled);
         LevelMapScreen.instance.shopButton.setTouchable(Touchable.disabled);
-        LevelMapScreen.instance.vipButton.setTouchable(Touchable.disabled);
+        LevelMapScreen.instance.nameButton.setTouchable(Touchable.disabled);
         LevelMapScreen.instance.galleryButton.setTouchable(Touchable.disabled);
-        LevelMapScreen.instance.scrollPane.setScrollingDisabled(true, true);
+        LevelMapScreen.instance.levelScroll.setScrollingDisabled(true, true);
     }
 
-    public void startDogLevelTutorial() {
+    public void advanceToDogStep() {
         SceneUtils.log("Step: " + GameState.instance.getTutorial());
         disableAllFarmControls();
         SceneUtils.runDelayed(1.15F, () -> showDogHint());
@@ -1197,7 +1197,7 @@ public class TutorialController {
                     SoundManager.playClick();
                     // Hides the group before the step handlers below run, so a handler that opens
                     // the next popup is not hidden by this call.
-                    DialogManager.instance.hide(buttonGroup);
+                    Analytics.DialogManager.hide(buttonGroup);
                     // Disable the button group to prevent multiple clicks.
                     buttonGroup.setTouchable(Touchable.disabled);
 
@@ -1339,7 +1339,7 @@ public class TutorialController {
     /**
      * z1 lengthens the wait before the goal hint from 0.65 s to 1.0 s.
      */
-    public void advanceToPurchaseStep(boolean z1) {
+    public void showSellLevelHint(boolean z1) {
         SceneUtils.log("Mini_Step: " + step);
         disableLevelMapAndPopupForFactory();
         clearOverlayAfterDelay();
@@ -1376,14 +1376,14 @@ public class TutorialController {
      * z1 picks a 1.0 s wait instead of 0.5 s. The goal hint shown does not advance the step, so
      * the confirm switch sees step 0.
      */
-    public void startUpgradeLevelTutorial(boolean z1) {
+    public void showFactoryLevelHint(boolean z1) {
         SceneUtils.log("Step: " + GameState.instance.getTutorial());
         disableLevelMapAndPopupForUpgrade();
         SceneUtils.runDelayed(z1 ? 1.0F : 0.5F, () -> showFactoryUpgradeGoalHint());
     }
 
     /**
-     * Runs at most once per controller, because the flag is set as the hint is shown. The game
+     * Runs at most once until setStep, because the flag is set as the hint is shown. The game
      * stays paused until resumeAfterEggTip.
      */
     public void showEggTipOnce() {
@@ -1393,14 +1393,14 @@ public class TutorialController {
             clearOverlayAfterDelay();
             clearPopupAfterDelay();
 
-            // Reads products.get(0). At least one product must exist when the egg event fires.
-            Actor egg = Warehouse.instance.products.get(0).image;
+            // Reads listeners.get(0). At least one product must exist when the egg event fires.
+            Actor egg = Warehouse.instance.listeners.get(0).foodActor;
             float x = egg.getX(1);
             float y = egg.getY(1);
             showOverlayAndHighlight(x, y, 1.15F, 1.15F, false);
             showHandPointer(x - 150.0F, y, x - 75.0F, y, 0.0F);
             showPopupMessage(messages[8], 0.8F, false);
-            popupGroup.setPosition(WellPanel.instance.button.getX(1) - 30.0F, WellPanel.instance.button.getY(1) - 40.0F, 1);
+            popupGroup.setPosition(WellPanel.instance.backdrop.getX(1) - 30.0F, WellPanel.instance.backdrop.getY(1) - 40.0F, 1);
             eggTipShown = true;
             GameLauncher.instance.isPaused = true;
             incrementStep();
@@ -1412,24 +1412,24 @@ public class TutorialController {
      */
     public void disableFarmForFactoryIntro() {
         AnimalManager.instance.stage.setTouchable(Touchable.disabled);
-        ResultPanel.instance.infoButton.setTouchable(Touchable.disabled);
-        ResultPanel.instance.truckButton.setTouchable(Touchable.disabled);
-        WellPanel.instance.button.setTouchable(Touchable.disabled);
+        ResultPanel.instance.backdrop.setTouchable(Touchable.disabled);
+        ResultPanel.instance.vehicleBackdrop.setTouchable(Touchable.disabled);
+        WellPanel.instance.backdrop.setTouchable(Touchable.disabled);
         for (int row = 0; row < Board.instance.rows; row++) {
             for (int column = 0; column < Board.instance.columns; column++) {
-                Board.instance.cells[row][column].getActor().setTouchable(Touchable.disabled);
+                Board.instance.cells[column][row].getActor().setTouchable(Touchable.disabled);
             }
         }
         for (int i = 0; i < MachineBoard.instance.slots.length; i++) {
-            if (MachineBoard.instance.slots[i].factory != null) {
-                MachineBoard.instance.slots[i].buildButton.setTouchable(Touchable.disabled);
+            if (MachineBoard.instance.slots[i].progressBar != null) {
+                MachineBoard.instance.slots[i].buyButton.setTouchable(Touchable.disabled);
                 if (MachineBoard.instance.slots[i].level > 0) {
-                    MachineBoard.instance.slots[i].outputButton.setTouchable(Touchable.disabled);
+                    MachineBoard.instance.slots[i].background.setTouchable(Touchable.disabled);
                 }
             }
         }
-        for (int i = 0; i < Warehouse.instance.products.size(); i++) {
-            Warehouse.instance.products.get(i).button.setTouchable(Touchable.disabled);
+        for (int i = 0; i < Warehouse.instance.listeners.size(); i++) {
+            Warehouse.instance.listeners.get(i).background.setTouchable(Touchable.disabled);
         }
     }
 
@@ -1481,13 +1481,13 @@ public class TutorialController {
             clearOverlayAfterDelay();
             clearPopupAfterDelay();
 
-            Actor egg = Warehouse.instance.products.get(0).image;
+            Actor egg = Warehouse.instance.listeners.get(0).foodActor;
             float x = egg.getX(1);
             float y = egg.getY(1);
             showOverlayAndHighlight(x, y, 1.15F, 1.15F, false);
             showHandPointer(x - 150.0F, y, x - 75.0F, y, 0.0F);
             showPopupMessage(messages[9], 0.8F, false);
-            popupGroup.setPosition(WellPanel.instance.button.getX(1) - 30.0F, WellPanel.instance.button.getY(1) - 40.0F, 1);
+            popupGroup.setPosition(WellPanel.instance.backdrop.getX(1) - 30.0F, WellPanel.instance.backdrop.getY(1) - 40.0F, 1);
             eggPickupTipShown = true;
             GameLauncher.instance.isPaused = true;
             incrementStep();
@@ -1499,24 +1499,24 @@ public class TutorialController {
      */
     public void enableFarmAfterFactoryIntro() {
         AnimalManager.instance.stage.setTouchable(Touchable.enabled);
-        ResultPanel.instance.infoButton.setTouchable(Touchable.enabled);
-        ResultPanel.instance.truckButton.setTouchable(Touchable.enabled);
-        WellPanel.instance.button.setTouchable(Touchable.enabled);
+        ResultPanel.instance.backdrop.setTouchable(Touchable.enabled);
+        ResultPanel.instance.vehicleBackdrop.setTouchable(Touchable.enabled);
+        WellPanel.instance.backdrop.setTouchable(Touchable.enabled);
         for (int row = 0; row < Board.instance.rows; row++) {
             for (int column = 0; column < Board.instance.columns; column++) {
-                Board.instance.cells[row][column].getActor().setTouchable(Touchable.enabled);
+                Board.instance.cells[column][row].getActor().setTouchable(Touchable.enabled);
             }
         }
         for (int i = 0; i < MachineBoard.instance.slots.length; i++) {
-            if (MachineBoard.instance.slots[i].factory != null) {
-                MachineBoard.instance.slots[i].buildButton.setTouchable(Touchable.enabled);
+            if (MachineBoard.instance.slots[i].progressBar != null) {
+                MachineBoard.instance.slots[i].buyButton.setTouchable(Touchable.enabled);
                 if (MachineBoard.instance.slots[i].level > 0) {
-                    MachineBoard.instance.slots[i].outputButton.setTouchable(Touchable.enabled);
+                    MachineBoard.instance.slots[i].background.setTouchable(Touchable.enabled);
                 }
             }
         }
-        for (int i = 0; i < Warehouse.instance.products.size(); i++) {
-            Warehouse.instance.products.get(i).button.setTouchable(Touchable.enabled);
+        for (int i = 0; i < Warehouse.instance.listeners.size(); i++) {
+            Warehouse.instance.listeners.get(i).background.setTouchable(Touchable.enabled);
         }
     }
 
@@ -1561,9 +1561,9 @@ public class TutorialController {
     }
 
     public void disableStoreForUpgrade() {
-        ShopDialog.instance.closeButton.setTouchable(Touchable.disabled);
-        ShopDialog.instance.prevButton.setTouchable(Touchable.disabled);
-        ShopDialog.instance.nextButton.setTouchable(Touchable.disabled);
+        StoreScreen.instance.playPanel.setTouchable(Touchable.disabled);
+        StoreScreen.instance.startMoreButton.setTouchable(Touchable.disabled);
+        StoreScreen.instance.diamondMoreButton.setTouchable(Touchable.disabled);
         BakeryScreen.instance.shops[0].setTouchable(Touchable.disabled);
     }
 
@@ -1579,16 +1579,16 @@ public class TutorialController {
      */
     public void enableFirstFactoryOutput() {
         for (int i = 0; i < MachineBoard.instance.slots.length; i++) {
-            if (MachineBoard.instance.slots[i].factory != null) {
+            if (MachineBoard.instance.slots[i].progressBar != null) {
                 if (i > 0) {
-                    MachineBoard.instance.slots[i].buildButton.setTouchable(Touchable.disabled);
+                    MachineBoard.instance.slots[i].buyButton.setTouchable(Touchable.disabled);
                     if (MachineBoard.instance.slots[i].level > 0) {
-                        MachineBoard.instance.slots[i].outputButton.setTouchable(Touchable.disabled);
+                        MachineBoard.instance.slots[i].background.setTouchable(Touchable.disabled);
                     }
                 } else {
-                    MachineBoard.instance.slots[i].buildButton.setTouchable(Touchable.disabled);
+                    MachineBoard.instance.slots[i].buyButton.setTouchable(Touchable.disabled);
                     if (MachineBoard.instance.slots[i].level > 0) {
-                        MachineBoard.instance.slots[i].outputButton.setTouchable(Touchable.enabled);
+                        MachineBoard.instance.slots[i].background.setTouchable(Touchable.enabled);
                     }
                 }
             }
@@ -1604,7 +1604,7 @@ public class TutorialController {
      */
     public void disableFarmAll() {
         LevelMapScreen.instance.levelButtons[0].setTouchable(Touchable.disabled);
-        WinPopup.instance.closeButton.setTouchable(Touchable.disabled);
+        WinPopup.instance.background.setTouchable(Touchable.disabled);
         WinPopup.instance.shopGroup.setTouchable(Touchable.disabled);
         WinPopup.instance.playGroup.setTouchable(Touchable.disabled);
     }
@@ -1649,8 +1649,8 @@ public class TutorialController {
     }
 
     public void disableUpgradeItemButtons() {
-        BakeryScreen.instance.shops[0].detailsButton.setTouchable(Touchable.disabled);
-        BakeryScreen.instance.shops[0].purchaseButton.setTouchable(Touchable.disabled);
+        BakeryScreen.instance.shops[0].background.setTouchable(Touchable.disabled);
+        BakeryScreen.instance.shops[0].upgradeGroup.setTouchable(Touchable.disabled);
     }
 
     public void advanceToWolfSpotted() {
@@ -1665,12 +1665,12 @@ public class TutorialController {
      * throws.
      */
     public void enableLastSlot() {
-        ArrayList<Product> products = Warehouse.instance.products;
-        products.get(products.size() - 1).button.setTouchable(Touchable.enabled);
+        ArrayList<FoodButton> products = Warehouse.instance.listeners;
+        products.get(products.size() - 1).background.setTouchable(Touchable.enabled);
     }
 
     public void enableUpgradeButton() {
-        BakeryScreen.instance.shops[0].purchaseButton.setTouchable(Touchable.enabled);
+        BakeryScreen.instance.shops[0].upgradeGroup.setTouchable(Touchable.enabled);
     }
 
     public void enablePlayButton() {
@@ -1701,7 +1701,7 @@ public class TutorialController {
         clearOverlayAfterDelay();
         clearHandAfterDelay();
         clearPopupAfterDelay();
-        ShopDialog.instance.hide();
+        StoreScreen.instance.fadeOutThenStart();
         incrementStep();
     }
 
@@ -1735,12 +1735,12 @@ public class TutorialController {
         LevelMapScreen.instance.levelButtons[0].setTouchable(Touchable.disabled);
         LevelMapScreen.instance.levelButtons[1].setTouchable(Touchable.disabled);
         LevelMapScreen.instance.levelButtons[2].setTouchable(Touchable.disabled);
-        LevelMapScreen.instance.backButton.setTouchable(Touchable.disabled);
+        LevelMapScreen.instance.settingsButton.setTouchable(Touchable.disabled);
         LevelMapScreen.instance.shopButton.setTouchable(Touchable.disabled);
-        LevelMapScreen.instance.vipButton.setTouchable(Touchable.disabled);
+        LevelMapScreen.instance.nameButton.setTouchable(Touchable.disabled);
         LevelMapScreen.instance.galleryButton.setTouchable(Touchable.disabled);
-        LevelMapScreen.instance.scrollPane.setScrollingDisabled(true, true);
-        WinPopup.instance.closeButton.setTouchable(Touchable.disabled);
+        LevelMapScreen.instance.levelScroll.setScrollingDisabled(true, true);
+        WinPopup.instance.background.setTouchable(Touchable.disabled);
         WinPopup.instance.shopGroup.setTouchable(Touchable.disabled);
         WinPopup.instance.playGroup.setTouchable(Touchable.disabled);
     }
@@ -1752,21 +1752,21 @@ public class TutorialController {
         for (int i = 0; i < 8; i++) {
             LevelMapScreen.instance.levelButtons[i].setTouchable(Touchable.disabled);
         }
-        LevelMapScreen.instance.backButton.setTouchable(Touchable.disabled);
+        LevelMapScreen.instance.settingsButton.setTouchable(Touchable.disabled);
         LevelMapScreen.instance.shopButton.setTouchable(Touchable.disabled);
-        LevelMapScreen.instance.vipButton.setTouchable(Touchable.disabled);
+        LevelMapScreen.instance.nameButton.setTouchable(Touchable.disabled);
         LevelMapScreen.instance.galleryButton.setTouchable(Touchable.disabled);
-        LevelMapScreen.instance.scrollPane.setScrollingDisabled(true, true);
+        LevelMapScreen.instance.levelScroll.setScrollingDisabled(true, true);
     }
 
     public void disableFarmInput() {
         AnimalManager.instance.stage.setTouchable(Touchable.disabled);
-        ResultPanel.instance.infoButton.setTouchable(Touchable.disabled);
-        ResultPanel.instance.truckButton.setTouchable(Touchable.disabled);
-        WellPanel.instance.button.setTouchable(Touchable.disabled);
+        ResultPanel.instance.backdrop.setTouchable(Touchable.disabled);
+        ResultPanel.instance.vehicleBackdrop.setTouchable(Touchable.disabled);
+        WellPanel.instance.backdrop.setTouchable(Touchable.disabled);
         for (int row = 0; row < Board.instance.rows; row++) {
             for (int column = 0; column < Board.instance.columns; column++) {
-                Board.instance.cells[row][column].getActor().setTouchable(Touchable.disabled);
+                Board.instance.cells[column][row].getActor().setTouchable(Touchable.disabled);
             }
         }
     }
@@ -1779,7 +1779,7 @@ public class TutorialController {
     }
 
     public void disablePopupButtonsForUpgrade() {
-        WinPopup.instance.closeButton.setTouchable(Touchable.disabled);
+        WinPopup.instance.background.setTouchable(Touchable.disabled);
         WinPopup.instance.shopGroup.setTouchable(Touchable.disabled);
         WinPopup.instance.playGroup.setTouchable(Touchable.disabled);
     }
@@ -1807,12 +1807,12 @@ public class TutorialController {
      */
     public void enableGrassPlanting() {
         AnimalManager.instance.stage.setTouchable(Touchable.disabled);
-        ResultPanel.instance.infoButton.setTouchable(Touchable.disabled);
-        ResultPanel.instance.truckButton.setTouchable(Touchable.disabled);
-        WellPanel.instance.button.setTouchable(Touchable.enabled);
+        ResultPanel.instance.backdrop.setTouchable(Touchable.disabled);
+        ResultPanel.instance.vehicleBackdrop.setTouchable(Touchable.disabled);
+        WellPanel.instance.backdrop.setTouchable(Touchable.enabled);
         for (int row = 0; row < Board.instance.rows; row++) {
             for (int column = 0; column < Board.instance.columns; column++) {
-                Board.instance.cells[row][column].getActor().setTouchable(Touchable.enabled);
+                Board.instance.cells[column][row].getActor().setTouchable(Touchable.enabled);
             }
         }
     }
@@ -1855,9 +1855,9 @@ public class TutorialController {
     }
 
     public void disableStoreForPurchase() {
-        ShopDialog.instance.closeButton.setTouchable(Touchable.disabled);
-        ShopDialog.instance.prevButton.setTouchable(Touchable.disabled);
-        ShopDialog.instance.nextButton.setTouchable(Touchable.disabled);
+        StoreScreen.instance.playPanel.setTouchable(Touchable.disabled);
+        StoreScreen.instance.startMoreButton.setTouchable(Touchable.disabled);
+        StoreScreen.instance.diamondMoreButton.setTouchable(Touchable.disabled);
         BakeryScreen.instance.shops[0].setTouchable(Touchable.disabled);
     }
 
@@ -1868,12 +1868,12 @@ public class TutorialController {
         for (int i = 0; i < 8; i++) {
             LevelMapScreen.instance.levelButtons[i].setTouchable(Touchable.disabled);
         }
-        LevelMapScreen.instance.backButton.setTouchable(Touchable.disabled);
+        LevelMapScreen.instance.settingsButton.setTouchable(Touchable.disabled);
         LevelMapScreen.instance.shopButton.setTouchable(Touchable.disabled);
-        LevelMapScreen.instance.vipButton.setTouchable(Touchable.disabled);
+        LevelMapScreen.instance.nameButton.setTouchable(Touchable.disabled);
         LevelMapScreen.instance.galleryButton.setTouchable(Touchable.disabled);
-        LevelMapScreen.instance.scrollPane.setScrollingDisabled(true, true);
-        WinPopup.instance.closeButton.setTouchable(Touchable.disabled);
+        LevelMapScreen.instance.levelScroll.setScrollingDisabled(true, true);
+        WinPopup.instance.background.setTouchable(Touchable.disabled);
         WinPopup.instance.shopGroup.setTouchable(Touchable.disabled);
         WinPopup.instance.playGroup.setTouchable(Touchable.disabled);
     }
@@ -1890,7 +1890,7 @@ public class TutorialController {
         BakeryScreen.instance.shops[0].setTouchable(Touchable.enabled);
     }
 
-    public void startCowsLevelTutorial() {
+    public void advanceToCowsStep() {
         SceneUtils.log("Step: " + GameState.instance.getTutorial());
         disableAllFarmControls();
         SceneUtils.runDelayed(1.15F, () -> showCowsUnlockedHint());
@@ -1902,12 +1902,12 @@ public class TutorialController {
      */
     public void disableFarmControls() {
         AnimalManager.instance.stage.setTouchable(Touchable.enabled);
-        ResultPanel.instance.infoButton.setTouchable(Touchable.disabled);
-        ResultPanel.instance.truckButton.setTouchable(Touchable.disabled);
-        WellPanel.instance.button.setTouchable(Touchable.disabled);
+        ResultPanel.instance.backdrop.setTouchable(Touchable.disabled);
+        ResultPanel.instance.vehicleBackdrop.setTouchable(Touchable.disabled);
+        WellPanel.instance.backdrop.setTouchable(Touchable.disabled);
         for (int row = 0; row < Board.instance.rows; row++) {
             for (int column = 0; column < Board.instance.columns; column++) {
-                Board.instance.cells[row][column].getActor().setTouchable(Touchable.disabled);
+                Board.instance.cells[column][row].getActor().setTouchable(Touchable.disabled);
             }
         }
     }
@@ -1949,8 +1949,8 @@ public class TutorialController {
     }
 
     public void disableStoreItemButtons() {
-        BakeryScreen.instance.shops[0].detailsButton.setTouchable(Touchable.disabled);
-        BakeryScreen.instance.shops[0].purchaseButton.setTouchable(Touchable.disabled);
+        BakeryScreen.instance.shops[0].background.setTouchable(Touchable.disabled);
+        BakeryScreen.instance.shops[0].upgradeGroup.setTouchable(Touchable.disabled);
     }
 
     public void finishCowsLevelTutorial() {
@@ -1963,15 +1963,15 @@ public class TutorialController {
      * Leaves the level buttons touchable, so the first level can be tapped.
      */
     public final void disableLevelMapButtons() {
-        LevelMapScreen.instance.backButton.setTouchable(Touchable.disabled);
+        LevelMapScreen.instance.settingsButton.setTouchable(Touchable.disabled);
         LevelMapScreen.instance.shopButton.setTouchable(Touchable.disabled);
-        LevelMapScreen.instance.vipButton.setTouchable(Touchable.disabled);
+        LevelMapScreen.instance.nameButton.setTouchable(Touchable.disabled);
         LevelMapScreen.instance.galleryButton.setTouchable(Touchable.disabled);
-        LevelMapScreen.instance.scrollPane.setScrollingDisabled(true, true);
+        LevelMapScreen.instance.levelScroll.setScrollingDisabled(true, true);
     }
 
     public void enablePurchaseButton() {
-        BakeryScreen.instance.shops[0].purchaseButton.setTouchable(Touchable.enabled);
+        BakeryScreen.instance.shops[0].upgradeGroup.setTouchable(Touchable.enabled);
     }
 
     /**
@@ -1986,7 +1986,7 @@ public class TutorialController {
     }
 
     public void completeTutorial() {
-        GameState.instance.completeTutorial();
+        GameState.instance.incrementTutorial();
     }
 
     public void showNextLevelUnlocked() {
@@ -2007,7 +2007,7 @@ public class TutorialController {
         clearOverlayAfterDelay();
         clearHandAfterDelay();
         clearPopupAfterDelay();
-        ShopDialog.instance.hide();
+        StoreScreen.instance.fadeOutThenStart();
         incrementStep();
     }
 
@@ -2019,7 +2019,7 @@ public class TutorialController {
             SceneUtils.log("Step_Gallery: " + GameState.instance.getGalleryTutorial());
             hideBackground();
             clearPopupAfterDelay();
-            GameState.instance.completeGalleryTutorial();
+            GameState.instance.incrementGalleryTutorial();
         }
     }
 
@@ -2034,7 +2034,7 @@ public class TutorialController {
     /**
      * z1 picks a 1.0 s wait instead of 0.6 s.
      */
-    public void startMoneyLevelTutorial(boolean z1) {
+    public void showTruckLevelHint(boolean z1) {
         SceneUtils.log("Mini_Step: " + step);
         disableLevelMapAndPopup();
         clearOverlayAfterDelay();
@@ -2043,14 +2043,14 @@ public class TutorialController {
         SceneUtils.runDelayed(z1 ? 1.0F : 0.6F, () -> showMoneyGoalHint());
     }
 
-    public void onStoreClosed() {
+    public void advanceToSecondHint() {
         SceneUtils.log("Mini_Step: " + step);
         disableLevelMapForFactoryStart();
         SceneUtils.runDelayed(1.0F, () -> restartIntroFlow());
     }
 
     public void resetStep() {
-        step = 0;
+        setStep(0);
     }
 
     public void onChickenLoaded() {
@@ -2066,11 +2066,11 @@ public class TutorialController {
         LevelMapScreen.instance.levelButtons[0].setTouchable(Touchable.disabled);
         LevelMapScreen.instance.levelButtons[1].setTouchable(Touchable.disabled);
         LevelMapScreen.instance.levelButtons[2].setTouchable(Touchable.disabled);
-        LevelMapScreen.instance.backButton.setTouchable(Touchable.disabled);
+        LevelMapScreen.instance.settingsButton.setTouchable(Touchable.disabled);
         LevelMapScreen.instance.shopButton.setTouchable(Touchable.disabled);
-        LevelMapScreen.instance.vipButton.setTouchable(Touchable.disabled);
+        LevelMapScreen.instance.nameButton.setTouchable(Touchable.disabled);
         LevelMapScreen.instance.galleryButton.setTouchable(Touchable.disabled);
-        LevelMapScreen.instance.scrollPane.setScrollingDisabled(true, true);
+        LevelMapScreen.instance.levelScroll.setScrollingDisabled(true, true);
     }
 
     /**
@@ -2091,23 +2091,24 @@ public class TutorialController {
      */
     public void setStep(int step) {
         this.step = step;
+        firstObjectiveShown = feedTipShown = eggTipShown = coinTipShown = eggPickupTipShown = sellTipShown = factoryTipShown = doughTipShown = lastTipShown = false;
     }
 
     /**
      * The send button is locked here, then enabled alone by showSendTruckHint.
      */
     public void disableWarehouseForSend() {
-        Warehouse.instance.productTab.setTouchable(Touchable.disabled);
+        Warehouse.instance.itemTab.setTouchable(Touchable.disabled);
         Warehouse.instance.animalTab.setTouchable(Touchable.disabled);
-        Warehouse.instance.closeButton.setTouchable(Touchable.disabled);
-        Warehouse.instance.sendButton.setTouchable(Touchable.disabled);
+        Warehouse.instance.background.setTouchable(Touchable.disabled);
+        Warehouse.instance.truckGroup.setTouchable(Touchable.disabled);
         for (int i = 0; i < IngredientSlots.instance.slots.length; i++) {
             IngredientSlots.instance.slots[i].setTouchable(Touchable.disabled);
         }
     }
 
     public void disablePopupButtons() {
-        WinPopup.instance.closeButton.setTouchable(Touchable.disabled);
+        WinPopup.instance.background.setTouchable(Touchable.disabled);
         WinPopup.instance.shopGroup.setTouchable(Touchable.disabled);
         WinPopup.instance.playGroup.setTouchable(Touchable.disabled);
     }
@@ -2140,7 +2141,7 @@ public class TutorialController {
     }
 
     public void enableSendButton() {
-        Warehouse.instance.sendButton.setTouchable(Touchable.enabled);
+        Warehouse.instance.truckGroup.setTouchable(Touchable.enabled);
     }
 
     public void enableFirstSlotOnly() {
@@ -2234,10 +2235,10 @@ public class TutorialController {
      * and result panel buttons are not restored.
      */
     public void enableFarmAfterTruck() {
-        WellPanel.instance.button.setTouchable(Touchable.enabled);
+        WellPanel.instance.backdrop.setTouchable(Touchable.enabled);
         for (int row = 0; row < Board.instance.rows; row++) {
             for (int column = 0; column < Board.instance.columns; column++) {
-                Board.instance.cells[row][column].getActor().setTouchable(Touchable.enabled);
+                Board.instance.cells[column][row].getActor().setTouchable(Touchable.enabled);
             }
         }
         for (int i = 0; i < IngredientSlots.instance.slots.length; i++) {
@@ -2245,7 +2246,7 @@ public class TutorialController {
         }
     }
 
-    public void onFactoryLevelLoaded() {
+    public void advanceToFactoryBuild() {
         SceneUtils.log("Mini_Step: " + step);
         disableFarmForFactoryBuild();
         SceneUtils.runDelayed(1.5F, () -> showFactoryBuildHint());
@@ -2298,21 +2299,21 @@ public class TutorialController {
      */
     public void disableFarmForFactoryBuild() {
         AnimalManager.instance.stage.setTouchable(Touchable.disabled);
-        WellPanel.instance.button.setTouchable(Touchable.disabled);
+        WellPanel.instance.backdrop.setTouchable(Touchable.disabled);
         for (int row = 0; row < Board.instance.rows; row++) {
             for (int column = 0; column < Board.instance.columns; column++) {
-                Board.instance.cells[row][column].getActor().setTouchable(Touchable.disabled);
+                Board.instance.cells[column][row].getActor().setTouchable(Touchable.disabled);
             }
         }
         for (int i = 0; i < MachineBoard.instance.slots.length; i++) {
-            if (MachineBoard.instance.slots[i].factory != null) {
-                MachineBoard.instance.slots[i].buildButton.setTouchable(Touchable.disabled);
+            if (MachineBoard.instance.slots[i].progressBar != null) {
+                MachineBoard.instance.slots[i].buyButton.setTouchable(Touchable.disabled);
             }
         }
     }
 
     public void disableCoinButton() {
-        StoreScreen.instance.coinButton.setTouchable(Touchable.disabled);
+        LevelCompleteScreen.instance.buttonGroup.setTouchable(Touchable.disabled);
     }
 
     /**
@@ -2320,11 +2321,11 @@ public class TutorialController {
      */
     public void enableFirstFactorySlot() {
         for (int i = 0; i < MachineBoard.instance.slots.length; i++) {
-            if (MachineBoard.instance.slots[i].factory != null) {
+            if (MachineBoard.instance.slots[i].progressBar != null) {
                 if (i > 0) {
-                    MachineBoard.instance.slots[i].buildButton.setTouchable(Touchable.disabled);
+                    MachineBoard.instance.slots[i].buyButton.setTouchable(Touchable.disabled);
                 } else {
-                    MachineBoard.instance.slots[i].buildButton.setTouchable(Touchable.enabled);
+                    MachineBoard.instance.slots[i].buyButton.setTouchable(Touchable.enabled);
                 }
             }
         }
@@ -2352,11 +2353,11 @@ public class TutorialController {
     }
 
     public void enableCoinButton() {
-        StoreScreen.instance.coinButton.setTouchable(Touchable.enabled);
+        LevelCompleteScreen.instance.buttonGroup.setTouchable(Touchable.enabled);
     }
 
     public void disableFactoryConfirmButtons() {
-        MachineBoard.instance.slots[0].cancelButton.setTouchable(Touchable.disabled);
+        MachineBoard.instance.slots[0].popupDim.setTouchable(Touchable.disabled);
         MachineBoard.instance.slots[0].confirmButton.setTouchable(Touchable.disabled);
     }
 }

@@ -54,8 +54,8 @@ public class SoundManager {
         // Storing true switches music off, because isEnabled returns the "off" flag.
         PrefsStore.setBoolean(SoundType.music.name(), true);
         SoundLoader.getMusic(currentMusic).stop();
-        SceneUtils.placeLabel(LevelMapScreen.instance.startIcon, "icon_music_off");
-        LevelMapScreen.instance.startIcon.setPosition(0, 0, Align.center);
+        SceneUtils.placeLabel(LevelMapScreen.instance.musicIcon, "icon_music_off");
+        LevelMapScreen.instance.musicIcon.setPosition(0, 0, Align.center);
     }
 
     public static void disableSound() {
@@ -63,22 +63,22 @@ public class SoundManager {
         for (String activeSound : activeSounds) {
             SoundLoader.getSound(activeSound).stop();
         }
-        SceneUtils.placeLabel(LevelMapScreen.instance.menuIcon, "icon_sound_off");
-        LevelMapScreen.instance.menuIcon.setPosition(0, 0, Align.center);
+        SceneUtils.placeLabel(LevelMapScreen.instance.soundIcon, "icon_sound_off");
+        LevelMapScreen.instance.soundIcon.setPosition(0, 0, Align.center);
     }
 
     public static void enableMusic() {
         PrefsStore.setBoolean(SoundType.music.name(), false);
         SoundLoader.getMusic(currentMusic).play();
-        SceneUtils.placeLabel(LevelMapScreen.instance.startIcon, "icon_music_on");
-        LevelMapScreen.instance.startIcon.setPosition(0, 0, Align.center);
+        SceneUtils.placeLabel(LevelMapScreen.instance.musicIcon, "icon_music_on");
+        LevelMapScreen.instance.musicIcon.setPosition(0, 0, Align.center);
     }
 
     public static void enableSound() {
         // Sounds stopped by disableSound are not restarted here; only later play calls are heard.
         PrefsStore.setBoolean(SoundType.sound.name(), false);
-        SceneUtils.placeLabel(LevelMapScreen.instance.menuIcon, "icon_sound_on");
-        LevelMapScreen.instance.menuIcon.setPosition(0, 0, Align.center);
+        SceneUtils.placeLabel(LevelMapScreen.instance.soundIcon, "icon_sound_on");
+        LevelMapScreen.instance.soundIcon.setPosition(0, 0, Align.center);
     }
 
     public static String getMusicIcon() {
@@ -149,7 +149,7 @@ public class SoundManager {
         music.setVolume(volume);
     }
 
-    public static void playAlarm() {
+    public static void playWarning() {
         if (!alarmPlaying) {
             alarmPlaying = true;
             playSfx("sfx_alarm");
@@ -176,7 +176,7 @@ public class SoundManager {
         animalSpeedupPlaying = false;
     }
 
-    public static void playCar() {
+    public static void playCarSound() {
         playSfx("sfx_car");
     }
 
@@ -230,7 +230,7 @@ public class SoundManager {
         clickPlaying = false;
     }
 
-    public static void playClock() {
+    public static void playTick() {
         playSfx("sfx_clock");
     }
 
@@ -290,7 +290,7 @@ public class SoundManager {
         freezePlaying = false;
     }
 
-    public static void playHelicopter() {
+    public static void playHelicopterSound() {
         playSfx("sfx_helicopter");
     }
 
@@ -365,7 +365,7 @@ public class SoundManager {
         pingPlaying = false;
     }
 
-    public static void playPlane() {
+    public static void playPlaneSound() {
         playSfx("sfx_plane");
     }
 

@@ -2,7 +2,7 @@ package game;
 
 import scene.PrefsStore;
 
-import d.Analytics;
+import analytics.Analytics;
 
 import app.booster.ResultPanel;
 
@@ -78,23 +78,23 @@ public class GameState {
         return hasDecimal ? (truncated / 10d) + suffix : (truncated / 10) + suffix;
     }
 
-    public int getBarbeque(){
+    public int getBarbequeLevel(){
         return PrefsStore.getInt("BARBEQUE_LEVEL", 0);
     }
 
     public void incrementBarbequeLevel(){
-        PrefsStore.setInt("BARBEQUE_LEVEL", getBarbeque()+1);
+        PrefsStore.setInt("BARBEQUE_LEVEL", getBarbequeLevel()+1);
     }
 
-    public int getCreamery(){
+    public int getCreameryLevel(){
         return PrefsStore.getInt("CREAMERY_LEVEL", 0);
     }
 
     public void incrementCreameryLevel(){
-        PrefsStore.setInt("CREAMERY_LEVEL", getCreamery()+1);
+        PrefsStore.setInt("CREAMERY_LEVEL", getCreameryLevel()+1);
     }
 
-    public int getDoughmixer() {
+    public int getDoughmixerLevel() {
         return PrefsStore.getInt("DOUGHMIXER_LEVEL", 0);
     }
 
@@ -102,7 +102,7 @@ public class GameState {
         return 100;
     }
 
-    public int getPrice100Alt() {
+    public int getBreadPrice() {
         return 100;
     }
 
@@ -111,23 +111,23 @@ public class GameState {
     }
 
     public void incrementDoughmixerLevel(){
-        PrefsStore.setInt("DOUGHMIXER_LEVEL", getDoughmixer()+1);
+        PrefsStore.setInt("DOUGHMIXER_LEVEL", getDoughmixerLevel()+1);
     }
 
-    public int getCheesery(){
+    public int getCheeseryLevel(){
         return PrefsStore.getInt("CHEESERY_LEVEL", 0);
     }
 
     public void incrementCheeseryLevel(){
-        PrefsStore.setInt("CHEESERY_LEVEL", getCheesery()+1);
+        PrefsStore.setInt("CHEESERY_LEVEL", getCheeseryLevel()+1);
     }
 
-    public int getButcher(){
+    public int getButcherLevel(){
         return PrefsStore.getInt("BUTCHER_LEVEL", 0);
     }
 
     public void incrementButcherLevel(){
-        PrefsStore.setInt("BUTCHER_LEVEL", getButcher()+1);
+        PrefsStore.setInt("BUTCHER_LEVEL", getButcherLevel()+1);
     }
 
     // Fixed prices and amounts.
@@ -140,24 +140,24 @@ public class GameState {
     public int getPrice2000() { return 2000; }
     public int getPrice2100() { return 2100; }
 
-    public int getBakery(){
+    public int getBakeryLevel(){
         return PrefsStore.getInt("BAKERY_LEVEL", 0);
     }
 
     public void incrementBakeryLevel(){
-        PrefsStore.setInt("BAKERY_LEVEL", getBakery()+1);
+        PrefsStore.setInt("BAKERY_LEVEL", getBakeryLevel()+1);
     }
 
     /**
      * Warehouse, water pump, truck and cage levels default to 1. Building levels default to 0, so
      * their cost tables start at case 0.
      */
-    public int getWarehouse(){
+    public int getWarehouseLevel(){
         return PrefsStore.getInt("WAREHOUSE_LEVEL", 1);
     }
 
     public void incrementWarehouseLevel(){
-        PrefsStore.setInt("WAREHOUSE_LEVEL", getWarehouse()+1);
+        PrefsStore.setInt("WAREHOUSE_LEVEL", getWarehouseLevel()+1);
     }
 
     /**
@@ -165,7 +165,7 @@ public class GameState {
      * level returns 0, so a caller cannot tell the top level apart from a free upgrade.
      */
     public int getWarehousePrice(){
-        switch(getWarehouse()){
+        switch(getWarehouseLevel()){
             case 1:
                 return 1000;
             case 2:
@@ -187,7 +187,7 @@ public class GameState {
      * Levels 1 to 3 map to 750, 4000 and 10000. Any other level returns 0.
      */
     public int getWaterpumpPrice(){
-        switch(getWaterpump()){
+        switch(getWaterpumpLevel()){
             case 1:
                 return 750;
             case 2:
@@ -198,7 +198,7 @@ public class GameState {
        return 0;
     }
 
-    public int getWaterpump(){
+    public int getWaterpumpLevel(){
         return PrefsStore.getInt("WATERPUMP_LEVEL",1);
     }
 
@@ -213,7 +213,7 @@ public class GameState {
 	public void subtractMachineSpeedup(int amount) { PrefsStore.setInt("MACHINE_SPEEDUP", getMachineSpeedup()-amount); }
 	public int getMachineSpeedup() { return PrefsStore.getInt("MACHINE_SPEEDUP", 0); }
 
-	public void incrementWaterpumpLevel() { PrefsStore.setInt("WATERPUMP_LEVEL", getWaterpump()+1); }
+	public void incrementWaterpumpLevel() { PrefsStore.setInt("WATERPUMP_LEVEL", getWaterpumpLevel()+1); }
 
 	public void addMachineSpeedup(int price) { PrefsStore.setInt("MACHINE_SPEEDUP", getMachineSpeedup()+price); }
 	/**
@@ -229,7 +229,7 @@ public class GameState {
      * leave the stored length unchanged.
      */
     public void upgradeWarehouseLength(){
-        switch(getWarehouse()){
+        switch(getWarehouseLevel()){
             case 1:
                 setWarehouseLength(100f);
                 break;
@@ -279,7 +279,7 @@ public class GameState {
     /**
      * The default of 2 matches what unlockSlotsByTruckLevel sets for the default truck level of 1.
      */
-    public int getSlotSoldLimit(){
+    public int getSlotsoldLimit(){
         return PrefsStore.getInt("SLOTSOLD_LIMIT", 2);
     }
 
@@ -361,8 +361,8 @@ public class GameState {
         PrefsStore.setLong("MONEY", getMoney()-price);
         ResultPanel.instance.updateCoinLabel();
         // The false flag marks this as spending; addMoney passes true for the same log call.
-        Analytics.DialogManager.logMoneyChange(ResultPanel.instance.shipLabel.getText(1),
-                ResultPanel.instance.shipLabel.getName(2),
+        Analytics.DialogManager.showFlyingReward(ResultPanel.instance.shipLabel.getX(1),
+                ResultPanel.instance.shipLabel.getY(2),
                 ResultPanel.instance.shipGroup, false, price);
     }
 
@@ -372,7 +372,7 @@ public class GameState {
      * Levels outside 1 to 4 change nothing.
      */
     public void unlockSlotsByTruckLevel(){
-        switch(getTruck()){
+        switch(getTruckLevel()){
             case 1:
                 setSlotsoldLimit(2);
                 break;
@@ -392,7 +392,7 @@ public class GameState {
      * Levels 1 to 3 map to 1000, 5000 and 15000. Any other level returns 0.
      */
     public int getTruckPrice(){
-        switch(getTruck()){
+        switch(getTruckLevel()){
             case 1:
                 return 1000;
             case 2:
@@ -404,12 +404,12 @@ public class GameState {
 
     }
 
-    public int getTruck(){
+    public int getTruckLevel(){
         return PrefsStore.getInt("TRUCK_LEVEL", 1);
     }
 
     public void incrementTruckLevel(){
-        PrefsStore.setInt("TRUCK_LEVEL", getTruck()+1);
+        PrefsStore.setInt("TRUCK_LEVEL", getTruckLevel()+1);
     }
 
     public int getCat() {
@@ -459,7 +459,7 @@ public class GameState {
     public int getTurboTruck() { return PrefsStore.getInt("TURBO_TRUCK", 0);}
     public int getTurboTruckBuy() { return PrefsStore.getInt("TURBO_TRUCK_BUY", 0);}
 
-	public int getCat_Buy() { return PrefsStore.getInt("CAT_BUY", 0);}
+	public int getCatBuy() { return PrefsStore.getInt("CAT_BUY", 0);}
 
 	public void setCatBuy() {  PrefsStore.setInt("CAT_BUY", 1);}
 
@@ -564,8 +564,8 @@ public class GameState {
 	public void addMoney(long money) {
 	    PrefsStore.setLong("MONEY", getMoney()+money);
 	    ResultPanel.instance.updateCoinLabel();
-        Analytics.DialogManager.logMoneyChange(ResultPanel.instance.shipLabel.getText(1),
-                ResultPanel.instance.shipLabel.getName(2),
+        Analytics.DialogManager.showFlyingReward(ResultPanel.instance.shipLabel.getX(1),
+                ResultPanel.instance.shipLabel.getY(2),
                 ResultPanel.instance.shipGroup, true, money);
 	}
 
@@ -603,7 +603,7 @@ public class GameState {
 	 * shape applies to the doughmixer, bakery, barbeque, butcher and creamery cost methods below.
 	 */
 	public int getCheeseryCost() {
-		switch (getCheesery()) {
+		switch (getCheeseryLevel()) {
 
 		case 0:
 			return 14000;
@@ -624,7 +624,7 @@ public class GameState {
 	}
 
 	public int getDoughmixerCost() {
-		switch (getDoughmixer()) {
+		switch (getDoughmixerLevel()) {
 
 		case 0:
 			return 75;
@@ -658,7 +658,7 @@ public class GameState {
     public long getDiamond() { return PrefsStore.getLong("DIAMOND", defaultDiamond); }
 
 	public int getBakeryCost() {
-		switch (getBakery()) {
+		switch (getBakeryLevel()) {
 
 		case 0:
 			return 115;
@@ -679,7 +679,7 @@ public class GameState {
 	}
 
 	public int getBarbequeCost() {
-		switch (getBarbeque()) {
+		switch (getBarbequeLevel()) {
 
 		case 0:
 			return 2500;
@@ -700,7 +700,7 @@ public class GameState {
 	}
 
 	public int getButcherCost() {
-		switch (getButcher()) {
+		switch (getButcherLevel()) {
 
 		case 0:
 			return 1200;
@@ -795,6 +795,7 @@ public class GameState {
 	public void setAchievement10(int v) { PrefsStore.setInt("ACHI_10", v); }
 
 	public int getAchievement11Value() { return PrefsStore.getInt("ACHI_11_VALUE", 0); }
+	public void setAchievement11Value(int v) { PrefsStore.setInt("ACHI_11_VALUE", v); }
 	public int getAchievement11() { return PrefsStore.getInt("ACHI_11", 0); }
 	public void setAchievement11(int v) { PrefsStore.setInt("ACHI_11", v); }
 
@@ -892,6 +893,8 @@ public class GameState {
 	 */
 	public int getLevel() { return PrefsStore.getInt("LEVEL", 0); }
 	public void incrementLevel() { PrefsStore.setInt("LEVEL", getLevel() + 1); }
+	// Levels 0..LEVEL are open.
+	public int getUnlockedLevelCount() { return getLevel() + 1; }
 
 	public int getPlane() { return PrefsStore.getInt("PLANE", 0); }
 	public int getPlaneBuy() { return PrefsStore.getInt("PLANE_BUY", 0); }
@@ -904,7 +907,7 @@ public class GameState {
 	}
 
 	public int getCreameryCost() {
-		switch(getCreamery()) {
+		switch(getCreameryLevel()) {
 			case 0: return 10000;
 			case 1: return 16000;
 			case 2: return 20000;
@@ -915,7 +918,7 @@ public class GameState {
 	}
 
 	// Price of a production building by its name and level; 0 for unknown names or levels.
-	public int getBuildingPrice(String building, int level) {
+	public int getBuildingCost(String building, int level) {
 		switch (building) {
 			case "barbeque":
 				switch (level) {
@@ -977,6 +980,6 @@ public class GameState {
 	}
 
 	public int getPrice300() { return 300; }
-	public int getPriceFourHundredTwenty() { return 420; }
+	public int getPrice420() { return 420; }
 
 }

@@ -6,7 +6,7 @@ import app.RewardAdHelper;
 import app.TutorialController;
 import app.levelcomplete.StoreScreen;
 
-import util.Analytics;
+import analytics.Analytics;
 
 import game.GameState;
 
@@ -216,16 +216,16 @@ public class BakeryScreen extends Table {
                         // Taps on a maxed shop are still consumed, but no popup opens.
                         if (getOwnedCount() < getMaxStars()) {
                             SoundManager.playClick();
-                            Analytics.DialogManager.animateTap(purchaseGroup);
+                            Analytics.DialogManager.hide(purchaseGroup);
                             buildPopup();
                             // Tutorial step 2 moves on as soon as the popup opens; step 7 only
                             // moves on in the level 7 dough mixer case, matching the single-panel
                             // layout in the constructor.
                             if (GameState.instance.getTutorial() == 2) {
-                                TutorialController.instance.advanceToRoadStep();
+                                TutorialController.instance.onStoreItemOpened();
                             } else if (GameState.instance.getTutorial() == 7) {
                                 if (LevelManager.instance.levelIndex == 7 && GameState.instance.getDoughmixerLevel() < 2) {
-                                    TutorialController.instance.advanceToUpgradeArrow();
+                                    TutorialController.instance.onUpgradeItemOpened();
                                 }
                             }
 
@@ -269,16 +269,16 @@ public class BakeryScreen extends Table {
                         updateVisibility();
                         updateStars();
                         StoreScreen store = StoreScreen.instance;
-                        RewardAdHelper.helper.updateLabel(store.startLabel, GameState.formatNumber(GameState.instance.getGold()));
-                        ProgressTracker.instance.refresh();
+                        RewardAdHelper.instance.fadeInCaptionAlt(store.startLabel, GameState.formatNumber(GameState.instance.getGold()));
+                        ProgressTracker.instance.checkChicken();
 
 
                         if (GameState.instance.getTutorial() == 2) {
-                            TutorialController.instance.finishMiniStepQ();
+                            TutorialController.instance.onFactoryPurchased();
                         } else if (GameState.instance.getTutorial() == 7) {
                             if (LevelManager.instance.levelIndex == 7) {
                                 if (TutorialController.instance.step == 3) {
-                                    TutorialController.instance.notifyTutorialFinish();
+                                    TutorialController.instance.onFactoryUpgraded();
                                 }
                             }
                         }
@@ -500,7 +500,7 @@ public class BakeryScreen extends Table {
 
                 ShopPanel shopPanel2 = shopPanel;
                 StoreScreen store = StoreScreen.instance;
-                RewardAdHelper.helper.onPrimaryVideoClick(buttonUpgrade, store.startLabel, store.startPanel, () -> {
+                RewardAdHelper.instance.onPrimaryVideoClick(buttonUpgrade, store.startLabel, store.startPanel, () -> {
                     shopPanel2.resetPopup();
                 });
             }

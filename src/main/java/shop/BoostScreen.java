@@ -16,7 +16,7 @@ import game.GameState;
 import calmeVo.GameStage;
 import calmeVo.SoundManager;
 
-import dialog.DialogManager;
+import analytics.Analytics;
 
 import v3.Group;
 import v3.InputEvent;
@@ -119,13 +119,13 @@ public class BoostScreen extends Table {
 
                 case 12:
                 case 14:
-                    name = "Animnal Revive";
+                    name = "Animal Revive";
                     id = "animal_revive";
                     amount = 3;
                     break;
 
                 case 13:
-                    name = "Animnal Revive";
+                    name = "Animal Revive";
                     id = "animal_revive";
                     amount = 6;
                     break;
@@ -440,7 +440,7 @@ public class BoostScreen extends Table {
 
                     // The price is still not charged after the video. Once the reward closes, the
                     // popup simply fades out.
-                    RewardAdHelper.helper.onSecondaryVideoClick(
+                    RewardAdHelper.instance.onSecondaryVideoClick(
                         greenButton,
                         StoreScreen.instance.diamondLabel,
                         StoreScreen.instance.diamondPanel,
@@ -458,7 +458,7 @@ public class BoostScreen extends Table {
                     reward.f0(1);
                     reward.q0(Touchable.disabled);
 
-                    RewardAdHelper.helper.onPrimaryVideoClick(
+                    RewardAdHelper.instance.onPrimaryVideoClick(
                         greenButton,
                         StoreScreen.instance.startLabel,
                         StoreScreen.instance.startPanel,
@@ -530,8 +530,8 @@ public class BoostScreen extends Table {
                             // changes.
                             GameState.instance.subtractDiamond(getPrice());
                             applyBoost();
-                            RewardAdHelper.helper.fadeInCaption(StoreScreen.instance.diamondLabel, GameState.formatNumber(GameState.instance.getDiamond()));
-                            ProgressTracker.instance.save();
+                            RewardAdHelper.instance.fadeInCaption(StoreScreen.instance.diamondLabel, GameState.formatNumber(GameState.instance.getDiamond()));
+                            ProgressTracker.instance.checkChicken();
                             return true;
                         }
                     } else {
@@ -542,8 +542,8 @@ public class BoostScreen extends Table {
 
                             GameState.instance.subtractGold(getPrice());
                             applyBoost();
-                            RewardAdHelper.helper.fadeInCaptionAlt(StoreScreen.instance.startLabel, GameState.formatNumber(GameState.instance.getGold()));
-                            ProgressTracker.instance.save();
+                            RewardAdHelper.instance.fadeInCaptionAlt(StoreScreen.instance.startLabel, GameState.formatNumber(GameState.instance.getGold()));
+                            ProgressTracker.instance.checkChicken();
                             return true;
                         }
                     }
@@ -560,7 +560,7 @@ public class BoostScreen extends Table {
                     // Locked items ignore taps, and no sound plays for them.
                     if (!isUnlocked()) return false;
                     SoundManager.playClick();
-                    DialogManager.instance.animateTap(priceButton);
+                    Analytics.DialogManager.hide(priceButton);
                     showPanel();
                     return true;
                 }

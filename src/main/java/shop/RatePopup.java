@@ -10,7 +10,7 @@ import calmeVo.SoundManager;
 
 import analytics.Analytics;
 
-import ads.AdService;
+import app.ads3.AdService;
 
 import q3.Interpolation;
 import v3.Actor;
@@ -57,7 +57,7 @@ public class RatePopup {
                 // listener does not take that touch.
                 if (pointer > 0) return false;
                 SoundManager.playClick();
-                Analytics.DialogManager.dismiss(actor);
+                Analytics.DialogManager.hide(actor);
                 // Closing starts after the analytics and sound calls, so those still see the
                 // popup's actors in place.
                 closePopup(RatePopup.this);
@@ -72,10 +72,9 @@ public class RatePopup {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer > 0) return false;
                 SoundManager.playClick();
-                Analytics.DialogManager.dismiss(actor);
-                // The rate button shows an interstitial, then closes the popup; the popup starts
-                // closing whether or not the ad is shown.
-                AdService.interstitial.show();
+                Analytics.DialogManager.hide(actor);
+                // The rate button opens the store page, then closes the popup.
+                AdService.platform.signOut();
                 closePopup(RatePopup.this);
                 return true;
             }

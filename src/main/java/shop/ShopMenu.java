@@ -159,7 +159,7 @@ public class ShopMenu extends Table {
                     // At max level the tap is still consumed (returns true) but opens nothing.
                     if(getLevel() < getMaxLevel(type)) {
                         SoundManager.playClick();
-                        Analytics.DialogManager.dismiss(upgradeGroup);
+                        Analytics.DialogManager.hide(upgradeGroup);
                         showPanel();
                     }
                     return true;
@@ -215,7 +215,7 @@ public class ShopMenu extends Table {
                         refreshButtons();
                         layoutStars();
                         // Updates the store's gold display with the reduced balance.
-                        RewardAdHelper.helper.fadeInCaptionAlt(StoreScreen.instance.startLabel, GameState.formatNumber(GameState.instance.getGold()));
+                        RewardAdHelper.instance.fadeInCaptionAlt(StoreScreen.instance.startLabel, GameState.formatNumber(GameState.instance.getGold()));
                         app.ProgressTracker.instance.checkChicken();
                         return true;
                     }
@@ -374,16 +374,16 @@ public class ShopMenu extends Table {
             int result = 0;
             switch (type) {
                 case "truck": {
-                    result = GameState.instance.getTruckCost();
+                    result = GameState.instance.getTruckPrice();
                 } break;
                 case "collecttable": {
-                    result = GameState.instance.getWarehouseCost();
+                    result = GameState.instance.getWarehousePrice();
                 } break;
                 case "cage": {
                     result = GameState.instance.getCageCost();
                 } break;
                 case "waterpump": {
-                    result = GameState.instance.getWaterpumpCost();
+                    result = GameState.instance.getWaterpumpPrice();
                 } break;
             }
             return result;
@@ -513,7 +513,7 @@ public class ShopMenu extends Table {
                 goldReward.setPosition(0, 0, Align.center);
                 goldReward.setOrigin(Align.center);
                 goldReward.setTouchable(Touchable.disabled);
-                RewardAdHelper.helper.onPrimaryVideoClick(btn, StoreScreen.instance.startLabel, StoreScreen.instance.startPanel, () -> closeMenu());
+                RewardAdHelper.instance.onPrimaryVideoClick(btn, StoreScreen.instance.startLabel, StoreScreen.instance.startPanel, () -> closeMenu());
             }
 
             // The card's own button is disabled while the panel is open, so a second tap cannot

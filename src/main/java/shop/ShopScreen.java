@@ -12,7 +12,7 @@ import scene.SceneUtils;
 
 import scene.WidgetFactory;
 
-import dialog.DialogManager;
+import analytics.Analytics;
 
 import game.GameState;
 
@@ -179,7 +179,7 @@ public class ShopScreen extends Table {
             } else {
                 switch (key) {
                     case "stout_cage": {
-                        if (GameState.instance.getStoutCageChosen() != 1) {
+                        if (GameState.instance.getStoutCage() != 1) {
                             tickIcon.r0(false);
                             actionLabel.J0("Choose");
                         } else {
@@ -196,7 +196,7 @@ public class ShopScreen extends Table {
                     }
                     break;
                     case "trap_cage": {
-                        if (GameState.instance.getTrapCageChosen() != 1) {
+                        if (GameState.instance.getTrapCage() != 1) {
                             tickIcon.r0(false);
                             actionLabel.J0("Choose");
                         } else {
@@ -210,7 +210,7 @@ public class ShopScreen extends Table {
                     }
                     break;
                     case "vip_waterpump": {
-                        if (GameState.instance.getVipWaterPumpChosen() != 1) {
+                        if (GameState.instance.getVipWaterpump() != 1) {
                             tickIcon.r0(false);
                             actionLabel.J0("Choose");
                         } else {
@@ -224,7 +224,7 @@ public class ShopScreen extends Table {
                     }
                     break;
                     case "auto_waterpump": {
-                        if (GameState.instance.getAutoWaterPumpChosen() != 1) {
+                        if (GameState.instance.getAutoWaterpump() != 1) {
                             tickIcon.r0(false);
                             actionLabel.J0("Choose");
                         } else {
@@ -238,7 +238,7 @@ public class ShopScreen extends Table {
                     }
                     break;
                     case "cat": {
-                        if (GameState.instance.getCatChosen() != 1) {
+                        if (GameState.instance.getCat() != 1) {
                             tickIcon.r0(false);
                             actionLabel.J0("Choose");
                         } else {
@@ -248,7 +248,7 @@ public class ShopScreen extends Table {
                     }
                     break;
                     case "dog": {
-                        if (GameState.instance.getDogChosen() != 1) {
+                        if (GameState.instance.getDog() != 1) {
                             tickIcon.r0(false);
                             actionLabel.J0("Choose");
                         } else {
@@ -258,7 +258,7 @@ public class ShopScreen extends Table {
                     }
                     break;
                     case "vip_cat": {
-                        if (GameState.instance.getVipCatChosen() != 1) {
+                        if (GameState.instance.getVipCat() != 1) {
                             tickIcon.r0(false);
                             actionLabel.J0("Choose");
                         } else {
@@ -268,7 +268,7 @@ public class ShopScreen extends Table {
                     }
                     break;
                     case "vip_dog": {
-                        if (GameState.instance.getVipDogChosen() != 1) {
+                        if (GameState.instance.getVipDog() != 1) {
                             tickIcon.r0(false);
                             actionLabel.J0("Choose");
                         } else {
@@ -278,7 +278,7 @@ public class ShopScreen extends Table {
                     }
                     break;
                     case "special_chicken": {
-                        if (GameState.instance.getSpecialChickenChosen() != 1) {
+                        if (GameState.instance.getSpecialChicken() != 1) {
                             tickIcon.r0(false);
                             actionLabel.J0("Choose");
                         } else {
@@ -288,7 +288,7 @@ public class ShopScreen extends Table {
                     }
                     break;
                     case "turbotruck": {
-                        if (GameState.instance.getTurboTruckChosen() != 1) {
+                        if (GameState.instance.getTurboTruck() != 1) {
                             tickIcon.r0(false);
                             actionLabel.J0("Choose");
                         } else {
@@ -306,7 +306,7 @@ public class ShopScreen extends Table {
                     }
                     break;
                     case "helicopter": {
-                        if (GameState.instance.getHelicopterChosen() != 1) {
+                        if (GameState.instance.getHelicopter() != 1) {
                             tickIcon.r0(false);
                             actionLabel.J0("Choose");
                         } else {
@@ -324,7 +324,7 @@ public class ShopScreen extends Table {
                     }
                     break;
                     case "plane": {
-                        if (GameState.instance.getPlaneChosen() != 1) {
+                        if (GameState.instance.getPlane() != 1) {
                             tickIcon.r0(false);
                             actionLabel.J0("Choose");
                         } else {
@@ -342,7 +342,7 @@ public class ShopScreen extends Table {
                     }
                     break;
                     case "vip_collecttable": {
-                        if (GameState.instance.getVipCollectTableChosen() != 1) {
+                        if (GameState.instance.getVipWarehouse() != 1) {
                             tickIcon.r0(false);
                             actionLabel.J0("Choose");
                         } else {
@@ -430,96 +430,96 @@ public class ShopScreen extends Table {
                 // Buying a vehicle also chooses it and unchooses the other two, so at most one of
                 // truck upgrades, helicopter or plane is chosen.
                 case "turbotruck": {
-                    GameState.instance.buyTurboTruck();
-                    GameState.instance.setTurboTruckChosen(1);
-                    GameState.instance.setHelicopterChosen(0);
-                    GameState.instance.setPlaneChosen(0);
+                    GameState.instance.setTurboTruckBuy();
+                    GameState.instance.setTurboTruck(1);
+                    GameState.instance.setHelicopter(0);
+                    GameState.instance.setPlane(0);
                     FarmScreen.instance.refreshIcon(FarmScreen.instance.truckIcon, "truck");
                 }
                 break;
                 case "helicopter": {
-                    GameState.instance.buyHelicopter();
-                    GameState.instance.setHelicopterChosen(1);
-                    GameState.instance.setTurboTruckChosen(0);
-                    GameState.instance.setPlaneChosen(0);
+                    GameState.instance.setHelicopterBuy();
+                    GameState.instance.setHelicopter(1);
+                    GameState.instance.setTurboTruck(0);
+                    GameState.instance.setPlane(0);
                     FarmScreen.instance.refreshIcon(FarmScreen.instance.helicopterIcon, "helicopter");
                 }
                 break;
                 case "plane": {
-                    GameState.instance.buyPlane();
-                    GameState.instance.setPlaneChosen(1);
-                    GameState.instance.setTurboTruckChosen(0);
-                    GameState.instance.setHelicopterChosen(0);
+                    GameState.instance.setPlaneBuy();
+                    GameState.instance.setPlane(1);
+                    GameState.instance.setTurboTruck(0);
+                    GameState.instance.setHelicopter(0);
                     FarmScreen.instance.refreshIcon(FarmScreen.instance.planeIcon, "plane");
                 }
                 break;
                 case "vip_collecttable": {
-                    GameState.instance.buyVipCollectTable();
-                    GameState.instance.setVipCollectTableChosen(1);
+                    GameState.instance.setVipWarehouseBuy();
+                    GameState.instance.setVipWarehouse(1);
                     FarmScreen.instance.refreshIcon(FarmScreen.instance.collectTableIcon, "collecttable");
                 }
                 break;
                 // Each pet unlock clears its plain or super counterpart. Only one cat and one dog
                 // variant are chosen at a time.
                 case "vip_cat": {
-                    GameState.instance.buyVipCat();
-                    GameState.instance.setVipCatChosen(1);
-                    GameState.instance.setCatChosen(0);
+                    GameState.instance.setVipCatBuy();
+                    GameState.instance.setVipCat(1);
+                    GameState.instance.setCat(0);
                     FarmScreen.instance.refreshIcon(FarmScreen.instance.vipCatIcon, "vip_cat");
                 }
                 break;
                 case "vip_dog": {
-                    GameState.instance.buyVipDog();
-                    GameState.instance.setVipDogChosen(1);
-                    GameState.instance.setDogChosen(0);
+                    GameState.instance.setVipDogBuy();
+                    GameState.instance.setVipDog(1);
+                    GameState.instance.setDog(0);
                     FarmScreen.instance.refreshIcon(FarmScreen.instance.vipDogIcon, "vip_dog");
                 }
                 break;
                 case "vip_waterpump": {
-                    GameState.instance.buyVipWaterPump();
-                    GameState.instance.setVipWaterPumpChosen(1);
-                    GameState.instance.setAutoWaterPumpChosen(0);
+                    GameState.instance.setVipWaterpumpBuy();
+                    GameState.instance.setVipWaterpump(1);
+                    GameState.instance.setAutoWaterpump(0);
                     FarmScreen.instance.refreshIcon(FarmScreen.instance.waterPumpIcon, "waterpump");
                 }
                 break;
                 case "special_chicken": {
-                    GameState.instance.buySpecialChicken();
-                    GameState.instance.setSpecialChickenChosen(1);
+                    GameState.instance.setSpecialChickenBuy();
+                    GameState.instance.setSpecialChicken(1);
                     FarmScreen.instance.refreshIcon(FarmScreen.instance.specialChickenIcon, "special_chicken");
                 }
                 break;
                 case "cat": {
-                    GameState.instance.buyCat();
-                    GameState.instance.setCatChosen(1);
-                    GameState.instance.setVipCatChosen(0);
+                    GameState.instance.setCatBuy();
+                    GameState.instance.setCat(1);
+                    GameState.instance.setVipCat(0);
                     FarmScreen.instance.refreshIcon(FarmScreen.instance.catIcon, "cat");
                 }
                 break;
                 case "dog": {
-                    GameState.instance.buyDog();
-                    GameState.instance.setDogChosen(1);
-                    GameState.instance.setVipDogChosen(0);
+                    GameState.instance.setDogBuy();
+                    GameState.instance.setDog(1);
+                    GameState.instance.setVipDog(0);
                     FarmScreen.instance.refreshIcon(FarmScreen.instance.dogIcon, "dog");
                 }
                 break;
                 case "auto_waterpump": {
-                    GameState.instance.buyAutoWaterPump();
-                    GameState.instance.setAutoWaterPumpChosen(1);
-                    GameState.instance.setVipWaterPumpChosen(0);
+                    GameState.instance.setAutoWaterpumpBuy();
+                    GameState.instance.setAutoWaterpump(1);
+                    GameState.instance.setVipWaterpump(0);
                     FarmScreen.instance.refreshIcon(FarmScreen.instance.waterPumpIcon, "waterpump");
                 }
                 break;
                 case "stout_cage": {
-                    GameState.instance.buyStoutCage();
-                    GameState.instance.setStoutCageChosen(1);
-                    GameState.instance.setTrapCageChosen(0);
+                    GameState.instance.setStoutCageBuy();
+                    GameState.instance.setStoutCage(1);
+                    GameState.instance.setTrapCage(0);
                     FarmScreen.instance.refreshIcon(FarmScreen.instance.cageIcon, "cage");
                 }
                 break;
                 case "trap_cage": {
-                    GameState.instance.buyTrapCage();
-                    GameState.instance.setTrapCageChosen(1);
-                    GameState.instance.setStoutCageChosen(0);
+                    GameState.instance.setTrapCageBuy();
+                    GameState.instance.setTrapCage(1);
+                    GameState.instance.setStoutCage(0);
                     FarmScreen.instance.refreshIcon(FarmScreen.instance.cageIcon, "cage");
                 }
                 break;
@@ -777,7 +777,7 @@ public class ShopScreen extends Table {
                                 GameState.formatNumber(GameState.instance.getDiamond())
                         );
 
-                        ProgressTracker.instance.onPurchase();
+                        ProgressTracker.instance.checkChicken();
 
                         return true;
                     }
@@ -813,7 +813,7 @@ public class ShopScreen extends Table {
                                 GameState.formatNumber(GameState.instance.getGold())
                         );
 
-                        ProgressTracker.instance.onPurchase();
+                        ProgressTracker.instance.checkChicken();
 
                         return true;
                     }
@@ -840,7 +840,7 @@ public class ShopScreen extends Table {
                 public boolean i(v3.InputEvent event, float x, float y, int pointer, int button) {
                     if (pointer > 0) return false;
                     SoundManager.playClick();
-                    DialogManager.instance.onButtonClick(buttonGroup);
+                    Analytics.DialogManager.hide(buttonGroup);
                     // Owned unique items skip the purchase popup and toggle selection directly.
                     // Levelled items open the upgrade popup only below the maximum level. A maxed
                     // card still consumes the tap.
@@ -853,7 +853,7 @@ public class ShopScreen extends Table {
                         return true;
                     } else if (getLevel() < getMaxSlots(key)) {
                         SoundManager.playClick();
-                        DialogManager.instance.onButtonClick(buttonGroup);
+                        Analytics.DialogManager.hide(buttonGroup);
                         showUpgradePopup(isVipUnlock);
                         return true;
                     }
@@ -867,43 +867,43 @@ public class ShopScreen extends Table {
 
             switch (key) {
                 case "turbotruck":
-                    count = GameState.instance.getTurboTruckOwned();
+                    count = GameState.instance.getTurboTruckBuy();
                     break;
                 case "helicopter":
-                    count = GameState.instance.getHelicopterOwned();
+                    count = GameState.instance.getHelicopterBuy();
                     break;
                 case "plane":
-                    count = GameState.instance.getPlaneOwned();
+                    count = GameState.instance.getPlaneBuy();
                     break;
                 case "vip_collecttable":
-                    count = GameState.instance.getVipCollectTableOwned();
+                    count = GameState.instance.getVipWarehouseBuy();
                     break;
                 case "vip_cat":
-                    count = GameState.instance.getVipCatOwned();
+                    count = GameState.instance.getVipCatBuy();
                     break;
                 case "vip_dog":
-                    count = GameState.instance.getVipDogOwned();
+                    count = GameState.instance.getVipDogBuy();
                     break;
                 case "vip_waterpump":
-                    count = GameState.instance.getVipWaterPumpOwned();
+                    count = GameState.instance.getVipWaterpumpBuy();
                     break;
                 case "special_chicken":
-                    count = GameState.instance.getSpecialChickenOwned();
+                    count = GameState.instance.getSpecialChickenBuy();
                     break;
                 case "cat":
-                    count = GameState.instance.getCatOwned();
+                    count = GameState.instance.getCatBuy();
                     break;
                 case "dog":
-                    count = GameState.instance.getDogOwned();
+                    count = GameState.instance.getDogBuy();
                     break;
                 case "auto_waterpump":
-                    count = GameState.instance.getAutoWaterPumpOwned();
+                    count = GameState.instance.getAutoWaterpumpBuy();
                     break;
                 case "stout_cage":
-                    count = GameState.instance.getStoutCageOwned();
+                    count = GameState.instance.getStoutCageBuy();
                     break;
                 case "trap_cage":
-                    count = GameState.instance.getTrapCageOwned();
+                    count = GameState.instance.getTrapCageBuy();
                     break;
             }
 
@@ -915,43 +915,43 @@ public class ShopScreen extends Table {
 
             switch (key) {
                 case "turbotruck":
-                    count = GameState.instance.getTurboTruckChosen();
+                    count = GameState.instance.getTurboTruck();
                     break;
                 case "helicopter":
-                    count = GameState.instance.getHelicopterChosen();
+                    count = GameState.instance.getHelicopter();
                     break;
                 case "plane":
-                    count = GameState.instance.getPlaneOwned();
+                    count = GameState.instance.getPlane();
                     break;
                 case "vip_collecttable":
-                    count = GameState.instance.getVipCollectTableChosen();
+                    count = GameState.instance.getVipWarehouse();
                     break;
                 case "vip_cat":
-                    count = GameState.instance.getVipCatChosen();
+                    count = GameState.instance.getVipCat();
                     break;
                 case "vip_dog":
-                    count = GameState.instance.getVipDogChosen();
+                    count = GameState.instance.getVipDog();
                     break;
                 case "vip_waterpump":
-                    count = GameState.instance.getVipWaterPumpChosen();
+                    count = GameState.instance.getVipWaterpump();
                     break;
                 case "special_chicken":
-                    count = GameState.instance.getSpecialChickenChosen();
+                    count = GameState.instance.getSpecialChicken();
                     break;
                 case "cat":
-                    count = GameState.instance.getCatChosen();
+                    count = GameState.instance.getCat();
                     break;
                 case "dog":
-                    count = GameState.instance.getDogChosen();
+                    count = GameState.instance.getDog();
                     break;
                 case "auto_waterpump":
-                    count = GameState.instance.getAutoWaterPumpChosen();
+                    count = GameState.instance.getAutoWaterpump();
                     break;
                 case "stout_cage":
-                    count = GameState.instance.getStoutCageChosen();
+                    count = GameState.instance.getStoutCage();
                     break;
                 case "trap_cage":
-                    count = GameState.instance.getTrapCageChosen();
+                    count = GameState.instance.getTrapCage();
                     break;
             }
 
@@ -972,19 +972,19 @@ public class ShopScreen extends Table {
                     count = GameState.instance.getTruckLevel();
                     break;
                 case "collecttable":
-                    count = GameState.instance.getCollectTableLevel();
+                    count = GameState.instance.getWarehouseLevel();
                     break;
                 case "waterpump":
-                    count = GameState.instance.getWaterPumpLevel();
+                    count = GameState.instance.getWaterpumpLevel();
                     break;
                 case "cage":
-                    count = GameState.instance.getCageLevel();
+                    count = GameState.instance.getCage();
                     break;
                 case "butcher":
                     count = GameState.instance.getButcherLevel();
                     break;
                 case "doughmixer":
-                    count = GameState.instance.getDoughMixerLevel();
+                    count = GameState.instance.getDoughmixerLevel();
                     break;
                 case "cheesery":
                     count = GameState.instance.getCheeseryLevel();
@@ -1145,73 +1145,73 @@ public class ShopScreen extends Table {
 
             switch (key) {
                 case "barbeque":
-                    count = GameState.instance.getBarbequePrice();
+                    count = GameState.instance.getBarbequeCost();
                     break;
                 case "bakery":
-                    count = GameState.instance.getBakeryPrice();
+                    count = GameState.instance.getBakeryCost();
                     break;
                 case "truck":
                     count = GameState.instance.getTruckPrice();
                     break;
                 case "collecttable":
-                    count = GameState.instance.getCollectTablePrice();
+                    count = GameState.instance.getWarehousePrice();
                     break;
                 case "waterpump":
-                    count = GameState.instance.getWaterPumpPrice();
+                    count = GameState.instance.getWaterpumpPrice();
                     break;
                 case "cage":
-                    count = GameState.instance.getCagePrice();
+                    count = GameState.instance.getCageCost();
                     break;
                 case "stout_cage":
-                    count = GameState.instance.getStoutCagePrice();
+                    count = GameState.instance.getPrice600Alt();
                     break;
                 case "butcher":
-                    count = GameState.instance.getButcherPrice();
+                    count = GameState.instance.getButcherCost();
                     break;
                 case "doughmixer":
-                    count = GameState.instance.getDoughMixerPrice();
+                    count = GameState.instance.getDoughmixerCost();
                     break;
                 case "cheesery":
-                    count = GameState.instance.getCheeseryPrice();
+                    count = GameState.instance.getCheeseryCost();
                     break;
                 case "creamery":
-                    count = GameState.instance.getCreameryPrice();
+                    count = GameState.instance.getCreameryCost();
                     break;
                 case "cat":
-                    count = GameState.instance.getCatPrice();
+                    count = GameState.instance.getPrice250Alt();
                     break;
                 case "dog":
-                    count = GameState.instance.getDogPrice();
+                    count = GameState.instance.getPrice250();
                     break;
                 case "auto_waterpump":
-                    count = GameState.instance.getAutoWaterPumpPrice();
+                    count = GameState.instance.getPrice600();
                     break;
                 case "special_chicken":
-                    count = GameState.instance.getSpecialChickenPrice();
+                    count = GameState.instance.getPrice450();
                     break;
                 case "vip_cat":
-                    count = GameState.instance.getVipCatPrice();
+                    count = GameState.instance.getPrice550();
                     break;
                 case "vip_dog":
-                    count = GameState.instance.getVipDogPrice();
+                    count = GameState.instance.getDiscountPrice550();
                     break;
                 case "trap_cage":
-                    count = GameState.instance.getTrapCagePrice();
+                    count = GameState.instance.getPrice300();
                     break;
                 case "turbotruck":
-                    count = GameState.instance.getTurboTruckPrice();
+                    count = GameState.instance.getPrice800();
                     break;
                 case "helicopter":
-                    count = GameState.instance.getHelicopterPrice();
+                    count = GameState.instance.getPrice1200Upgrade();
                     break;
                 case "plane":
-                    count = GameState.instance.getPlanePrice();
+                    count = GameState.instance.getPrice2000();
                     break;
                 case "vip_collecttable":
-                    count = GameState.instance.getVipCollectTablePrice();
+                    count = GameState.instance.getPrice1200();
                     break;
                 case "vip_waterpump":
-                    count = GameState.instance.getVipWaterPumpPrice();
+                    count = GameState.instance.getPrice1200Alt();
                     break;
             }
 
@@ -1254,56 +1254,56 @@ public class ShopScreen extends Table {
         public final void applyUpgrade() {
             switch (key) {
                 case "barbeque": {
-                    GameState.instance.upgradeBarbeque();
+                    GameState.instance.incrementBarbequeLevel();
                     FarmScreen.instance.refreshIcon(null, "barbeque");
                 }
                 break;
                 case "bakery": {
-                    GameState.instance.upgradeBakery();
+                    GameState.instance.incrementBakeryLevel();
                     FarmScreen.instance.refreshIcon(null, "bakery");
                 }
                 break;
                 case "truck": {
                     // refreshTruck runs after the level bump so it picks up the new level.
-                    GameState.instance.upgradeTruck();
-                    GameState.instance.refreshTruck();
+                    GameState.instance.incrementTruckLevel();
+                    GameState.instance.unlockSlotsByTruckLevel();
                     FarmScreen.instance.refreshIcon(FarmScreen.instance.truckIcon, "truck");
                 }
                 break;
                 case "collecttable": {
-                    GameState.instance.upgradeCollectTable();
-                    GameState.instance.refreshCollectTable();
+                    GameState.instance.incrementWarehouseLevel();
+                    GameState.instance.upgradeWarehouseLength();
                     FarmScreen.instance.refreshIcon(FarmScreen.instance.collectTableIcon, "collecttable");
                 }
                 break;
                 case "waterpump": {
-                    GameState.instance.upgradeWaterPump();
+                    GameState.instance.incrementWaterpumpLevel();
                     FarmScreen.instance.refreshIcon(FarmScreen.instance.waterPumpIcon, "waterpump");
-                    ProgressTracker.instance.onWaterPumpUpgrade();
+                    ProgressTracker.instance.checkFishery();
                 }
                 break;
                 case "cage": {
-                    GameState.instance.upgradeCage();
+                    GameState.instance.incrementCage();
                     FarmScreen.instance.refreshIcon(FarmScreen.instance.cageIcon, "cage");
                 }
                 break;
                 case "butcher": {
-                    GameState.instance.upgradeButcher();
+                    GameState.instance.incrementButcherLevel();
                     FarmScreen.instance.refreshIcon(null, "butcher");
                 }
                 break;
                 case "doughmixer": {
-                    GameState.instance.upgradeDoughMixer();
+                    GameState.instance.incrementDoughmixerLevel();
                     FarmScreen.instance.refreshIcon(null, "doughmixer");
                 }
                 break;
                 case "cheesery": {
-                    GameState.instance.upgradeCheesery();
+                    GameState.instance.incrementCheeseryLevel();
                     FarmScreen.instance.refreshIcon(null, "cheesery");
                 }
                 break;
                 case "creamery": {
-                    GameState.instance.upgradeCreamery();
+                    GameState.instance.incrementCreameryLevel();
                     FarmScreen.instance.refreshIcon(null, "creamery");
                 }
                 break;
@@ -1315,126 +1315,126 @@ public class ShopScreen extends Table {
             // The special chicken and the super warehouse have no rival.
             switch (key) {
                 case "stout_cage": {
-                    if (GameState.instance.getStoutCageChosen() != 1) {
-                        GameState.instance.setStoutCageChosen(1);
-                        GameState.instance.setTrapCageChosen(0);
+                    if (GameState.instance.getStoutCage() != 1) {
+                        GameState.instance.setStoutCage(1);
+                        GameState.instance.setTrapCage(0);
                     } else {
-                        GameState.instance.setStoutCageChosen(0);
+                        GameState.instance.setStoutCage(0);
                     }
                 }
                 break;
                 case "trap_cage": {
-                    if (GameState.instance.getTrapCageChosen() != 1) {
-                        GameState.instance.setTrapCageChosen(1);
-                        GameState.instance.setStoutCageChosen(0);
+                    if (GameState.instance.getTrapCage() != 1) {
+                        GameState.instance.setTrapCage(1);
+                        GameState.instance.setStoutCage(0);
                     } else {
-                        GameState.instance.setTrapCageChosen(0);
+                        GameState.instance.setTrapCage(0);
                     }
                 }
                 break;
                 case "vip_waterpump": {
-                    if (GameState.instance.getVipWaterPumpChosen() != 1) {
-                        GameState.instance.setVipWaterPumpChosen(1);
-                        GameState.instance.setAutoWaterPumpChosen(0);
+                    if (GameState.instance.getVipWaterpump() != 1) {
+                        GameState.instance.setVipWaterpump(1);
+                        GameState.instance.setAutoWaterpump(0);
                     } else {
-                        GameState.instance.setVipWaterPumpChosen(0);
+                        GameState.instance.setVipWaterpump(0);
                     }
                 }
                 break;
                 case "auto_waterpump": {
-                    if (GameState.instance.getAutoWaterPumpChosen() != 1) {
-                        GameState.instance.setAutoWaterPumpChosen(1);
-                        GameState.instance.setVipWaterPumpChosen(0);
+                    if (GameState.instance.getAutoWaterpump() != 1) {
+                        GameState.instance.setAutoWaterpump(1);
+                        GameState.instance.setVipWaterpump(0);
                     } else {
-                        GameState.instance.setAutoWaterPumpChosen(0);
+                        GameState.instance.setAutoWaterpump(0);
                     }
                 }
                 break;
                 case "cat": {
-                    if (GameState.instance.getCatChosen() != 1) {
-                        GameState.instance.setCatChosen(1);
-                        GameState.instance.setVipCatChosen(0);
+                    if (GameState.instance.getCat() != 1) {
+                        GameState.instance.setCat(1);
+                        GameState.instance.setVipCat(0);
                     } else {
-                        GameState.instance.setCatChosen(0);
+                        GameState.instance.setCat(0);
                     }
                 }
                 break;
                 case "dog": {
-                    if (GameState.instance.getDogChosen() != 1) {
-                        GameState.instance.setDogChosen(1);
-                        GameState.instance.setVipDogChosen(0);
+                    if (GameState.instance.getDog() != 1) {
+                        GameState.instance.setDog(1);
+                        GameState.instance.setVipDog(0);
                     } else {
-                        GameState.instance.setDogChosen(0);
+                        GameState.instance.setDog(0);
                     }
                 }
                 break;
                 case "vip_cat": {
-                    if (GameState.instance.getVipCatChosen() != 1) {
-                        GameState.instance.setVipCatChosen(1);
-                        GameState.instance.setCatChosen(0);
+                    if (GameState.instance.getVipCat() != 1) {
+                        GameState.instance.setVipCat(1);
+                        GameState.instance.setCat(0);
                     } else {
-                        GameState.instance.setVipCatChosen(0);
+                        GameState.instance.setVipCat(0);
                     }
                 }
                 break;
                 case "vip_dog": {
-                    if (GameState.instance.getVipDogChosen() != 1) {
-                        GameState.instance.setVipDogChosen(1);
-                        GameState.instance.setDogChosen(0);
+                    if (GameState.instance.getVipDog() != 1) {
+                        GameState.instance.setVipDog(1);
+                        GameState.instance.setDog(0);
                     } else {
-                        GameState.instance.setVipDogChosen(0);
+                        GameState.instance.setVipDog(0);
                     }
                 }
                 break;
                 case "special_chicken": {
-                    if (GameState.instance.getSpecialChickenChosen() != 1) {
-                        GameState.instance.setSpecialChickenChosen(1);
+                    if (GameState.instance.getSpecialChicken() != 1) {
+                        GameState.instance.setSpecialChicken(1);
                     } else {
-                        GameState.instance.setSpecialChickenChosen(0);
+                        GameState.instance.setSpecialChicken(0);
                     }
                 }
                 break;
                 case "turbotruck": {
-                    if (GameState.instance.getTurboTruckChosen() != 1) {
-                        GameState.instance.setTurboTruckChosen(1);
-                        GameState.instance.setHelicopterChosen(0);
-                        GameState.instance.setPlaneChosen(0);
+                    if (GameState.instance.getTurboTruck() != 1) {
+                        GameState.instance.setTurboTruck(1);
+                        GameState.instance.setHelicopter(0);
+                        GameState.instance.setPlane(0);
                     } else {
                         // When a vehicle or the super warehouse is unchosen, the base truck or
                         // table is refreshed so the base item is used again.
-                        GameState.instance.setTurboTruckChosen(0);
-                        GameState.instance.refreshTruck();
+                        GameState.instance.setTurboTruck(0);
+                        GameState.instance.unlockSlotsByTruckLevel();
                     }
                 }
                 break;
                 case "helicopter": {
-                    if (GameState.instance.getHelicopterChosen() != 1) {
-                        GameState.instance.setHelicopterChosen(1);
-                        GameState.instance.setTurboTruckChosen(0);
-                        GameState.instance.setPlaneChosen(0);
+                    if (GameState.instance.getHelicopter() != 1) {
+                        GameState.instance.setHelicopter(1);
+                        GameState.instance.setTurboTruck(0);
+                        GameState.instance.setPlane(0);
                     } else {
-                        GameState.instance.setHelicopterChosen(0);
-                        GameState.instance.refreshTruck();
+                        GameState.instance.setHelicopter(0);
+                        GameState.instance.unlockSlotsByTruckLevel();
                     }
                 }
                 break;
                 case "plane": {
-                    if (GameState.instance.getPlaneChosen() != 1) {
-                        GameState.instance.setPlaneChosen(1);
-                        GameState.instance.setTurboTruckChosen(0);
-                        GameState.instance.setHelicopterChosen(0);
+                    if (GameState.instance.getPlane() != 1) {
+                        GameState.instance.setPlane(1);
+                        GameState.instance.setTurboTruck(0);
+                        GameState.instance.setHelicopter(0);
                     } else {
-                        GameState.instance.setPlaneChosen(0);
-                        GameState.instance.refreshTruck();
+                        GameState.instance.setPlane(0);
+                        GameState.instance.unlockSlotsByTruckLevel();
                     }
                 }
                 break;
                 case "vip_collecttable": {
-                    if (GameState.instance.getVipCollectTableChosen() != 1) {
-                        GameState.instance.setVipCollectTableChosen(1);
+                    if (GameState.instance.getVipWarehouse() != 1) {
+                        GameState.instance.setVipWarehouse(1);
                     } else {
-                        GameState.instance.setVipCollectTableChosen(0);
-                        GameState.instance.refreshCollectTable();
+                        GameState.instance.setVipWarehouse(0);
+                        GameState.instance.upgradeWarehouseLength();
                     }
                 }
                 break;

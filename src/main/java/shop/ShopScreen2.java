@@ -1,6 +1,6 @@
 package shop;
 
-import ads.AdService;
+import app.ads3.AdService;
 
 import app.RewardAdHelper;
 import app.StoreManager;
@@ -10,7 +10,7 @@ import billing.BillingHelper;
 
 import com.badlogic.gdx.utils.Align;
 
-import dialog.Analytics;
+import analytics.Analytics;
 
 import game.GameState;
 
@@ -335,7 +335,7 @@ public class ShopScreen2 extends Table{
         }
 
         public final void watchAdThenPurchase(boolean gold) {
-            AdService.instance.showRewarded(success -> grantReward(gold, success));
+            AdService.platform.setStateListener(success -> grantReward(gold, success));
         }
 
         /**
@@ -379,7 +379,7 @@ public class ShopScreen2 extends Table{
                     Analytics.DialogManager.hide(buttonGroup);
 
                     if (checkAdItem(ShopItemPopup.this)) {
-                        if (AdService.instance.isReady()) {
+                        if (AdService.platform.isSignedIn()) {
                             if (checkGoldAd(ShopItemPopup.this)) purchaseAfterAd(ShopItemPopup.this, true);
                             else purchaseAfterAd(ShopItemPopup.this, false);
                         } else {
@@ -619,7 +619,7 @@ public class ShopScreen2 extends Table{
                         overlay.p();
                         spinFromAd(LuckySpinPopup.this);
                     } else {
-                        if(AdService.instance.isReady()) {
+                        if(AdService.platform.isSignedIn()) {
                             requestVideoSpin(LuckySpinPopup.this);
                         } else {
                             Analytics.DialogManager.showMessage("No videos currently!");
@@ -911,9 +911,9 @@ public class ShopScreen2 extends Table{
 
         public final void rollReward(float rotation) {
             // each reward segment of the wheel spans 60 degrees
-            rewardIndex = MathUtils.m(rotation / 60.0F);
-            // Index 6 is an exact 360 degree boundary only on the first spin; on later spins the
-            // clamp catches every angle past 360, since the rotor is never reset between spins.
+            rewardIndex = MathUtils.m(rotation % 360 / 60.0F);
+            // The rotor is never reset between spins, so only the angle within the last turn
+            // counts; index 6 is the top segment again.
             if (rewardIndex > 5) rewardIndex = 0;
             // The amounts here must match the "xN" labels drawn for the same index in
             // buildSpinWheel (5, 25, 1, 20, 15, 10), or the wheel shows one reward and grants
@@ -1008,7 +1008,7 @@ public class ShopScreen2 extends Table{
         }
 
         public final void requestSpin() {
-            AdService.instance.showRewarded(success -> onVideoResult(success));
+            AdService.platform.setStateListener(success -> onVideoResult(success));
         }
 
         private void onVideoResult(boolean success) {

@@ -486,7 +486,7 @@ public class ShopScreen3 extends Table {
                     SoundManager.playClick();
                     // Closes any open dialog for this group through the analytics dialog manager
                     // before handling the tap.
-                    Analytics.DialogManager.closeDialog(buyGroup);
+                    Analytics.DialogManager.hide(buyGroup);
 
                     if (getOwnedStatus() != 1) {
                         showPurchasePopup();
@@ -557,7 +557,7 @@ public class ShopScreen3 extends Table {
                 case "helicopter":
                     return GameState.instance.getHelicopter();
                 case "plane":
-                    return GameState.instance.getPlaneBuy();
+                    return GameState.instance.getPlane();
                 case "vip_collecttable":
                     return GameState.instance.getVipWarehouse();
                 case "trap_cage":

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import platform.service.PlatformService;
 
 public interface AdSource {
-	void init(Activity activity, PlatformService placementProvider, FrameLayout adContainer, boolean test);
+	void init(Activity activity, PlatformService placementProvider, FrameLayout adContainer, boolean bannersEnabled);
 	void showInterstitial(AdCallback callback);
 	void showAppOpen(AdCallback callback);
 	boolean isReady();

@@ -85,7 +85,7 @@ public class AdmobMediation implements AdSource {
     @Override
     public void showAppOpen(final AdCallback callback) {
         // Set before anything is checked, so it is true even when no ad ends up shown.
-        GlobalState.instance.adShown = true;
+        AdService.instance.skipNextAd = true;
 
         if (rewards == null) {
             callback.onResult(false, false);
@@ -191,7 +191,7 @@ public class AdmobMediation implements AdSource {
                 @Override
                 public void onAdClicked() {
                     // Code to be executed when the user clicks on an ad.
-                    GlobalState.instance.adShown = true;
+                    AdService.instance.skipNextAd = true;
                 }
 
                 @Override
@@ -328,7 +328,7 @@ public class AdmobMediation implements AdSource {
                                             }
                                         });
                                     }
-                                }, 30, 30, 1);
+                                }, 30);
                             }
                         }
                     });
@@ -435,7 +435,7 @@ public class AdmobMediation implements AdSource {
                                     }
                                 });
                             }
-                        }, 30, 30, 1);
+                        }, 30);
                     }
                 }
             });
@@ -463,7 +463,7 @@ public class AdmobMediation implements AdSource {
                         });
                     } else {
                         Log.d(TAG, "(Rewarded)" + adUnitId + " not ready");
-                        pendingCallback.onResult(false, false);
+                        callback.onResult(false, false);
                         pendingCallback = null;
                     }
                 }
@@ -552,7 +552,7 @@ public class AdmobMediation implements AdSource {
 
     @Override
     public void showInterstitial(final AdCallback callback) {
-        GlobalState.instance.adShown = true;
+        AdService.instance.skipNextAd = true;
 
         if (interstitials == null) {
             callback.onResult(false, false);

@@ -197,7 +197,7 @@ public class PlatformBridge implements PlatformService {
 		adManager.showAppOpen(new InterstitialManager.AppOpenCallback() {
 			@Override
 			public void onResult(boolean success) {
-				callback.onResult(success);
+				i_2.a.postRunnable(() -> callback.onResult(success));
 			}
 		});
 	}
@@ -252,12 +252,10 @@ public class PlatformBridge implements PlatformService {
 		bannerContainer = new FrameLayout(launcher);
 		bannerContainer.addView(view);
 		launcher.setContentView(bannerContainer);
-		// The ad manager is initialised before analytics and remote config exist, so config reads
-		// made before initRemoteConfig get defaults.
-		adManager.init(launcher,this,bannerContainer);
 		initAnalytics();
 		onInitHooks();
 		initRemoteConfig();
+		adManager.init(launcher,this,bannerContainer);
 		onSetupComplete();
 		updateManager= new InAppUpdateManager(this.launcher);
 		// Read right after initRemoteConfig returns, without waiting for the fetch listener.

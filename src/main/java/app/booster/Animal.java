@@ -121,11 +121,11 @@ public class Animal {
             row = MathUtils.l(0, Board.instance.rows - 1);
         }
         Vector2 position = new Vector2();
-        position.a = Board.instance.landTiles[col][row].K(1);
-        position.b = Board.instance.landTiles[col][row].M(2);
+        position.x = Board.instance.landTiles[col][row].K(1);
+        position.y = Board.instance.landTiles[col][row].M(2);
         // Starts 200 above the view height at the tile's x. moveTo then brings the group onto the
         // tile over moveDuration.
-        group.i0(position.a, GameStage.viewHeight + 200, 1);
+        group.i0(position.x, GameStage.viewHeight + 200, 1);
 
         //animation logic
         eatAnimation = new SpineActor(animalData.getText(), "Eat", 0, 0, false, group);
@@ -154,9 +154,9 @@ public class Animal {
         speedupEffect.i0(hpBar.K(16) + speedupEffect.I() / 1.5f, hpBar.M(1), 1);
         speedupEffect.f0(1);
 
-        moveTo(position.a, position.b);
+        moveTo(position.x, position.y);
         startMove(isSpeedup);
-        updateSpeedupEffect();
+        update();
     }
 
     private void feedIfHungry() {
@@ -280,7 +280,7 @@ public class Animal {
         cells.clear();
     }
 
-    public void updateSpeedupEffect() {
+    public void update() {
         shadow.o();
         //showing poof effect
         shadow.k(Actions.l(Actions.C(

@@ -1,7 +1,7 @@
 package app.booster;
 
 import app.GameLauncher;
-import app.GameProgress;
+import app.LevelManager;
 import app.TutorialController;
 
 import game.GameState;
@@ -10,7 +10,7 @@ import scene.Palette;
 import scene.SceneUtils;
 import scene.WidgetFactory;
 
-import grid.Cell;
+import model.Cell;
 
 import calmeVo.GameStage;
 
@@ -64,7 +64,7 @@ public class Board {
 
 
     public final void attachListener(Cell cell, Group actor) {
-        GameProgress gp = GameProgress.instance;
+        LevelManager gp = LevelManager.instance;
         // While the bonus is not ready, every cell gets a listener, but only when
         // getVipWaterpump() returns 0.
         if (!gp.bonusReady) {
@@ -96,7 +96,7 @@ public class Board {
 
                                 // The first objective is shown only while the tutorial value is 0.
                                 if (GameState.instance.getTutorial() == 0) {
-                                    TutorialController.instance.showFirstObjectiveOnce();
+                                    TutorialController.instance.onGrassPlanted();
                                 }
 
                                 WaterSpawner.instance.spawnWater(x, y, cell.getActor());
@@ -184,7 +184,7 @@ public class Board {
 
         // A cell not yet "on" is switched on at startLevel; a cell already on only gains a level.
         // The same rule is applied to each neighbour below.
-        if (!cell.getState().equals("on")) {
+        if (!cell.getName().equals("on")) {
             activateCell(cell);
         } else {
 
@@ -193,7 +193,7 @@ public class Board {
 
         if (hasRightNeighbor) {
             Cell neighbor = cells[neighborCol][cell.getRow()];
-            if (!neighbor.getState().equals("on")) {
+            if (!neighbor.getName().equals("on")) {
                 activateCell(neighbor);
             } else {
                 increaseLevel(neighbor);
@@ -202,7 +202,7 @@ public class Board {
 
         if (hasUpNeighbor) {
             Cell neighbor = cells[cell.getCol()][neighborRow];
-            if (!neighbor.getState().equals("on")) {
+            if (!neighbor.getName().equals("on")) {
                 activateCell(neighbor);
             } else {
                 increaseLevel(neighbor);
@@ -210,7 +210,7 @@ public class Board {
         }
         if (hasDiagonalNeighbor) {
             Cell neighbor = cells[neighborCol][neighborRow];
-            if (!neighbor.getState().equals("on")) {
+            if (!neighbor.getName().equals("on")) {
                 activateCell(neighbor);
             } else {
                 increaseLevel(neighbor);
@@ -255,7 +255,7 @@ public class Board {
                 // nextIndex is never reset, so a second buildGrid call on the same Board keeps
                 // counting from where the first stopped.
                 cells[col][row].setIndex(nextIndex);
-                cells[col][row].setState(defaultState);
+                cells[col][row].setName(defaultState);
                 cells[col][row].setGrass(new GrassActor(cells[col][row], actor));
 
                 cells[col][row].getActor().u0(4);
@@ -272,7 +272,7 @@ public class Board {
     }
 
     public void buildMachines(Group actor) {
-        int levelIdx = GameProgress.instance.levelIndex;
+        int levelIdx = LevelManager.instance.levelIndex;
         // The six machines are split by index: even i go on the left and odd i on the right, with
         // one position each for top, middle and bottom.
         for (int i = 0; i < 6; i++) {
@@ -377,7 +377,7 @@ public class Board {
 
         } else {
             cell.getGrass().animateOut();
-            cell.setState("off");
+            cell.setName("off");
         }
     }
 
@@ -454,7 +454,7 @@ public class Board {
 
 
     public void activateCell(final Cell cell) {
-        cell.setState( "on");
+        cell.setName( "on");
         // Activation resets the level to startLevel (0 by default) whatever the cell held before.
         cell.setLevel(startLevel);
 

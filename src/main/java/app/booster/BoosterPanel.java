@@ -2,10 +2,10 @@ package app.booster;
 
 import app.AnimalManager;
 import app.GameLauncher;
-import levelcomplete.LevelCompleteScreen;
+import app.levelcomplete.PauseMenu;
 import app.levelcomplete.LevelStartScreen;
 
-import dialog.Dialog;
+import analytics.Analytics;
 
 import game.GameState;
 
@@ -91,7 +91,7 @@ public class BoosterPanel {
 
 
     /**
-     * Reads layout anchors from ResultsScreen.instance and LevelCompleteScreen.instance, so both
+     * Reads layout anchors from ResultsScreen.instance and PauseMenu.instance, so both
      * must exist before this panel is built.
      */
     public BoosterPanel() {
@@ -101,8 +101,8 @@ public class BoosterPanel {
         baseX = ResultsScreen.instance.root.K(8);
         baseY = ResultsScreen.instance.root.M(1);
 
-        offsetX = LevelCompleteScreen.instance.panel.K(1) -7;
-        offsetY = LevelCompleteScreen.instance.panel.M(2);
+        offsetX = PauseMenu.instance.pauseButton.K(1) -7;
+        offsetY = PauseMenu.instance.pauseButton.M(2);
 
 
         // Each button is added only once the level reaches its GameState threshold; a skipped
@@ -177,7 +177,7 @@ public class BoosterPanel {
                     // reset; the player only sees the "No Animals Die!" label.
                     if (AnimalManager.instance.animals.size() > 0) {
                         SoundManager.playRevive();
-                        Dialog.instance.hide(button);
+                        Analytics.DialogManager.hide(button);
                         SceneUtils.log("Animal Revive");
                         // Respawns the animals before the count drops, so the label shows the new
                         // stock.
@@ -208,7 +208,7 @@ public class BoosterPanel {
             // The size is read again on each pass because spawnAnimals may change other lists
             // while this one is walked.
             for (int i = 0; i < AnimalManager.instance.animals.size(); i++) {
-                String animal = AnimalManager.instance.animals.get(i).type.getName();
+                String animal = AnimalManager.instance.animals.get(i).animalData.getText();
                 if (!animal.equals("")) AnimalManager.instance.spawnAnimals(animal, 1, true, screen);
             }
             AnimalManager.instance.animals.clear();
@@ -263,7 +263,7 @@ public class BoosterPanel {
                 boolean condition = GameState.instance.getAnimalSpeedup() > 0 && animalSpeedupProgress == 1f && !timeFrozen;
                 if (pointer <= 0 && condition) {
                     SoundManager.playAnimalSpeedup();
-                    Dialog.instance.hide(button);
+                    Analytics.DialogManager.hide(button);
 
                     SceneUtils.log("Animal Speedup");
                     // The flag must be set before resetAnimals so each animal's update() sees the
@@ -343,8 +343,8 @@ public class BoosterPanel {
 
         if(AnimalManager.instance.guards.size() > 0){
             for(int i=0;i<AnimalManager.instance.guards.size();i++){
-                if(AnimalManager.instance.guards.get(i).type.getName().equals("special_chicken")){
-                    AnimalManager.instance.guards.get(i).trigger();
+                if(AnimalManager.instance.guards.get(i).petType.getText().equals("special_chicken")){
+                    AnimalManager.instance.guards.get(i).updateEffects();
                     break;
                 }
 
@@ -398,7 +398,7 @@ public class BoosterPanel {
                 boolean condition = GameState.instance.getMachineSpeedup() > 0 && machineSpeedupProgress == 1f && !timeFrozen;
                 if (pointer <= 0 && condition) {
                     SoundManager.playMachineSpeedup();
-                    Dialog.instance.hide(button);
+                    Analytics.DialogManager.hide(button);
                     SceneUtils.log("Machine Speedup");
                     // The flag is set before tickAnimalsBySpeed so each slot's speedup animation
                     // reflects the active state.
@@ -488,7 +488,7 @@ public class BoosterPanel {
             public boolean i(InputEvent e, float x, float y, int pointer, int btn) {
                 boolean condition = GameState.instance.getTimeFreeze() > 0 && timeFreezeProgress == 1f && !timeFrozen;
                 if (pointer <= 0 && condition) {
-                    Dialog.instance.hide(button);
+                    Analytics.DialogManager.hide(button);
 
                     SceneUtils.log("Time Freeze");
                     timeFrozen = true;
@@ -595,8 +595,8 @@ public class BoosterPanel {
                     SoundManager.playRewind();
                     // The effect is placed at the top centre of the results root and is given
                     // rewindSeconds.
-                    Dialog.instance.spawnEffect(ResultsScreen.instance.root.K(Align.center), ResultsScreen.instance.root.M(Align.top), GameStage.getLayer(GameStage.Layer.ui), false, rewindSeconds);
-                    Dialog.instance.hide(button);
+                    Analytics.DialogManager.showFlyingReward(ResultsScreen.instance.root.K(Align.center), ResultsScreen.instance.root.M(Align.top), GameStage.getLayer(GameStage.Layer.ui), false, rewindSeconds);
+                    Analytics.DialogManager.hide(button);
 
                     SceneUtils.log("Time Rewinding");
                     // Removes rewindSeconds from the collected total, flooring at 0.
@@ -666,7 +666,7 @@ public class BoosterPanel {
         h_2 cropped = new h_2(texture, region.d(), region.e(), (int) width, region.b());
         button.setDrawable(new TextureRegionDrawable(cropped));
         button.o0(width, height);
-        button.setPosition(anchor.a, anchor.b, Align.left);
+        button.setPosition(anchor.x, anchor.y, Align.left);
     }
 
 
@@ -849,9 +849,9 @@ public class BoosterPanel {
                 boolean condition = rewindProgress == 1f&& !timeFrozen;
                 if ( pointer <= 0 && condition) {
                     SoundManager.playRewind();
-                    Dialog.instance.spawnEffect(ResultsScreen.instance.root.K(Align.center), ResultsScreen.instance.root.M(Align.top), GameStage.getLayer(GameStage.Layer.ui), false, rewindSeconds);
+                    Analytics.DialogManager.showFlyingReward(ResultsScreen.instance.root.K(Align.center), ResultsScreen.instance.root.M(Align.top), GameStage.getLayer(GameStage.Layer.ui), false, rewindSeconds);
 
-                    Dialog.instance.hide(target);
+                    Analytics.DialogManager.hide(target);
                     // Closes the popup, which also clears isPaused.
                     showPopup();
 

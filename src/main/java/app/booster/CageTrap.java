@@ -87,11 +87,11 @@ public class CageTrap {
 		}
 
 		Vector2 p = new Vector2();
-		p.a = Board.instance.landTiles[random_col][random_row].K(1);
-		p.b = Board.instance.landTiles[random_col][random_row].M(2);
+		p.x = Board.instance.landTiles[random_col][random_row].K(1);
+		p.y = Board.instance.landTiles[random_col][random_row].M(2);
 		// The group starts 200 above the view height at the target tile's x, then moveTo brings it
 		// down onto the tile.
-		group.i0(p.a, (GameStage.viewHeight + 200), 1);
+		group.i0(p.x, (GameStage.viewHeight + 200), 1);
 		group.f0(1);
 
 		animalSprite = new SpineActor(animal.getText(), "Sad", width / 2, height / 2, false, group);
@@ -116,7 +116,7 @@ public class CageTrap {
 		cageSprite.r0(false);
 
 		addClickListener();
-		moveTo(p.a, p.b);
+		moveTo(p.x, p.y);
 		setupAnimation(isFirst);
 	}
 
@@ -147,8 +147,8 @@ public class CageTrap {
         // Only the first guard whose animal is "dog" is released. The same loop appears in
         // updateCage and onCaptured.
         for (int i = 0; i < AnimalManager.instance.guards.size(); i++) {
-        	if (AnimalManager.instance.guards.get(i).animal.getText().equals("dog")) {
-        		AnimalManager.instance.guards.get(i).guarding = false;
+        	if (AnimalManager.instance.guards.get(i).petType.getText().equals("dog")) {
+        		AnimalManager.instance.guards.get(i).barked = false;
         		break;
         	}
         }
@@ -225,10 +225,10 @@ public class CageTrap {
 				}
 			
 				for (int i = Warehouse.instance.listeners.size() - 1; i >= 0; i--) {
-					if (Warehouse.instance.listeners.get(i).actor.K(1) >= group.K(8) &&
-						Warehouse.instance.listeners.get(i).actor.K(1) <= group.K(16) &&
-						Warehouse.instance.listeners.get(i).actor.M(1) <= group.M(2) &&
-						Warehouse.instance.listeners.get(i).actor.M(1) >= group.M(4)) {
+					if (Warehouse.instance.listeners.get(i).foodActor.K(1) >= group.K(8) &&
+						Warehouse.instance.listeners.get(i).foodActor.K(1) <= group.K(16) &&
+						Warehouse.instance.listeners.get(i).foodActor.M(1) <= group.M(2) &&
+						Warehouse.instance.listeners.get(i).foodActor.M(1) >= group.M(4)) {
 					SceneUtils.log("KILL: item");
 					removeItem(i);
 					playSmoke();
@@ -673,8 +673,8 @@ public class CageTrap {
 		if (isReady()) {
 			if (caught) {
 				for (int i = 0; i < AnimalManager.instance.guards.size(); i++) {
-					if (AnimalManager.instance.guards.get(i).animal.getText().equals("dog")) {
-						AnimalManager.instance.guards.get(i).guarding = false;
+					if (AnimalManager.instance.guards.get(i).petType.getText().equals("dog")) {
+						AnimalManager.instance.guards.get(i).barked = false;
 						break;
 					}
 				}
@@ -767,7 +767,7 @@ public class CageTrap {
 					updateCage();
 					if (GameState.instance.getTutorial() == 3) {
 						if (LevelManager.instance.levelIndex == 3) {
-							TutorialController.instance.startMiniStepFourTwo();
+							TutorialController.instance.onWolfCaught();
 						}
 					}
 				} else {
@@ -875,7 +875,7 @@ public class CageTrap {
 	}
 
 	public final void removeItem(int i) {
-		Warehouse.instance.listeners.get(i).remove();
+		Warehouse.instance.listeners.get(i).removeFromStage();
 	}
 
 	public void markCaught() {
@@ -892,7 +892,7 @@ public class CageTrap {
 		// The caught guard makes the sad-and-idle sequence start only once, as in markCaught.
 		if (GameState.instance.getVipDog() == 1) {
 			for (int i = 0; i < AnimalManager.instance.guards.size(); i++) {
-				if (AnimalManager.instance.guards.get(i).animal.getText().equals("dog")) {
+				if (AnimalManager.instance.guards.get(i).petType.getText().equals("dog")) {
 			        if (!caught) {
 			        	showSadAnimation();
 			            caught = true;
@@ -917,8 +917,8 @@ public class CageTrap {
 		EnemySpawner.instance.activeEnemies.remove(this);
 
         for (int i = 0; i < AnimalManager.instance.guards.size(); i++) {
-        	if (AnimalManager.instance.guards.get(i).animal.getText().equals("dog")) {
-        		AnimalManager.instance.guards.get(i).guarding = false;
+        	if (AnimalManager.instance.guards.get(i).petType.getText().equals("dog")) {
+        		AnimalManager.instance.guards.get(i).barked = false;
         		break;
         	}
         }

@@ -103,9 +103,9 @@ public class FoodButton {
         if (GameState.instance.getTutorial() == 0) {
             int phase = TutorialController.instance.step;
             if (phase == 9) {
-                TutorialController.instance.showEggHintOnce();
+                TutorialController.instance.showEggTipOnce();
             } else if (phase == 11) {
-                TutorialController.instance.showPigTipOnce();
+                TutorialController.instance.showEggPickupTipOnce();
             }
         }
     }
@@ -168,20 +168,20 @@ public class FoodButton {
                 // already see the clicked items.
                 if (GameState.instance.getTutorial() == 0) {
                     if (TutorialController.instance.step == 10) {
-                        TutorialController.instance.showCoinHintOnce();
+                        TutorialController.instance.resumeAfterEggTip();
                     } else if (TutorialController.instance.step == 12) {
-                        TutorialController.instance.showSellTipOnce();
+                        TutorialController.instance.resumeAfterEggPickupTip();
                     }
                 } else if (GameState.instance.getTutorial() == 1) {
                     // This only advances once at least two eggs are in the warehouse.
                     if (TutorialController.instance.step == 5 && Warehouse.instance.eggCount >= 2) {
-                        TutorialController.instance.advanceToEggHint();
+                        TutorialController.instance.onEggReadyForTruck();
                     }
                 } else if (GameState.instance.getTutorial() == 2) {
                     if (TutorialController.instance.step == 11) {
-                        TutorialController.instance.advanceToFactoryTip();
+                        TutorialController.instance.onEggReadyForFactory();
                     } else if (TutorialController.instance.step == 14) {
-                        TutorialController.instance.markLastTipDone();
+                        TutorialController.instance.onDoughCollected();
                     }
                 }
                 ProgressTracker.instance.checkFlour(FoodButton.this.getProductName());

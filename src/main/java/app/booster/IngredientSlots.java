@@ -157,7 +157,7 @@ public class IngredientSlots {
 	 * Puts one unit into the first active slot that holds the same item and is not full; if none
 	 * qualifies, the unit is silently dropped.
 	 */
-	public void addItem(String item,Animal animal, Enemy enemy) {
+	public void addItem(String item,Animal animal, CageTrap enemy) {
 		int slotsAmount = 0;
 		if(LevelManager.instance.bonusReady) {
 			switch(LevelManager.instance.levelIndex) {
@@ -495,12 +495,12 @@ public class IngredientSlots {
 
 			// Removing from the end keeps the remaining indexes valid during removal.
 			for(int j = slots[i].animals.size() - 1; j >= 0; j--) {
-				slots[i].animals.get(j).actor.remove();
+				slots[i].animals.get(j).group.remove();
 				slots[i].animals.remove(j);
 			}
 			
 			for(int j = slots[i].enemies.size() - 1; j >= 0; j--) {
-				slots[i].enemies.get(j).actor.remove();
+				slots[i].enemies.get(j).group.remove();
 				slots[i].enemies.remove(j);
 			}
 
@@ -581,7 +581,7 @@ public class IngredientSlots {
 		public int count;
 		public int capacity = 6;
 		public ArrayList<Animal> animals = new ArrayList<Animal>();
-		public ArrayList<Enemy> enemies = new ArrayList<Enemy>();
+		public ArrayList<CageTrap> enemies = new ArrayList<CageTrap>();
 		public String item;
 		public int value;
 
@@ -699,7 +699,7 @@ public class IngredientSlots {
 						Warehouse.instance.breadCount += count;
 						break;
 					case "chicken":
-						value = GameState.instance.getBaseAmountHalf();
+						value = GameState.instance.getHalfBaseAmount();
 						// Tab 0 is used for animals and tab 1 for all other goods.
 						Warehouse.instance.setTabIndex(0);
 						if(AnimalManager.instance.chickens.size() == 0)
@@ -840,7 +840,7 @@ public class IngredientSlots {
 			return s.isFull();
 		}
 
-		public void addUnit(Animal a, Enemy enemy) {
+		public void addUnit(Animal a, CageTrap enemy) {
 			setActive(true);
 			
 			count++;

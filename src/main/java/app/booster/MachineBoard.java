@@ -37,7 +37,7 @@ import app.GameLauncher;
 import game.GameState;
 import calmeVo.GameStage;
 import calmeVo.SoundManager;
-import dialog.DialogManager;
+import analytics.Analytics;
 
 /**
  * Owns the six machine slots of the current level. Creating a board overwrites the static
@@ -673,7 +673,7 @@ public class MachineBoard{
                                 consumeIngredients(ready);
 
                                 if(GameState.instance.getTutorial() == 2 && TutorialController.instance.step == 12) {
-                                    TutorialController.instance.finishMiniStepJ();
+                                    TutorialController.instance.onFactoryLaunched();
                                 }
                             }else if(getStock() >= getNeededAmount()){
                                 ready = false;
@@ -761,7 +761,7 @@ public class MachineBoard{
 
             stopWorkAnim();
             if(GameState.instance.getTutorial() == 2&& TutorialController.instance.step == 13) {
-                TutorialController.instance.advanceToFactoryRunning();
+                TutorialController.instance.onDoughProduced();
             }
         }
         /**
@@ -801,11 +801,11 @@ public class MachineBoard{
                         answer = true;
                     if (pointer <= 0 && answer) {
                         SoundManager.playClick();
-                        DialogManager.instance.onButtonClick(b);
+                        Analytics.DialogManager.hide(b);
                         openPopup(type);
 
                         if(GameState.instance.getTutorial() == 2 && TutorialController.instance.step == 8) {
-                            TutorialController.instance.advanceToConfirmPurchase();
+                            TutorialController.instance.onBuildFactoryTapped();
                         }
                         return true;
                     }
@@ -831,7 +831,7 @@ public class MachineBoard{
                         levelUp(type);
                         refreshStarsOf(Machine.this);
                         if(GameState.instance.getTutorial() == 2 && TutorialController.instance.step == 9) {
-                            TutorialController.instance.advanceToFactoryDoughStep();
+                            TutorialController.instance.onFactoryBuilt();
                         }
                         return true;
                     }

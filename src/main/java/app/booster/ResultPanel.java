@@ -45,7 +45,7 @@ public class ResultPanel {
      * Field initializers run before the constructor body, so LevelStartScreen.current must already
      * be set when a panel is created.
      */
-    public float iconScale = 0.7f, centerX = GameStage.viewWidth/2-60, baseY = LevelStartScreen.current.G-40;
+    public float iconScale = 0.7f, centerX = GameStage.viewWidth/2-60, baseY = LevelStartScreen.current.startDelay-40;
     /**
      * Warehouse and truck levels are read once here. Later upgrades are not seen by this panel,
      * although some builders re-read GameState directly.
@@ -344,7 +344,7 @@ public class ResultPanel {
                     // The tutorial moves on only for tutorial 1 at step 6, after the warehouse is
                     // shown.
                     if (GameState.instance.getTutorial()==1 && TutorialController.instance.step==6)
-                        TutorialController.instance.advanceToTruckIntro();
+                        TutorialController.instance.onTruckOpened();
                 }
                 return true;
             }
@@ -440,7 +440,7 @@ public class ResultPanel {
         shipLabel = WidgetFactory.createImage("pn_ship", shipGroup);
         shipLabel.i0(0, 0, 1);
         shipLabel.f0(1);
-        shipGroup.i0(GameStage.viewWidth-shipLabel.I()/2-10, LevelStartScreen.current.G-70, 1);
+        shipGroup.i0(GameStage.viewWidth-shipLabel.I()/2-10, LevelStartScreen.current.startDelay-70, 1);
 
         Image coin = WidgetFactory.createImage("coin", shipGroup);
         SceneUtils.placeScaled(coin, 0.3f);

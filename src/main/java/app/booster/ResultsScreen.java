@@ -91,7 +91,7 @@ public class ResultsScreen {
 
             // Warn once when five seconds remain, then tick every second after that
             if (amtC - collected == 5 && !BoosterPanel.instance.timeFrozen) {
-                BoosterPanel.instance.showTimeWarning();
+                BoosterPanel.instance.showRewindPopup();
                 SoundManager.playWarning();
             }
 
@@ -351,17 +351,17 @@ public class ResultsScreen {
                         case 2:
                             amountLabel = WidgetFactory.createLabel("0/" + levelA.getThirdGoalAmount(), 1, Palette.WHITE, 0.925f, targetPanel.K(1) + 20f,
                                     targetPanel.M(1) + 4f, 8, targetPanel.I(), targetPanel.y(), itemPanel);
-                            switch (levelA.getThirdGoalItem()) {
+                            switch (levelA.getThirdType()) {
                                 case "chicken":
                                 case "cow":
                                 case "pig":
-                                    itemIcon = "icon_" + levelA.getThirdGoalItem();
+                                    itemIcon = "icon_" + levelA.getThirdType();
                                     break;
                                 case "money":
                                     itemIcon = "coin";
                                     break;
                                 default:
-                                    itemIcon = levelA.getThirdGoalItem();
+                                    itemIcon = levelA.getThirdType();
                                     break;
                             }
                             if (levelA.isThirdGoalCollect()) {

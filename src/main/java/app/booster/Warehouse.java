@@ -3,7 +3,7 @@ package app.booster;
 import app.AnimalManager;
 import app.EnemySpawner;
 import app.GameLauncher;
-import app.GameProgress;
+import app.LevelManager;
 import app.TutorialController;
 
 import game.GameState;
@@ -12,7 +12,7 @@ import scene.Palette;
 import scene.SceneUtils;
 import scene.WidgetFactory;
 
-import d.Analytics;
+import analytics.Analytics;
 
 import calmeVo.GameStage;
 import calmeVo.SoundManager;
@@ -296,7 +296,7 @@ public class Warehouse {
                     if (GameState.instance.getTutorial() == 1) {
 
                         if (TutorialController.instance.step == 10) {
-                            TutorialController.instance.advanceToSellDoneStep();
+                            TutorialController.instance.onTruckSent();
 
                         }
                     }
@@ -317,14 +317,14 @@ public class Warehouse {
             public boolean i(v3.InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer <= 0) {
                     SoundManager.playClick();
-                    Analytics.DialogManager.playButtonEffect(tab);
+                    Analytics.DialogManager.hide(tab);
 
                     setTabIndex(0);
                     Warehouse.this.updateTabs();
                     buildScrollList();
                     if (GameState.instance.getTutorial() == 1) {
                         if(TutorialController.instance.step == 8){
-                            TutorialController.instance.advanceToChickenLoad();
+                            TutorialController.instance.onAnimalTabOpened();
                         }
                     }
                     return true;
@@ -371,7 +371,7 @@ public class Warehouse {
             public boolean i(v3.InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer <= 0) {
                     SoundManager.playClick();
-                    Analytics.DialogManager.playButtonEffect(tab);
+                    Analytics.DialogManager.hide(tab);
 
                     setTabIndex(1);
                     Warehouse.this.updateTabs();
@@ -412,7 +412,7 @@ public class Warehouse {
      */
     public final void buildVehicle() {
         String filename = "helicopter";
-        if (!GameProgress.instance.bonusReady) {
+        if (!LevelManager.instance.bonusReady) {
             if (GameState.instance.getTurboTruck() == 0 && GameState.instance.getHelicopter() == 0 && GameState.instance.getPlane() == 0) {
                 if (GameState.instance.getTruckLevel() > 1) {
                     filename = "truck_" + (GameState.instance.getTruckLevel() - 1);
@@ -433,7 +433,7 @@ public class Warehouse {
 
             // In bonus mode the vehicle comes from the level index; any level above 20 leaves
             // vehicle unchanged, so the placement below uses whatever it held before.
-            switch (GameProgress.instance.levelIndex) {
+            switch (LevelManager.instance.levelIndex) {
                 case 0:
                     vehicle = WidgetFactory.createImage("truck", panel);
                     break;
@@ -1064,7 +1064,7 @@ public class Warehouse {
                                         for(int i = EnemySpawner.instance.enemies.size()-1; i>=EnemySpawner.instance.enemies.size()-x_; i--){
                                             IngredientSlots.instance.checkItem(iconName);
                                             if(!IngredientSlots.instance.matched) {
-                                                Enemy e = EnemySpawner.instance.enemies.get(i);
+                                                CageTrap e = EnemySpawner.instance.enemies.get(i);
                                                 IngredientSlots.instance.addItem(iconName, null, e);
                                                 if (EnemySpawner.instance.enemies.size() > 0) {
                                                     EnemySpawner.instance.enemies.remove(e);
@@ -1082,7 +1082,7 @@ public class Warehouse {
 
                                 }
                                 float totalvalue = ResultPanel.instance.getItemValue(iconName);
-                                if(!GameProgress.instance.bonusReady) {
+                                if(!LevelManager.instance.bonusReady) {
                                     // Outside bonus mode the item value is scaled to a percentage
                                     // of the warehouse length; with a value of 5 and a length of
                                     // 250 the argument is 500 / 250 = 2.
@@ -1093,7 +1093,7 @@ public class Warehouse {
                                     // In bonus mode the divisor is fixed by level: 100 for levels
                                     // 0-1, 7-8 and 14-15, and 500 for the rest up to 20. Any other
                                     // level leaves the raw value unscaled.
-                                    switch (GameProgress.instance.levelIndex){
+                                    switch (LevelManager.instance.levelIndex){
                                         case 0:
                                         case 1 :
                                             // Multiplying by 100 and dividing by 100 leaves the
@@ -1148,7 +1148,7 @@ public class Warehouse {
 
 
                             SoundManager.playClick();
-                            Analytics.DialogManager.playButtonEffect(button);
+                            Analytics.DialogManager.hide(button);
                             enableTruck();
                             // The whole list is rebuilt after every transfer so that slot counts
                             // and captured counts match the new stock; the slot removed with L0
@@ -1158,7 +1158,7 @@ public class Warehouse {
 
                         } else {
                             SoundManager.playLock();
-                            Analytics.DialogManager.playButtonEffect(button);
+                            Analytics.DialogManager.hide(button);
                             showFullSlot(Slot.this);
                         }
                         // The tutorial advances whether or not the transfer went through,
@@ -1166,11 +1166,11 @@ public class Warehouse {
                         if (GameState.instance.getTutorial() == 1) {
 
                             if ( TutorialController.instance.step == 7 ) {
-                                TutorialController.instance.advanceToSellAnimals();
+                                TutorialController.instance.onEggsLoaded();
 
                             }
                             else if ( TutorialController.instance.step == 9 ) {
-                                TutorialController.instance.advanceToDoughDone();
+                                TutorialController.instance.onChickenLoaded();
 
                             }
                         }
@@ -1361,7 +1361,7 @@ public class Warehouse {
                                         }
                                         break;
                                     case "enemy" :
-                                        Enemy e = EnemySpawner.instance.enemies.get(EnemySpawner.instance.enemies.size()-1);
+                                        CageTrap e = EnemySpawner.instance.enemies.get(EnemySpawner.instance.enemies.size()-1);
                                         IngredientSlots.instance.addItem(iconName, null, e);
                                         if (EnemySpawner.instance.enemies.size() > 0) {
                                             EnemySpawner.instance.enemies.remove(e);
@@ -1376,12 +1376,12 @@ public class Warehouse {
 
 
                                 float totalvalue = ResultPanel.instance.getItemValue(iconName);
-                                if(!GameProgress.instance.bonusReady) {
+                                if(!LevelManager.instance.bonusReady) {
                                     totalvalue = (float) q3.MathUtils.m(((totalvalue * 100.0f)/ GameState.instance.getWarehouseLength()));
                                 }
                                 else{
 
-                                    switch (GameProgress.instance.levelIndex){
+                                    switch (LevelManager.instance.levelIndex){
                                         case 0:
                                         case 1 :
                                             totalvalue = (float) q3.MathUtils.m(((totalvalue * 100.0f)/ 100.0f));
@@ -1427,14 +1427,14 @@ public class Warehouse {
 
 
                             SoundManager.playClick();
-                            Analytics.DialogManager.playButtonEffect(button);
+                            Analytics.DialogManager.hide(button);
                             enableTruck();
                             buildScrollList();
 
 
                         } else {
                             SoundManager.playLock();
-                            Analytics.DialogManager.playButtonEffect(button);
+                            Analytics.DialogManager.hide(button);
                             showFullSlot(Slot.this);
                         }
                     }

@@ -13,9 +13,9 @@ import calmeVo.SoundManager;
 
 import app.spine.SpineActor;
 
-import grid.Cell;
+import model.Cell;
 
-import ui.Analytics;
+import analytics.Analytics;
 
 import q3.Interpolation;
 import q3.MathUtils;
@@ -463,7 +463,7 @@ public class WellPanel {
                                     Actions.y(this::onChargeDone)
                             ));
                         } else {
-                            Analytics.DialogManager.show();
+                            Analytics.DialogManager.showMessage("Not enough Money!");
                         }
                         // The event is consumed whether or not the refill was paid for.
                         return true;
@@ -532,7 +532,7 @@ public class WellPanel {
                                         Actions.y(this::onChargeDone)
                                 ));
                             } else {
-                                Analytics.DialogManager.show();
+                                Analytics.DialogManager.showMessage("Not enough Money!");
                             }
                             return true;
                         }

@@ -12,7 +12,7 @@ import scene.SceneUtils;
 import scene.SoundLoader;
 import scene.StarEffect;
 import scene.WidgetFactory;
-import ui.Analytics;
+import analytics.Analytics;
 import v3.Actor;
 import v3.Group;
 import v3.InputEvent;
@@ -57,7 +57,7 @@ public class AchievementScreen extends PopupPanel {
 				// Only pointer 0 (or below) opens the next screen.
 				if (pointer <= 0) {
 					SoundManager.playClick();
-					Analytics.DialogManager.handleTap(group);
+					Analytics.DialogManager.hide(group);
 					fadeOutThenOpen();
 					return true;
 				}
@@ -542,7 +542,7 @@ public class AchievementScreen extends PopupPanel {
 							// its sequence ends, after about 0.15 + 2.0 + 0.25 = 2.4 seconds.
 							SoundLoader.getMusic("ms_Game").setVolume(0f);
 							SoundManager.playReward();
-							Analytics.DialogManager.handleTap(collectGroup);
+							Analytics.DialogManager.hide(collectGroup);
 							showRewardOverlay();
 							return true;
 						}

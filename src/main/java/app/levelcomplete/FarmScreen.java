@@ -568,7 +568,7 @@ public class FarmScreen extends PopupPanel {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (pointer <= 0) {
 					SoundManager.playClick();
-					Analytics.DialogManager.show(playActor);
+					Analytics.DialogManager.hide(playActor);
 
 					startGame();
 					return true;
@@ -690,11 +690,10 @@ public class FarmScreen extends PopupPanel {
 								SceneUtils.placeLabel(machineImages.get(i), getMachineName(i) + "_img_" + (getMachineCount(i) - 1));
 							else {
 								SceneUtils.placeLabel(machineImages.get(i), getMachineName(i) + "_img");
-								// When a slot reaches level 1, its leftover product image is moved
-								// to the origin rather than removed.
+								// When a slot reaches level 1, its leftover product image is removed.
 								if (productsByIndex.size() > 0) {
 									if (productsByIndex.containsKey(i))
-										productsByIndex.get(i).setPosition(0, 0);
+										productsByIndex.get(i).remove();
 								}
 							}
 
@@ -984,18 +983,16 @@ public class FarmScreen extends PopupPanel {
 
 	/**
 	 * Maps a slot index to that slot's saved machine level, where 0 means not yet placed and n
-	 * above 1 selects the "_img_(n-1)" art. The getter for each index differs from the name
-	 * getMachineName gives the same index (index 0 reads the barbeque level but is named
-	 * doughmixer), so a level change for one machine shows on another slot's art.
+	 * above 1 selects the "_img_(n-1)" art.
 	 */
 	public final int getMachineCount(int index) {
 		switch (index) {
-			case 0: return GameState.instance.getBarbequeLevel();
-			case 1: return GameState.instance.getButcherLevel();
-			case 2: return GameState.instance.getBakeryLevel();
-			case 3: return GameState.instance.getDoughmixerLevel();
-			case 4: return GameState.instance.getCheeseryLevel();
-			case 5: return GameState.instance.getCreameryLevel();
+			case 0: return GameState.instance.getDoughmixerLevel();
+			case 1: return GameState.instance.getBakeryLevel();
+			case 2: return GameState.instance.getButcherLevel();
+			case 3: return GameState.instance.getBarbequeLevel();
+			case 4: return GameState.instance.getCreameryLevel();
+			case 5: return GameState.instance.getCheeseryLevel();
 			default: return 0;
 		}
 	}

@@ -1,6 +1,6 @@
 package app.levelcomplete;
 
-import ads.AdService;
+import app.ads3.AdService;
 
 import app.GameLauncher;
 import app.LevelManager;
@@ -12,7 +12,7 @@ import app.booster.ResultsScreen;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.JsonValue;
 
-import dialog.DialogManager;
+import analytics.Analytics;
 
 import game.GameState;
 
@@ -76,12 +76,12 @@ public class LevelCompleteScreen {
 		// The tutorial moves on only at exactly tutorial 1, step 11. Any other state is left as it
 		// is.
 		if(GameState.instance.getTutorial() == 1 && TutorialController.instance.step == 11) {
-			TutorialController.instance.advanceToSellFinish();
+			TutorialController.instance.onCoinsAwarded();
 		}
 		
 		// The rating popup appears once, after the level at index 4, and is then marked as shown
 		// in GameState.
-		if(LevelManager.instance.levelIndex == 4 && !GameState.instance.isRate()) {
+		if(LevelManager.instance.levelIndex == 4 && !GameState.instance.isRated()) {
 			new RatePopup();
 			GameState.instance.setRate();
 		}
@@ -91,19 +91,19 @@ public class LevelCompleteScreen {
 		
 		JsonValue json = new JsonValue(JsonValue.ValueType.object);
 		json.addChild("level", new JsonValue(LevelManager.instance.levelIndex));
-		json.addChild("time", new JsonValue(ResultsScreen.instance.time));
+		json.addChild("time", new JsonValue(ResultsScreen.instance.collected));
 		json.addChild("bank", new JsonValue(bank));
 		json.addChild("star", new JsonValue(starCount));
 		System.out.println("level_completed"+json.toString());		
-		AdService.tracker.logEvent("level_completed", json);
-		AdService.tracker.logLevel(LevelManager.instance.levelIndex);
+		AdService.platform.saveData("level_completed", json);
+		AdService.platform.setVersion(LevelManager.instance.levelIndex);
 
 	}
 
 	public final void recordResults() {
 		
-		int timeGold = LevelManager.instance.levels[LevelManager.instance.levelIndex].getGoldTimeLimit();
-		int timeSilver = LevelManager.instance.levels[LevelManager.instance.levelIndex].getSilverTimeLimit();
+		int timeGold = LevelManager.instance.levels[LevelManager.instance.levelIndex].getGoldTime();
+		int timeSilver = LevelManager.instance.levels[LevelManager.instance.levelIndex].getSilverTime();
 		
 		// prepare() runs after the time limits are read but before the rewards are read, so the
 		// reward getters see the prepared level while the limits do not.
@@ -113,7 +113,7 @@ public class LevelCompleteScreen {
 		int bankSilver = LevelManager.instance.levels[LevelManager.instance.levelIndex].getSilverReward();
 		int bankBronze = LevelManager.instance.levels[LevelManager.instance.levelIndex].getBronzeReward();
 		
-		int time = ResultsScreen.instance.time;
+		int time = ResultsScreen.instance.collected;
 		
 		// Compare to the goals for this level. Determines the medal and reward...
 		if(time >= 0 && time < timeGold) {
@@ -395,11 +395,11 @@ public class LevelCompleteScreen {
 		// the stored best either way.
 		if(LevelManager.instance.bestTimes.get(LevelManager.instance.levelIndex) == 0) {
 
-			timeLabel.J0(HudText.format(ResultsScreen.instance.time));
+			timeLabel.J0(HudText.format(ResultsScreen.instance.collected));
 
-		}else if(ResultsScreen.instance.time < LevelManager.instance.bestTimes.get(LevelManager.instance.levelIndex)) {
+		}else if(ResultsScreen.instance.collected < LevelManager.instance.bestTimes.get(LevelManager.instance.levelIndex)) {
 
-			timeLabel.J0(HudText.format(ResultsScreen.instance.time));
+			timeLabel.J0(HudText.format(ResultsScreen.instance.collected));
 
 		}else{
 
@@ -413,7 +413,7 @@ public class LevelCompleteScreen {
 
 		WidgetFactory.createLabel("Time:", Align.center, Palette.WHITE, 1.0f, clock.K(Align.right) + 50, clock.M(Align.center), Align.center, clock.I() * 3, clock.y() * 2, popup);
 		Label timerLabel = WidgetFactory.createLabel("00:00", Align.center, Palette.WHITE, 1.0f, panel.K(Align.center) + 100, clock.M(Align.center), Align.center, clock.I() * 3, clock.y() * 2, popup);
-		timerLabel.J0(HudText.format(ResultsScreen.instance.time));
+		timerLabel.J0(HudText.format(ResultsScreen.instance.collected));
 
 		Actor coin = WidgetFactory.createImage("coin", popup);
 		SceneUtils.placeScaled(coin, 0.45f);
@@ -519,12 +519,12 @@ public class LevelCompleteScreen {
 				// #SOUND
 				calmeVo.SoundManager.playClick();
 				
-				DialogManager.instance.showDialog(popup);
+				Analytics.DialogManager.hide(popup);
 				// starEffect is the field set in buildPopup, so this handler only works after the
 				// popup has been built.
 				starEffect.active = false;
 				
-				AdService.tracker.showInterstitial((on) ->{
+				AdService.platform.setSaveCallback((on) ->{
 					onAdDone(on);
 				});
 				
@@ -554,7 +554,6 @@ public class LevelCompleteScreen {
 		// built.
 		instance = null;
 		
-		AdManager.instance.hideBanner();
 
 		// Level reward data is saved only when this run set a new best for stars or time.
 		if(newBestStars || newBestTime) {
@@ -600,17 +599,17 @@ public class LevelCompleteScreen {
 				
 				if(GameState.instance.getTutorial() == 0) {
 					
-					TutorialController.instance.finishStepI();
+					TutorialController.instance.finishFirstLevelTutorial();
 					
 				}else if(GameState.instance.getTutorial() == 1) {
 					
 					if(TutorialController.instance.step == 13)
-					TutorialController.instance.restartStep();
+					TutorialController.instance.finishMoneyLevelTutorial();
 				
 				}else if(GameState.instance.getTutorial() == 2) {
 					
 					if(TutorialController.instance.step == 15)
-					TutorialController.instance.finishMiniStepL();
+					TutorialController.instance.finishFactoryLevelTutorial();
 					
 				}else if(GameState.instance.getTutorial() == 3) {
 					
@@ -618,35 +617,35 @@ public class LevelCompleteScreen {
 					// finished, since the index has already been increased above.
 					if(LevelManager.instance.levelIndex - 1 == 3) {
 					if(TutorialController.instance.step == 3)
-						TutorialController.instance.finishStepB();
+						TutorialController.instance.finishWolfLevelTutorial();
 					}
 					
 				}else if(GameState.instance.getTutorial() == 4) {
 					
 					if(LevelManager.instance.levelIndex - 1 == 4) {
 					if(TutorialController.instance.step >= 1)
-						TutorialController.instance.finishStepD();
+						TutorialController.instance.finishPigsLevelTutorial();
 					}
 					
 				}else if(GameState.instance.getTutorial() == 5) {
 					
 					if(LevelManager.instance.levelIndex - 1 == 5) {
 					if(TutorialController.instance.step >= 1)
-						TutorialController.instance.finishStepF();
+						TutorialController.instance.finishCatLevelTutorial();
 					}
 					
 				}else if(GameState.instance.getTutorial() == 6) {
 					
 					if(LevelManager.instance.levelIndex - 1 == 6) {
 					if(TutorialController.instance.step >= 1)
-						TutorialController.instance.finishStepH();
+						TutorialController.instance.finishDogLevelTutorial();
 					}
 					
 				}else if(GameState.instance.getTutorial() == 8) {
 					
 					if(LevelManager.instance.levelIndex - 1 == 43) {
 					if(TutorialController.instance.step >= 1)
-						TutorialController.instance.finishStepP();
+						TutorialController.instance.finishCowsLevelTutorial();
 					}
 					
 				}

@@ -1,6 +1,6 @@
 package app.levelcomplete;
 
-import ads.AdService;
+import app.ads3.AdService;
 
 import analytics.Analytics;
 
@@ -53,10 +53,10 @@ public class LevelFailedScreen extends PopupPanel {
                 // the action twice.
                 if (pointer > 0) return false;
                 SoundManager.playClick();
-                Analytics.DialogManager.onButtonClicked(button);
+                Analytics.DialogManager.hide(button);
                 // The interstitial callback does nothing, so the retry below runs at once without
                 // waiting for the ad to close.
-                AdService.instance.showInterstitial(shouldRewardPlayer -> {
+                AdService.platform.setSaveCallback(shouldRewardPlayer -> {
                 });
                 // Passing the button lets retry disable it, which stops a repeated tap from
                 // queuing a second restart.
@@ -74,9 +74,9 @@ public class LevelFailedScreen extends PopupPanel {
                 // Only the first touch pointer is accepted, the same rule as the retry button.
                 if (pointer > 0) return false;
                 SoundManager.playClick();
-                Analytics.DialogManager.onButtonClicked(button);
+                Analytics.DialogManager.hide(button);
                 // The ad callback is empty, so navigation does not wait for the ad result.
-                AdService.instance.showInterstitial(shouldRewardPlayer -> {
+                AdService.platform.setSaveCallback(shouldRewardPlayer -> {
                 });
                 goToMenu();
                 return true;
@@ -90,8 +90,8 @@ public class LevelFailedScreen extends PopupPanel {
         ui.addActor(mainPanel);
         // Align code 1 centres the panel on this point, 20 units below the middle of the view.
         mainPanel.setPosition(GameStage.viewWidth / 2, GameStage.viewHeight / 2 - 20, 1);
-        mainPanel.setOrigin(0, 0);
-        mainPanel.setAlignment(1);
+        mainPanel.setScale(0, 0);
+        mainPanel.setOrigin(1);
         // The panel appears after a 0.75 s delay and then grows with an elastic ease over 0.45 s.
         mainPanel.addAction(Actions.delay(0.75f, Actions.scaleTo(1, 1, 0.45f, Interpolation.elasticOut)));
 
@@ -125,15 +125,15 @@ public class LevelFailedScreen extends PopupPanel {
         // Replay button
         Group replayButton = new Group();
         mainPanel.addActor(replayButton);
-        replayButton.setAlignment(1);
+        replayButton.setOrigin(1);
 
         Actor replayBg = WidgetFactory.createImage("btn_yellow_square", replayButton);
         replayBg.setPosition(0, 0, 1);
-        replayBg.setAlignment(1);
+        replayBg.setOrigin(1);
 
         Actor replayIcon = WidgetFactory.createImage("icon_restart", replayButton);
         replayIcon.setPosition(replayBg.getX(1), replayBg.getY(1), 1);
-        replayIcon.setAlignment(1);
+        replayIcon.setOrigin(1);
 
         // Retry sits 120 units right of the background centre, and the menu button sits 120 left,
         // which keeps the pair symmetric.
@@ -157,18 +157,18 @@ public class LevelFailedScreen extends PopupPanel {
         // Menu button
         Group menuButton = new Group();
         mainPanel.addActor(menuButton);
-        menuButton.setAlignment(1);
+        menuButton.setOrigin(1);
 
         Actor menuBg = WidgetFactory.createImage("btn_yellow_square", menuButton);
         menuBg.setPosition(0, 0, 1);
-        menuBg.setAlignment(1);
+        menuBg.setOrigin(1);
 
         Actor menuIcon = WidgetFactory.createImage("icon_play", menuButton);
         // The play icon is mirrored horizontally so it points back. The 3 unit shift on the next
         // line compensates for the flip.
         menuIcon.setScaleX(-1.0f);
         menuIcon.setPosition(menuBg.getX(1) - 3, menuBg.getY(1), 1);
-        menuIcon.setAlignment(1);
+        menuIcon.setOrigin(1);
 
         menuButton.setPosition(
             background.getX(1) - 120,
@@ -320,7 +320,7 @@ public class LevelFailedScreen extends PopupPanel {
 
         // The event carries only the level index, which stays 0-based as stored.
         System.out.println("level_failed " + data.toString());
-        AdService.instance.logEvent("level_failed",data);
-        AdService.instance.logLevelFailed(LevelManager.instance.levelIndex);
+        AdService.platform.saveData("level_failed",data);
+        AdService.platform.submitScore(LevelManager.instance.levelIndex);
     }
 }

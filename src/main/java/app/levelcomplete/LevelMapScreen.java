@@ -6,7 +6,7 @@ import app.ProgressTracker;
 import app.StoreManager;
 import app.TutorialController;
 
-import el.DialogManager;
+import analytics.Analytics;
 
 import game.GameState;
 
@@ -14,7 +14,7 @@ import calmeVo.GameStage;
 import calmeVo.PopupPanel;
 import calmeVo.SoundManager;
 
-import platform.PlatformServices;
+import app.ads3.AdService;
 
 import scene.HudText;
 import scene.Palette;
@@ -141,9 +141,9 @@ public class LevelMapScreen extends PopupPanel {
         // The tutorial step decides which hint shows on arrival. Steps 1 and 2 only advance when
         // the map opens without the intro sequence.
         if (GameState.instance.getTutorial() == 0) {
-            TutorialController.instance.showWelcomeHint();
+            TutorialController.instance.showLevelMapIntro();
         } else if (GameState.instance.getTutorial() == 1 && !reduced) {
-            TutorialController.instance.advanceToSecondTruckStep();
+            TutorialController.instance.showNextLevelUnlocked();
         } else if (GameState.instance.getTutorial() == 2 && !reduced && TutorialController.instance.step == 0) {
             // On tutorial step 2 the hint depends on whether the dough mixer has been built yet.
             if (GameState.instance.getDoughmixerLevel() > 0) {
@@ -171,13 +171,13 @@ public class LevelMapScreen extends PopupPanel {
     public static void openLevelScreen(Image overlay, boolean reduced) {
         overlay.W();
         LevelManager levelManager = LevelManager.instance;
-        levelManager.playingBonus = false;
+        levelManager.bonusReady = false;
         levelManager.loadLevel(GameState.instance.getLevel());
-        // LevelPopup is created lazily and reused. show() is called on the single instance.
-        if (LevelPopup.instance == null) {
-            new LevelPopup();
+        // WinPopup is created lazily and reused. show() is called on the single instance.
+        if (WinPopup.instance == null) {
+            new WinPopup();
         }
-        LevelPopup.instance.show();
+        WinPopup.instance.show();
         // The reduced flag is passed on so tutorial hints can tell an automatic opening from a
         // tap.
         if (GameState.instance.getTutorial() == 1) {
@@ -211,7 +211,7 @@ public class LevelMapScreen extends PopupPanel {
         new FarmScreen();
         // The gallery tutorial advances only the first time, while its step is 0.
         if (GameState.instance.getGalleryTutorial() == 0) {
-            TutorialController.instance.advanceGallery();
+            TutorialController.instance.startGalleryTutorial();
         }
     }
 
@@ -227,10 +227,10 @@ public class LevelMapScreen extends PopupPanel {
         // also needs level 7, dough mixer below 2 and sub-step 1.
         if (GameState.instance.getTutorial() == 2) {
             if (TutorialController.instance.step == 2) {
-                TutorialController.instance.advanceToPurchaseHint();
+                TutorialController.instance.onStoreOpened();
             }
         } else if (GameState.instance.getTutorial() == 7 && LevelManager.instance.levelIndex == 7 && GameState.instance.getDoughmixerLevel() < 2 && TutorialController.instance.step == 1) {
-            TutorialController.instance.advanceToFactoryUpgrade();
+            TutorialController.instance.onUpgradeStoreOpened();
         }
     }
 
@@ -454,8 +454,8 @@ public class LevelMapScreen extends PopupPanel {
             public boolean i(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 if (pointer <= 0) {
                     SoundManager.playClick();
-                    DialogManager.instance.pressEffect(LevelMapScreen.this.rateButton);
-                    PlatformServices.instance.rateApp();
+                    Analytics.DialogManager.hide(LevelMapScreen.this.rateButton);
+                    AdService.platform.signOut();
                     return true;
                 }
                 return false;
@@ -469,7 +469,7 @@ public class LevelMapScreen extends PopupPanel {
             public boolean i(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 if (pointer <= 0) {
                     SoundManager.playClick();
-                    DialogManager.instance.pressEffect(LevelMapScreen.this.settingsButton);
+                    Analytics.DialogManager.hide(LevelMapScreen.this.settingsButton);
                     LevelMapScreen screen = LevelMapScreen.this;
                     // The settings button toggles the small menu. Opening it also collapses the
                     // bonus side panel, so the two never show together.
@@ -493,13 +493,13 @@ public class LevelMapScreen extends PopupPanel {
                 boolean handled = false;
                 if (pointer <= 0) {
                     SoundManager.playClick();
-                    DialogManager.instance.pressEffect(LevelMapScreen.this.soundButton);
+                    Analytics.DialogManager.hide(LevelMapScreen.this.soundButton);
                     // Which call runs depends on the stored sound flag, read with false as the
                     // default when the key is missing.
                     if (!PrefsStore.getBoolean(SoundManager.SoundType.sound.name(), false)) {
-                        SoundManager.muteSound();
+                        SoundManager.disableSound();
                     } else {
-                        SoundManager.unmuteSound();
+                        SoundManager.enableSound();
                     }
                     handled = true;
                 }
@@ -1644,7 +1644,7 @@ public class LevelMapScreen extends PopupPanel {
             int i;
             levelButtons[lvl] = new Group();
             mapGroup.z0(levelButtons[lvl]);
-            levelButtons[lvl].i0(levelPositions[lvl].a, levelPositions[lvl].b, 1);
+            levelButtons[lvl].i0(levelPositions[lvl].x, levelPositions[lvl].y, 1);
             levelButtons[lvl].f0(1);
             // The listener is added before the children. The child order image, label, lock is
             // what updateLevelButton relies on.
@@ -1735,7 +1735,7 @@ public class LevelMapScreen extends PopupPanel {
         for (int idx = 0; idx < bonusCount; ++idx) {
             bonusButtons[idx] = new Group();
             mapGroup.z0(bonusButtons[idx]);
-            bonusButtons[idx].i0(bonusPositions[idx].a, bonusPositions[idx].b, 1);
+            bonusButtons[idx].i0(bonusPositions[idx].x, bonusPositions[idx].y, 1);
             bonusButtons[idx].f0(1);
             bindBonusClick(idx, bonusButtons[idx]);
             // The star is added first, so it becomes child 0. Then come background (1), lock (2),
@@ -2286,7 +2286,7 @@ public class LevelMapScreen extends PopupPanel {
      */
     public void onAchievementClick() {
         SoundManager.playClick();
-        DialogManager.instance.scaleEffect(0.75f, 0.85f, achievementButton);
+        Analytics.DialogManager.scaleEffect(0.75f, 0.85f, achievementButton);
         this.hideBonusButtons();
         this.clearStars();
         instance.q0(v3.Touchable.disabled);
@@ -2297,7 +2297,7 @@ public class LevelMapScreen extends PopupPanel {
 
     public void onRewardClick() {
         SoundManager.playClick();
-        DialogManager.instance.scaleEffect(0.75f, 0.85f, rewardButton);
+        Analytics.DialogManager.scaleEffect(0.75f, 0.85f, rewardButton);
         // Only one reward dialog at a time: a tap while one exists does nothing beyond the click
         // effect.
         if (DailyRewardDialog.instance == null) {
@@ -2307,7 +2307,7 @@ public class LevelMapScreen extends PopupPanel {
 
     public void onGalleryClick() {
         SoundManager.playClick();
-        DialogManager.instance.scaleEffect(0.75f, 0.85f, galleryButton);
+        Analytics.DialogManager.scaleEffect(0.75f, 0.85f, galleryButton);
         this.hideBonusButtons();
         this.clearStars();
         instance.q0(v3.Touchable.disabled);
@@ -2324,18 +2324,18 @@ public class LevelMapScreen extends PopupPanel {
             public boolean i(final InputEvent event, final float x, final float y, final int pointer, final int mouseButton) {
                 if (pointer <= 0) {
                     SoundManager.playClick();
-                    DialogManager.instance.pressEffect(button);
+                    Analytics.DialogManager.hide(button);
                     LevelMapScreen.closeMenuButtonsOf(LevelMapScreen.this);
                     LevelMapScreen.hideBonusButtonsOf(LevelMapScreen.this);
                     LevelManager levelManager = LevelManager.instance;
-                    levelManager.playingBonus = false;
+                    levelManager.bonusReady = false;
                     levelManager.loadLevel(level);
-                    if (LevelPopup.instance == null) {
-                        new LevelPopup();
+                    if (WinPopup.instance == null) {
+                        new WinPopup();
                     }
-                    LevelPopup.instance.show();
+                    WinPopup.instance.show();
                     if (GameState.instance.getTutorial() == 0) {
-                        TutorialController.instance.showLevelStartHint();
+                        TutorialController.instance.showFirstObjectiveHint();
                     } else if (GameState.instance.getTutorial() == 1) {
                         TutorialController.instance.showTruckLevelHint(false);
                     } else if (GameState.instance.getTutorial() == 2) {
@@ -2427,18 +2427,18 @@ public class LevelMapScreen extends PopupPanel {
                     }
                     if (unlocked) {
                         SoundManager.playClick();
-                        DialogManager.instance.pressEffect(button);
+                        Analytics.DialogManager.hide(button);
                         LevelMapScreen.closeMenuButtonsOf(LevelMapScreen.this);
                         LevelMapScreen.hideBonusButtonsOf(LevelMapScreen.this);
                         LevelManager levelManager = LevelManager.instance;
                         // The bonus flag is set before loading, so the level popup knows it shows
                         // a bonus level.
-                        levelManager.playingBonus = true;
-                        levelManager.loadBonusLevel(bonus);
-                        if (LevelPopup.instance == null) {
-                            new LevelPopup();
+                        levelManager.bonusReady = true;
+                        levelManager.loadSpecialLevel(bonus);
+                        if (WinPopup.instance == null) {
+                            new WinPopup();
                         }
-                        LevelPopup.instance.show();
+                        WinPopup.instance.show();
                     }
                     return true;
                 }
@@ -2449,7 +2449,7 @@ public class LevelMapScreen extends PopupPanel {
 
     public void onNameClick() {
         SoundManager.playClick();
-        DialogManager.instance.scaleEffect(0.75f, 0.85f, nameButton);
+        Analytics.DialogManager.scaleEffect(0.75f, 0.85f, nameButton);
         this.closeMenuButtons();
         // The name button toggles the side panel of achievement, reward and gallery buttons.
         if (!bonusPanelOpen) {
@@ -2461,7 +2461,7 @@ public class LevelMapScreen extends PopupPanel {
 
     public void onShopClick() {
         SoundManager.playClick();
-        DialogManager.instance.pressEffect(shopButton);
+        Analytics.DialogManager.hide(shopButton);
         this.hideBonusButtons();
         this.clearStars();
         instance.q0(v3.Touchable.disabled);
@@ -2570,7 +2570,7 @@ public class LevelMapScreen extends PopupPanel {
         // Game music is muted while the completion sound plays and is set back to full volume once
         // the text has appeared.
         SoundLoader.getMusic("ms_Game").setVolume(0.0f);
-        SoundManager.playCompleteSound();
+        SoundManager.playWin();
         final Image overlay = WidgetFactory.createImage("bgblack", GameStage.getLayer(GameStage.Layer.ui));
         overlay.o0(PopupPanel.panelWidth, PopupPanel.panelHeight);
         overlay.i0(PopupPanel.panelWidth / 2, PopupPanel.panelHeight / 2, 1);
@@ -2610,13 +2610,13 @@ public class LevelMapScreen extends PopupPanel {
                 boolean handled = false;
                 if (pointer <= 0) {
                     SoundManager.playClick();
-                    DialogManager.instance.pressEffect(LevelMapScreen.this.musicButton);
+                    Analytics.DialogManager.hide(LevelMapScreen.this.musicButton);
                     // As with sound, which call runs depends on the stored music flag, read with
                     // false as the default.
                     if (!PrefsStore.getBoolean(SoundManager.SoundType.music.name(), false)) {
-                        SoundManager.muteMusic();
+                        SoundManager.disableMusic();
                     } else {
-                        SoundManager.unmuteMusic();
+                        SoundManager.enableMusic();
                     }
                     handled = true;
                 }

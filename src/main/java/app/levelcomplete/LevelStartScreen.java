@@ -9,7 +9,7 @@ import app.booster.ResultsScreen;
 
 import com.badlogic.gdx.utils.JsonValue;
 
-import ads.AdService;
+import app.ads3.AdService;
 
 import game.LevelData;
 
@@ -44,14 +44,14 @@ public class LevelStartScreen extends PopupPanel {
     }
 
     @Override
-    public void update(float deltaTime) {
+    public void act(float deltaTime) {
         // While the game is paused, the base update is skipped, so level actions and timers stop
         // advancing.
         if (GameLauncher.instance.isPaused) {
             return;
         }
 
-        super.update(deltaTime);
+        super.act(deltaTime);
     }
 
     /**
@@ -77,7 +77,7 @@ public class LevelStartScreen extends PopupPanel {
      * - booster UI setup
      */
     public final void initServices() {
-        new HudPanel();
+        new PauseMenu();
         new BoosterPanel();
     }
 
@@ -100,13 +100,13 @@ public class LevelStartScreen extends PopupPanel {
 
         // Level start analytics: a 0-based index plus the level's gold targets, time and money.
         data.addChild("level", new JsonValue(LevelManager.instance.levelIndex));
-        data.addChild("goldMoney", new JsonValue(levelData.getGoldMoney()));
+        data.addChild("goldMoney", new JsonValue(levelData.getGoldReward()));
         data.addChild("goldTime", new JsonValue(levelData.getGoldTime()));
-        data.addChild("time", new JsonValue(levelData.getTime()));
-        data.addChild("money", new JsonValue(levelData.getMoney()));
+        data.addChild("time", new JsonValue(levelData.getTimeLimit()));
+        data.addChild("money", new JsonValue(levelData.getStartMoney()));
         System.out.println("level_start " + data.toString());
-        AdService.instance.logEvent("level_start",data);
-        AdService.instance.logLevelStart(LevelManager.instance.levelIndex);
+        AdService.platform.saveData("level_start",data);
+        AdService.platform.setProgress(LevelManager.instance.levelIndex);
     }
 
     /**
@@ -152,14 +152,14 @@ public class LevelStartScreen extends PopupPanel {
 
         background.setTouchable(Touchable.disabled);
 
-        background.setAlignment(1);
+        background.setOrigin(1);
 
-        background.setImageAlign(2);
+        background.setZIndex(2);
 
         // The background starts fully transparent so that the 0.35 s fade-in shows it gradually.
         background.setColor(Palette.TRANSPARENT);
 
-        background.show();
+        background.setVisible(true);
 
         background.addAction(Actions.fadeIn(0.35f));
     }

@@ -162,7 +162,7 @@ public class PauseMenu
 				if (pointer > 0) return false;
 
 				SoundManager.playClick();
-				Analytics.instance.hideAction(actor);
+				Analytics.DialogManager.hide(actor);
 				// The pause panel starts its closing sequence before the confirm dialog is built
 				// on top of it.
 				showPauseMenu();
@@ -260,7 +260,7 @@ public class PauseMenu
 
 				SoundManager.playClick();
 
-				Analytics.instance.hideAction(actor);
+				Analytics.DialogManager.hide(actor);
 				showPauseMenu();
 
 				// Continue only closes the menu and clears isPaused. Unlike resumeGame, it does
@@ -296,11 +296,11 @@ public class PauseMenu
 				if (pointer > 0) return false;
 
 				SoundManager.playClick();
-				Analytics.instance.hideAction(actor);
+				Analytics.DialogManager.hide(actor);
 
 				// The ad callback does nothing. resumeFrom runs straight after showAd returns,
 				// without waiting for the ad to close.
-				AdService.platform.showAd(isWatched -> onAdClosed(isWatched));
+				AdService.platform.setSaveCallback(isWatched -> onAdClosed(isWatched));
 
 				resumeFrom(PauseMenu.this);
 
@@ -326,7 +326,7 @@ public class PauseMenu
 				if (pointer > 0 || !canPause) return false;
 
 				SoundManager.playClick();
-				Analytics.instance.hideAction(pauseButton);
+				Analytics.DialogManager.hide(pauseButton);
 				buildPauseMenu();
 
 				// isPaused is set only after the menu has been built.
@@ -357,9 +357,9 @@ public class PauseMenu
 				if (pointer > 0) return false;
 
 				SoundManager.playClick();
-				Analytics.instance.hideAction(actor);
+				Analytics.DialogManager.hide(actor);
 
-				AdService.platform.showAd(isWatched -> onAdClosed(isWatched));
+				AdService.platform.setSaveCallback(isWatched -> onAdClosed(isWatched));
 
 				restartFrom(PauseMenu.this);
 
@@ -428,7 +428,7 @@ public class PauseMenu
 				if (pointer > 0) return false;
 
 				SoundManager.playClick();
-				Analytics.instance.hideAction(actor);
+				Analytics.DialogManager.hide(actor);
 				// Closes the confirm dialog and builds a new pause menu rather than reopening the
 				// old one.
 				showConfirmMenu();
@@ -520,7 +520,7 @@ public class PauseMenu
 				if (pointer > 0) return false;
 
 				SoundManager.playClick();
-				Analytics.instance.hideAction(actor);
+				Analytics.DialogManager.hide(actor);
 				showPauseMenu();
 				buildConfirmDialog(false);
 

@@ -1,6 +1,6 @@
 package app.levelcomplete;
 
-import Analytics.DialogManager;
+import analytics.Analytics;
 
 import app.LevelManager;
 import app.RewardAdHelper;
@@ -170,7 +170,7 @@ public class StoreScreen extends PopupPanel
         {
             if (TutorialController.instance.step == 4)
             {
-                TutorialController.instance.advanceToLevelTwo();
+                TutorialController.instance.onUpgradeStoreClosed();
             }
         }
     }
@@ -410,7 +410,7 @@ public class StoreScreen extends PopupPanel
                 if (pointer <= 0)
                 {
                     calmeVo.SoundManager.playClick();
-                    Analytics.DialogManager.instance.playTapAnimation(panel);
+                    Analytics.DialogManager.hide(panel);
                     // on the store overview the button starts the game, on a tab it goes back to the overview
                     switch (tabIndex)
                     {
@@ -447,7 +447,7 @@ public class StoreScreen extends PopupPanel
                             BoostScreen boostScreen = BoostScreen.instance;
                             if (boostScreen != null)
                             {
-                                boostScreen.close();
+                                boostScreen.fadeOutBoosters();
                             }
                             returnToStore(StoreScreen.this);
                             break;
@@ -477,7 +477,7 @@ public class StoreScreen extends PopupPanel
                 if (pointer <= 0)
                 {
                     calmeVo.SoundManager.playClick();
-                    Analytics.DialogManager.instance.playTapAnimation(boosterPanel);
+                    Analytics.DialogManager.hide(boosterPanel);
                     switchTab(name);
                     tabIndex = 4;
                     fadeInContent();
@@ -498,7 +498,7 @@ public class StoreScreen extends PopupPanel
                 if (pointer <= 0)
                 {
                     calmeVo.SoundManager.playClick();
-                    Analytics.DialogManager.instance.playTapAnimation(treasuryPanel);
+                    Analytics.DialogManager.hide(treasuryPanel);
                     switchTab(name);
                     tabIndex = 5;
                     fadeInContent();
@@ -524,7 +524,7 @@ public class StoreScreen extends PopupPanel
                 if (pointer <= 0)
                 {
                     calmeVo.SoundManager.playClick();
-                    Analytics.DialogManager.instance.playTapAnimation(productionsPanel);
+                    Analytics.DialogManager.hide(productionsPanel);
                     switchTab(name);
                     tabIndex = 3;
                     fadeInContent();
@@ -545,7 +545,7 @@ public class StoreScreen extends PopupPanel
                 if (pointer <= 0)
                 {
                     calmeVo.SoundManager.playClick();
-                    Analytics.DialogManager.instance.playTapAnimation(upgradesPanel);
+                    Analytics.DialogManager.hide(upgradesPanel);
                     switchTab(name);
                     tabIndex = 2;
                     fadeInContent();
@@ -566,7 +566,7 @@ public class StoreScreen extends PopupPanel
                 if (pointer <= 0)
                 {
                     calmeVo.SoundManager.playClick();
-                    Analytics.DialogManager.instance.playTapAnimation(vipPanel);
+                    Analytics.DialogManager.hide(vipPanel);
                     switchTab(name);
                     tabIndex = 1;
                     fadeInContent();

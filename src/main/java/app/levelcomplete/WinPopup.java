@@ -1,6 +1,6 @@
 package app.levelcomplete;
 
-import app.GameProgress;
+import app.LevelManager;
 import app.TutorialController;
 
 import q3.Interpolation;
@@ -13,7 +13,7 @@ import x3.Image;
 import y3.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
-import dialog.DialogManager;
+import analytics.Analytics;
 
 import game.GameState;
 
@@ -67,7 +67,7 @@ public class WinPopup {
         // getTutorial() is read once per branch. Each comparison calls it again, so a value that
         // changed between calls could skip every branch.
         if (GameState.instance.getTutorial() == 0) {
-            TutorialController.instance.advanceToTruckLoad();
+            TutorialController.instance.onFirstLevelLoaded();
         } else if (GameState.instance.getTutorial() == 1) {
             TutorialController.instance.advanceToTruckHint();
         } else if (GameState.instance.getTutorial() == 2) {
@@ -75,21 +75,21 @@ public class WinPopup {
         } else if (GameState.instance.getTutorial() == 4) {
             // Step 4 advances only on level index 4. The same step on another level leaves the
             // tutorial where it is.
-            if (GameProgress.instance.levelIndex == 4) {
+            if (LevelManager.instance.levelIndex == 4) {
                 TutorialController.instance.advanceToPigStep();
             }
         } else if (GameState.instance.getTutorial() == 5) {
-            if (GameProgress.instance.levelIndex == 5) {
+            if (LevelManager.instance.levelIndex == 5) {
                 TutorialController.instance.advanceToCatStep();
             }
         } else if (GameState.instance.getTutorial() == 6) {
-            if (GameProgress.instance.levelIndex == 6) {
+            if (LevelManager.instance.levelIndex == 6) {
                 TutorialController.instance.advanceToDogStep();
             }
         } else if (GameState.instance.getTutorial() == 8) {
             // Step 8 is tied to level index 43, unlike steps 4 to 6, which use a matching level
             // index.
-            if (GameProgress.instance.levelIndex == 43) {
+            if (LevelManager.instance.levelIndex == 43) {
                 TutorialController.instance.advanceToCowsStep();
             }
         }
@@ -151,9 +151,9 @@ public class WinPopup {
                 if (checkAllRequirements()) {
                     // The tutorial advances only on a normal win. With bonusReady set, the popup
                     // closes and moves on but leaves the tutorial step alone.
-                    if (!GameProgress.instance.bonusReady) {
+                    if (!LevelManager.instance.bonusReady) {
                         SoundManager.playClick();
-                        DialogManager.instance.onButtonTap(playGroup);
+                        Analytics.DialogManager.hide(playGroup);
                         // closePopup disables play and shop right away, so further taps during the
                         // close animation do nothing.
                         closePopup();
@@ -163,28 +163,28 @@ public class WinPopup {
                         // startNextLevel. They therefore act before the tutorial checks inside
                         // startNextLevel, which may see an already advanced step.
                         if (GameState.instance.getTutorial() == 0) {
-                            TutorialController.instance.advanceAfterFeed();
+                            TutorialController.instance.onFirstLevelStarted();
                         } else if (GameState.instance.getTutorial() == 1) {
-                            TutorialController.instance.advanceToSellAnimals();
+                            TutorialController.instance.onMoneyLevelStarted();
                         } else if (GameState.instance.getTutorial() == 2) {
-                            TutorialController.instance.advanceToLastStep();
+                            TutorialController.instance.onFactoryLevelStarted();
                         } else if (GameState.instance.getTutorial() == 7) {
                             // Step 7 finishes only on level index 7.
-                            if (GameProgress.instance.levelIndex == 7) {
-                                TutorialController.instance.finishStepM();
+                            if (LevelManager.instance.levelIndex == 7) {
+                                TutorialController.instance.finishUpgradeLevelTutorial();
                             }
                         }
 
                     } else {
                         SoundManager.playClick();
-                        DialogManager.instance.onButtonTap(playGroup);
+                        Analytics.DialogManager.hide(playGroup);
                         closePopup();
                         proceedToNext();
                     }
                 } else {
                     // The tap still reaches DialogManager when requirements fail, so the button
                     // gives feedback but nothing else happens.
-                    DialogManager.instance.onButtonTap(playGroup);
+                    Analytics.DialogManager.hide(playGroup);
                 }
                 return true;
             }
@@ -193,7 +193,7 @@ public class WinPopup {
 
 
     /**
-     * Shop closes the popup and hides the coin panel on the map. It does not start a level, and
+     * Shop closes the popup and opens the store from the map. It does not start a level, and
      * the popup is not rebuilt afterwards.
      */
     public void bindShopButton() {
@@ -201,9 +201,9 @@ public class WinPopup {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer > 0) return false;
-                DialogManager.instance.onButtonTap(shopGroup);
+                Analytics.DialogManager.hide(shopGroup);
                 closePopup();
-                LevelMapScreen.instance.hideCoinPanel();
+                LevelMapScreen.instance.onShopClick();
                 return true;
             }
         });
@@ -216,8 +216,8 @@ public class WinPopup {
      * gives a sum of 11, which is at least 10, so the flag is true.
      */
     public final void checkFirstRequirement() {
-        String conditionName = GameProgress.instance.levels[GameProgress.instance.levelIndex].getFirstConditionName();
-        int conditionLevel = GameProgress.instance.levels[GameProgress.instance.levelIndex].getFirstConditionLevel();
+        String conditionName = LevelManager.instance.levels[LevelManager.instance.levelIndex].getFirstConditionName();
+        int conditionLevel = LevelManager.instance.levels[LevelManager.instance.levelIndex].getFirstConditionLevel();
         // A null condition name throws here, because a string switch calls hashCode. Any name not
         // listed leaves the flag at its previous value.
         switch (conditionName) {
@@ -226,7 +226,7 @@ public class WinPopup {
                 // Only the first getUnlockedLevelCount() entries are summed. The stars list must
                 // hold at least that many entries, or get throws.
                 for (int i = 0; i < GameState.instance.getUnlockedLevelCount(); i++) {
-                    totalStars += GameProgress.instance.stars.get(i);
+                    totalStars += LevelManager.instance.stars.get(i);
                 }
                 // The comparison is inclusive: exactly the required count passes.
                 if (totalStars >= conditionLevel) {
@@ -271,7 +271,7 @@ public class WinPopup {
                 }
                 break;
             case "doughmixer":
-                if (GameState.instance.getDoughMixerLevel() >= conditionLevel) {
+                if (GameState.instance.getDoughmixerLevel() >= conditionLevel) {
                     firstRequirementMet = true;
                 } else {
                     firstRequirementMet = false;
@@ -285,14 +285,14 @@ public class WinPopup {
      * secondRequirementMet.
      */
     public final void checkSecondRequirement() {
-        String conditionName = GameProgress.instance.levels[GameProgress.instance.levelIndex].getSecondConditionName();
-        int conditionLevel = GameProgress.instance.levels[GameProgress.instance.levelIndex].getSecondConditionLevel();
+        String conditionName = LevelManager.instance.levels[LevelManager.instance.levelIndex].getSecondConditionName();
+        int conditionLevel = LevelManager.instance.levels[LevelManager.instance.levelIndex].getSecondConditionLevel();
         // A name that matches no case keeps whatever secondRequirementMet held before.
         switch (conditionName) {
             case "star":
                 int totalStars = 0;
                 for (int i = 0; i < GameState.instance.getUnlockedLevelCount(); i++) {
-                    totalStars += GameProgress.instance.stars.get(i);
+                    totalStars += LevelManager.instance.stars.get(i);
                 }
                 if (totalStars >= conditionLevel) {
                     secondRequirementMet = true;
@@ -336,7 +336,7 @@ public class WinPopup {
                 }
                 break;
             case "doughmixer":
-                if (GameState.instance.getDoughMixerLevel() >= conditionLevel) {
+                if (GameState.instance.getDoughmixerLevel() >= conditionLevel) {
                     secondRequirementMet = true;
                 } else {
                     secondRequirementMet = false;
@@ -349,14 +349,14 @@ public class WinPopup {
      * Same rules as checkFirstRequirement, applied to the third condition and thirdRequirementMet.
      */
     public final void checkThirdRequirement() {
-        String conditionName = GameProgress.instance.levels[GameProgress.instance.levelIndex].getThirdConditionName();
-        int conditionLevel = GameProgress.instance.levels[GameProgress.instance.levelIndex].getThirdConditionLevel();
+        String conditionName = LevelManager.instance.levels[LevelManager.instance.levelIndex].getThirdConditionName();
+        int conditionLevel = LevelManager.instance.levels[LevelManager.instance.levelIndex].getThirdConditionLevel();
         // A name that matches no case keeps whatever thirdRequirementMet held before.
         switch (conditionName) {
             case "star":
                 int totalStars = 0;
                 for (int i = 0; i < GameState.instance.getUnlockedLevelCount(); i++) {
-                    totalStars += GameProgress.instance.stars.get(i).intValue();
+                    totalStars += LevelManager.instance.stars.get(i).intValue();
                 }
                 if (totalStars >= conditionLevel) {
                     thirdRequirementMet = true;
@@ -400,7 +400,7 @@ public class WinPopup {
                 }
                 break;
             case "doughmixer":
-                if (GameState.instance.getDoughMixerLevel() >= conditionLevel) {
+                if (GameState.instance.getDoughmixerLevel() >= conditionLevel) {
                     thirdRequirementMet = true;
                 } else {
                     thirdRequirementMet = false;
@@ -424,7 +424,7 @@ public class WinPopup {
         // With conditions, the buttons sit lower (height / 1.8) to leave room for the condition
         // row. Without them they sit higher (height * 1.4). Example: a 100-unit-high button is
         // raised about 55.6 units, or 140.
-        if (GameProgress.instance.levels[GameProgress.instance.levelIndex].getConditionCount() > 0) {
+        if (LevelManager.instance.levels[LevelManager.instance.levelIndex].getConditionCount() > 0) {
             playGroup.setPosition(panelImage.getX(Align.center) + 120, panelImage.getY(Align.bottom) + playButton.y() / 1.8f, Align.center);
         } else {
             playGroup.setPosition(panelImage.getX(Align.center) + 120, panelImage.getY(Align.bottom) + playButton.y() * 1.4f, Align.center);
@@ -450,7 +450,7 @@ public class WinPopup {
         shopIcon.setPosition(0, 0, 1);
 
         // Uses the same vertical rule as play, so both buttons stay on one line.
-        if (GameProgress.instance.levels[GameProgress.instance.levelIndex].getConditionCount() > 0) {
+        if (LevelManager.instance.levels[LevelManager.instance.levelIndex].getConditionCount() > 0) {
             shopGroup.setPosition(panelImage.getX(Align.center) - 120, panelImage.getY(Align.bottom) + shopButton.y() / 1.8f, Align.center);
         } else {
             shopGroup.setPosition(panelImage.getX(Align.center) - 120, panelImage.getY(Align.bottom) + shopButton.y() * 1.4f, Align.center);
@@ -473,7 +473,7 @@ public class WinPopup {
 
         // A count of 0 draws nothing, not even the heading. Counts above 3 enter the loop but
         // match no case, so nothing is drawn for them.
-        int conditionCount = GameProgress.instance.levels[GameProgress.instance.levelIndex].getConditionCount();
+        int conditionCount = LevelManager.instance.levels[LevelManager.instance.levelIndex].getConditionCount();
 
         if (conditionCount > 0) {
             Actor text = WidgetFactory.createLabel("Conditions", Align.center, Palette.WHITE, 0.8f, 0, 0, Align.center, 150, 50, conditionGroup);
@@ -486,8 +486,8 @@ public class WinPopup {
                     case 3:
                         switch (i) {
                             case 0:
-                                String conditionType = GameProgress.instance.levels[GameProgress.instance.levelIndex].getFirstConditionName();
-                                int conditionLevel = GameProgress.instance.levels[GameProgress.instance.levelIndex].getFirstConditionLevel();
+                                String conditionType = LevelManager.instance.levels[LevelManager.instance.levelIndex].getFirstConditionName();
+                                int conditionLevel = LevelManager.instance.levels[LevelManager.instance.levelIndex].getFirstConditionLevel();
                                 String conditionImageName;
                                 // Images are numbered from the second level up. Level 1 uses the
                                 // bare "_img" name. Example: bakery level 3 maps to
@@ -555,8 +555,8 @@ public class WinPopup {
                             // a declaration. This works because the switch body is one scope and
                             // each case assigns before it reads.
                             case 1:
-                                conditionType = GameProgress.instance.levels[GameProgress.instance.levelIndex].getSecondConditionName();
-                                conditionLevel = GameProgress.instance.levels[GameProgress.instance.levelIndex].getSecondConditionLevel();
+                                conditionType = LevelManager.instance.levels[LevelManager.instance.levelIndex].getSecondConditionName();
+                                conditionLevel = LevelManager.instance.levels[LevelManager.instance.levelIndex].getSecondConditionLevel();
                                 if (conditionLevel > 1) {
                                     conditionImageName = (conditionType + "_img_" + (conditionLevel - 1));
                                 } else {
@@ -601,8 +601,8 @@ public class WinPopup {
                                 }
                                 break;
                             case 2:
-                                conditionType = GameProgress.instance.levels[GameProgress.instance.levelIndex].getThirdConditionName();
-                                conditionLevel = GameProgress.instance.levels[GameProgress.instance.levelIndex].getThirdConditionLevel();
+                                conditionType = LevelManager.instance.levels[LevelManager.instance.levelIndex].getThirdConditionName();
+                                conditionLevel = LevelManager.instance.levels[LevelManager.instance.levelIndex].getThirdConditionLevel();
                                 if (conditionLevel > 1) {
                                     conditionImageName = (conditionType + "_img_" + (conditionLevel - 1));
                                 } else {
@@ -654,8 +654,8 @@ public class WinPopup {
                     case 2:
                         switch (i) {
                             case 0:
-                                String conditionType = GameProgress.instance.levels[GameProgress.instance.levelIndex].getFirstConditionName();
-                                int conditionLevel = GameProgress.instance.levels[GameProgress.instance.levelIndex].getFirstConditionLevel();
+                                String conditionType = LevelManager.instance.levels[LevelManager.instance.levelIndex].getFirstConditionName();
+                                int conditionLevel = LevelManager.instance.levels[LevelManager.instance.levelIndex].getFirstConditionLevel();
                                 String conditionImageName;
                                 if (conditionLevel > 1) {
                                     conditionImageName = (conditionType + "_img_" + (conditionLevel - 1));
@@ -708,8 +708,8 @@ public class WinPopup {
                                 break;
 
                             case 1:
-                                conditionType = GameProgress.instance.levels[GameProgress.instance.levelIndex].getSecondConditionName();
-                                conditionLevel = GameProgress.instance.levels[GameProgress.instance.levelIndex].getSecondConditionLevel();
+                                conditionType = LevelManager.instance.levels[LevelManager.instance.levelIndex].getSecondConditionName();
+                                conditionLevel = LevelManager.instance.levels[LevelManager.instance.levelIndex].getSecondConditionLevel();
                                 if (conditionLevel > 1) {
                                     conditionImageName = (conditionType + "_img_" + (conditionLevel - 1));
                                 } else {
@@ -759,8 +759,8 @@ public class WinPopup {
                     // With one condition there is no inner switch on i. The single loop pass draws
                     // the first condition in the center.
                     case 1:
-                        String conditionType = GameProgress.instance.levels[GameProgress.instance.levelIndex].getFirstConditionName();
-                        int conditionLevel = GameProgress.instance.levels[GameProgress.instance.levelIndex].getFirstConditionLevel();
+                        String conditionType = LevelManager.instance.levels[LevelManager.instance.levelIndex].getFirstConditionName();
+                        int conditionLevel = LevelManager.instance.levels[LevelManager.instance.levelIndex].getFirstConditionLevel();
                         String conditionImageName;
                         if (conditionLevel > 1) {
                             conditionImageName = (conditionType + "_img_" + (conditionLevel - 1));
@@ -821,13 +821,13 @@ public class WinPopup {
     public final void buildAwards() {
         WidgetFactory.createLabel("Award", Align.center, Palette.WHITE, 0.8f, popupImage.getX(Align.center), popupImage.getY(Align.center) + 10, Align.center, 100, 100, panel);
 
-        int coinsbronze = GameProgress.instance.levels[GameProgress.instance.levelIndex].getBronzeReward();
-        int coinssilver = GameProgress.instance.levels[GameProgress.instance.levelIndex].getSilverReward();
-        int coinsGold = GameProgress.instance.levels[GameProgress.instance.levelIndex].getGoldReward();
+        int coinsbronze = LevelManager.instance.levels[LevelManager.instance.levelIndex].getBronzeReward();
+        int coinssilver = LevelManager.instance.levels[LevelManager.instance.levelIndex].getSilverReward();
+        int coinsGold = LevelManager.instance.levels[LevelManager.instance.levelIndex].getGoldReward();
 
-        int bronzeAward = GameProgress.instance.levels[GameProgress.instance.levelIndex].getBronzeLimit();
-        int silverAward = GameProgress.instance.levels[GameProgress.instance.levelIndex].getSilverLimit();
-        int goldAward = GameProgress.instance.levels[GameProgress.instance.levelIndex].getGoldLimit();
+        int bronzeAward = LevelManager.instance.levels[LevelManager.instance.levelIndex].getBronzeTime();
+        int silverAward = LevelManager.instance.levels[LevelManager.instance.levelIndex].getSilverTime();
+        int goldAward = LevelManager.instance.levels[LevelManager.instance.levelIndex].getGoldTime();
 
         goldGroup = new Group();
         panel.z0(goldGroup);
@@ -848,11 +848,11 @@ public class WinPopup {
         Image icon;
         // Diamonds are shown only for bonus rounds from level index 7 on. Every other case shows
         // coins.
-        if (!GameProgress.instance.bonusReady) {
+        if (!LevelManager.instance.bonusReady) {
             icon = WidgetFactory.createImage("coin", goldGroup);
             SceneUtils.placeScaled(icon, 0.325f);
         } else {
-            if (GameProgress.instance.levelIndex >= 7) {
+            if (LevelManager.instance.levelIndex >= 7) {
                 icon = WidgetFactory.createImage("diamond_s", goldGroup);
                 SceneUtils.placeScaled(icon, 0.65f);
             } else {
@@ -900,11 +900,11 @@ public class WinPopup {
                 .J0(HudText.format(silverAward));
 
         Actor amountSilver = WidgetFactory.createLabel("+" + coinssilver, Align.center, Palette.WHITE, 0.9f, bgSilver.getX(Align.center), bgSilver.getY(Align.center) - 30, Align.center, 115, bgSilver.y(), silverGroup);
-        if (!GameProgress.instance.bonusReady) {
+        if (!LevelManager.instance.bonusReady) {
             icon = WidgetFactory.createImage("coin", silverGroup);
             SceneUtils.placeScaled(icon, 0.325f);
         } else {
-            if (GameProgress.instance.levelIndex >= 7) {
+            if (LevelManager.instance.levelIndex >= 7) {
                 icon = WidgetFactory.createImage("diamond_s", silverGroup);
                 SceneUtils.placeScaled(icon, 0.65f);
             } else {
@@ -947,11 +947,11 @@ public class WinPopup {
                 .J0(HudText.format(bronzeAward));
 
         Actor amount = WidgetFactory.createLabel("+" + coinsbronze, Align.center, Palette.WHITE, 0.9f, bronzeBg.getX(Align.center), bronzeBg.getY(Align.center) - 30, Align.center, 115, bronzeBg.y(), bronzeGroup);
-        if (!GameProgress.instance.bonusReady) {
+        if (!LevelManager.instance.bonusReady) {
             icon = WidgetFactory.createImage("coin", bronzeGroup);
             SceneUtils.placeScaled(icon, 0.325f);
         } else {
-            if (GameProgress.instance.levelIndex >= 7) {
+            if (LevelManager.instance.levelIndex >= 7) {
                 icon = WidgetFactory.createImage("diamond_s", bronzeGroup);
                 SceneUtils.placeScaled(icon, 0.65f);
             } else {
@@ -989,8 +989,8 @@ public class WinPopup {
         String itemRewardTypeName;
         Actor actionNameLabel;
         Actor itemNamePicture;
-        int levelIndex = GameProgress.instance.levelIndex;
-        for (int i = 0; i < GameProgress.instance.levels[levelIndex].getTargetCount(); i++) {
+        int levelIndex = LevelManager.instance.levelIndex;
+        for (int i = 0; i < LevelManager.instance.levels[levelIndex].getGoalCount(); i++) {
             // itemRow is reassigned on every pass. After the loop the field holds only the last
             // row.
             itemRow = new Group();
@@ -1001,34 +1001,34 @@ public class WinPopup {
 
             // A target count above 3, or an index with no case, falls to default. That sets
             // itemNamePicture to null, which throws at the setPosition below.
-            switch (GameProgress.instance.levels[levelIndex].getTargetCount()) {
+            switch (LevelManager.instance.levels[levelIndex].getGoalCount()) {
                 case 3:
                     switch (i) {
                         case 0:
-                            itemNameString = GameProgress.instance.levels[levelIndex].getFirstTargetName();
+                            itemNameString = LevelManager.instance.levels[levelIndex].getFirstGoalItem();
 
                             // Animals map to their "_1" icon and "money" maps to the coin icon.
                             // Any other name is used directly as the image name.
                             if (itemNameString.equals("chicken") || itemNameString.equals("pig") || itemNameString.equals("cow")) {
-                                itemNameString = "icon_" + GameProgress.instance.levels[levelIndex].getFirstTargetName() + "_1";
+                                itemNameString = "icon_" + LevelManager.instance.levels[levelIndex].getFirstGoalItem() + "_1";
                             } else if (itemNameString.equals("money")) {
                                 itemNameString = "coin";
                             } else {
-                                itemNameString = GameProgress.instance.levels[levelIndex].getFirstTargetName();
+                                itemNameString = LevelManager.instance.levels[levelIndex].getFirstGoalItem();
                             }
 
                             // Coin targets show a formatted amount. Other targets show "x" plus
                             // the count, for example "x12".
                             if (itemNameString.equals("coin")) {
-                                itemRewardTypeName = GameState.formatNumber(GameProgress.instance.levels[levelIndex].getFirstTargetAmount());
+                                itemRewardTypeName = GameState.formatNumber(LevelManager.instance.levels[levelIndex].getFirstGoalAmount());
                                 itemNamePicture = WidgetFactory.createLabel(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
                             } else {
-                                itemRewardTypeName = ("x" + GameProgress.instance.levels[levelIndex].getFirstTargetAmount());
+                                itemRewardTypeName = ("x" + LevelManager.instance.levels[levelIndex].getFirstGoalAmount());
                                 itemNamePicture = WidgetFactory.createLabel(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
                             }
 
 
-                            if (!GameProgress.instance.levels[levelIndex].isFirstTargetCollect()) {
+                            if (!LevelManager.instance.levels[levelIndex].isFirstGoalCollect()) {
                                 actionName = "Sell";
                                 actionPicture = "icon_sold";
                             } else {
@@ -1040,25 +1040,25 @@ public class WinPopup {
                             itemRow.setPosition(popupImage.getX(Align.center) - 130, popupImage.getY(Align.center) + 70, Align.center);
                             break;
                         case 1:
-                            itemNameString = GameProgress.instance.levels[levelIndex].getSecondTargetName();
+                            itemNameString = LevelManager.instance.levels[levelIndex].getSecondGoalItem();
 
                             if (itemNameString.equals("chicken") || itemNameString.equals("pig") || itemNameString.equals("cow")) {
-                                itemNameString = "icon_" + GameProgress.instance.levels[levelIndex].getSecondTargetName() + "_1";
+                                itemNameString = "icon_" + LevelManager.instance.levels[levelIndex].getSecondGoalItem() + "_1";
                             } else if (itemNameString.equals("money")) {
                                 itemNameString = "coin";
                             } else {
-                                itemNameString = GameProgress.instance.levels[levelIndex].getSecondTargetName();
+                                itemNameString = LevelManager.instance.levels[levelIndex].getSecondGoalItem();
                             }
 
                             if (itemNameString.equals("coin")) {
-                                itemRewardTypeName = GameState.formatNumber(GameProgress.instance.levels[levelIndex].getSecondTargetAmount());
+                                itemRewardTypeName = GameState.formatNumber(LevelManager.instance.levels[levelIndex].getSecondGoalAmount());
                                 itemNamePicture = WidgetFactory.createLabel(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
                             } else {
-                                itemRewardTypeName = ("x" + GameProgress.instance.levels[levelIndex].getSecondTargetAmount());
+                                itemRewardTypeName = ("x" + LevelManager.instance.levels[levelIndex].getSecondGoalAmount());
                                 itemNamePicture = WidgetFactory.createLabel(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
                             }
 
-                            if (!GameProgress.instance.levels[levelIndex].isSecondTargetCollect()) {
+                            if (!LevelManager.instance.levels[levelIndex].isSecondGoalCollect()) {
                                 actionName = "Sell";
                                 actionPicture = "icon_sold";
                             } else {
@@ -1070,26 +1070,26 @@ public class WinPopup {
                             itemRow.setPosition(popupImage.getX(Align.center), popupImage.getY(Align.center) + 70, Align.center);
                             break;
                         case 2:
-                            itemNameString = GameProgress.instance.levels[levelIndex].getThirdTargetName();
+                            itemNameString = LevelManager.instance.levels[levelIndex].getThirdType();
 
                             if (itemNameString.equals("chicken") || itemNameString.equals("pig") || itemNameString.equals("cow")) {
-                                itemNameString = "icon_" + GameProgress.instance.levels[levelIndex].getThirdTargetName() + "_1";
+                                itemNameString = "icon_" + LevelManager.instance.levels[levelIndex].getThirdType() + "_1";
                             } else if (itemNameString.equals("money")) {
                                 itemNameString = "coin";
                             } else {
-                                itemNameString = GameProgress.instance.levels[levelIndex].getThirdTargetName();
+                                itemNameString = LevelManager.instance.levels[levelIndex].getThirdType();
                             }
 
                             if (itemNameString.equals("coin")) {
-                                itemRewardTypeName = GameState.formatNumber(GameProgress.instance.levels[levelIndex].getThirdTargetAmount());
+                                itemRewardTypeName = GameState.formatNumber(LevelManager.instance.levels[levelIndex].getThirdGoalAmount());
                                 itemNamePicture = WidgetFactory.createLabel(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
                             } else {
-                                itemRewardTypeName = ("x" + GameProgress.instance.levels[levelIndex].getThirdTargetAmount());
+                                itemRewardTypeName = ("x" + LevelManager.instance.levels[levelIndex].getThirdGoalAmount());
                                 itemNamePicture = WidgetFactory.createLabel(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
                             }
 
 
-                            if (!GameProgress.instance.levels[levelIndex].isThirdTargetCollect()) {
+                            if (!LevelManager.instance.levels[levelIndex].isThirdGoalCollect()) {
                                 actionName = "Sell";
                                 actionPicture = "icon_sold";
                             } else {
@@ -1114,25 +1114,25 @@ public class WinPopup {
                 case 2:
                     switch (i) {
                         case 0:
-                            itemNameString = GameProgress.instance.levels[levelIndex].getFirstTargetName();
+                            itemNameString = LevelManager.instance.levels[levelIndex].getFirstGoalItem();
 
                             if (itemNameString.equals("chicken") || itemNameString.equals("pig") || itemNameString.equals("cow")) {
-                                itemNameString = "icon_" + GameProgress.instance.levels[levelIndex].getFirstTargetName() + "_1";
+                                itemNameString = "icon_" + LevelManager.instance.levels[levelIndex].getFirstGoalItem() + "_1";
                             } else if (itemNameString.equals("money")) {
                                 itemNameString = "coin";
                             } else {
-                                itemNameString = GameProgress.instance.levels[levelIndex].getFirstTargetName();
+                                itemNameString = LevelManager.instance.levels[levelIndex].getFirstGoalItem();
                             }
 
                             if (itemNameString.equals("coin")) {
-                                itemRewardTypeName = GameState.formatNumber(GameProgress.instance.levels[levelIndex].getFirstTargetAmount());
+                                itemRewardTypeName = GameState.formatNumber(LevelManager.instance.levels[levelIndex].getFirstGoalAmount());
                                 itemNamePicture = WidgetFactory.createLabel(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
                             } else {
-                                itemRewardTypeName = ("x" + GameProgress.instance.levels[levelIndex].getFirstTargetAmount());
+                                itemRewardTypeName = ("x" + LevelManager.instance.levels[levelIndex].getFirstGoalAmount());
                                 itemNamePicture = WidgetFactory.createLabel(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
                             }
 
-                            if (!GameProgress.instance.levels[levelIndex].isFirstTargetCollect()) {
+                            if (!LevelManager.instance.levels[levelIndex].isFirstGoalCollect()) {
                                 actionName = "Sell";
                                 actionPicture = "icon_sold";
                             } else {
@@ -1144,25 +1144,25 @@ public class WinPopup {
 
                             break;
                         case 1:
-                            itemNameString = GameProgress.instance.levels[levelIndex].getSecondTargetName();
+                            itemNameString = LevelManager.instance.levels[levelIndex].getSecondGoalItem();
 
                             if (itemNameString.equals("chicken") || itemNameString.equals("pig") || itemNameString.equals("cow")) {
-                                itemNameString = "icon_" + GameProgress.instance.levels[levelIndex].getSecondTargetName() + "_1";
+                                itemNameString = "icon_" + LevelManager.instance.levels[levelIndex].getSecondGoalItem() + "_1";
                             } else if (itemNameString.equals("money")) {
                                 itemNameString = "coin";
                             } else {
-                                itemNameString = GameProgress.instance.levels[levelIndex].getSecondTargetName();
+                                itemNameString = LevelManager.instance.levels[levelIndex].getSecondGoalItem();
                             }
 
                             if (itemNameString.equals("coin")) {
-                                itemRewardTypeName = GameState.formatNumber(GameProgress.instance.levels[levelIndex].getSecondTargetAmount());
+                                itemRewardTypeName = GameState.formatNumber(LevelManager.instance.levels[levelIndex].getSecondGoalAmount());
                                 itemNamePicture = WidgetFactory.createLabel(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
                             } else {
-                                itemRewardTypeName = ("x" + GameProgress.instance.levels[levelIndex].getSecondTargetAmount());
+                                itemRewardTypeName = ("x" + LevelManager.instance.levels[levelIndex].getSecondGoalAmount());
                                 itemNamePicture = WidgetFactory.createLabel(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
                             }
 
-                            if (!GameProgress.instance.levels[levelIndex].isSecondTargetCollect()) {
+                            if (!LevelManager.instance.levels[levelIndex].isSecondGoalCollect()) {
                                 actionName = "Sell";
                                 actionPicture = "icon_sold";
                             } else {
@@ -1188,25 +1188,25 @@ public class WinPopup {
                 case 1:
                     switch (i) {
                         case 0:
-                            itemNameString = GameProgress.instance.levels[levelIndex].getFirstTargetName();
+                            itemNameString = LevelManager.instance.levels[levelIndex].getFirstGoalItem();
 
                             if (itemNameString.equals("chicken") || itemNameString.equals("pig") || itemNameString.equals("cow")) {
-                                itemNameString = "icon_" + GameProgress.instance.levels[levelIndex].getFirstTargetName() + "_1";
+                                itemNameString = "icon_" + LevelManager.instance.levels[levelIndex].getFirstGoalItem() + "_1";
                             } else if (itemNameString.equals("money")) {
                                 itemNameString = "coin";
                             } else {
-                                itemNameString = GameProgress.instance.levels[levelIndex].getFirstTargetName();
+                                itemNameString = LevelManager.instance.levels[levelIndex].getFirstGoalItem();
                             }
 
                             if (itemNameString.equals("coin")) {
-                                itemRewardTypeName = GameState.formatNumber(GameProgress.instance.levels[levelIndex].getFirstTargetAmount());
+                                itemRewardTypeName = GameState.formatNumber(LevelManager.instance.levels[levelIndex].getFirstGoalAmount());
                                 itemNamePicture = WidgetFactory.createLabel(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
                             } else {
-                                itemRewardTypeName = ("x" + GameProgress.instance.levels[levelIndex].getFirstTargetAmount());
+                                itemRewardTypeName = ("x" + LevelManager.instance.levels[levelIndex].getFirstGoalAmount());
                                 itemNamePicture = WidgetFactory.createLabel(itemRewardTypeName, Align.left, Palette.WHITE, 0.8f, bgTarget.getX(Align.center) + 25, bgTarget.getY(Align.center), Align.center, bgTarget.I() / 1.35f, bgTarget.y(), itemRow);
                             }
 
-                            if (!GameProgress.instance.levels[levelIndex].isFirstTargetCollect()) {
+                            if (!LevelManager.instance.levels[levelIndex].isFirstGoalCollect()) {
                                 actionName = "Sell";
                                 actionPicture = "icon_sold";
                             } else {
@@ -1289,7 +1289,7 @@ public class WinPopup {
      * levels can always continue.
      */
     public final boolean checkAllRequirements() {
-        int conditionType = GameProgress.instance.levels[GameProgress.instance.levelIndex].getConditionCount();
+        int conditionType = LevelManager.instance.levels[LevelManager.instance.levelIndex].getConditionCount();
 
         boolean result;
 
@@ -1368,8 +1368,8 @@ public class WinPopup {
         // Bonus rounds title the popup with the reward item. The names repeat every 7 levels from
         // index 0 to 20, with index 6, 13 and 20 added to "Warehouse". Any other index gets an
         // empty title.
-        if (GameProgress.instance.bonusReady) {
-            switch (GameProgress.instance.levelIndex) {
+        if (LevelManager.instance.bonusReady) {
+            switch (LevelManager.instance.levelIndex) {
                 case 0:
                 case 7:
                 case 14:
@@ -1408,7 +1408,7 @@ public class WinPopup {
             }
         } else {
             // Normal levels are labelled one-based. Example: index 0 shows "Level 1".
-            title = "Level " + (GameProgress.instance.levelIndex + 1);
+            title = "Level " + (LevelManager.instance.levelIndex + 1);
         }
 
         WidgetFactory.createLabel(title, Align.center, Palette.WHITE, 1.25f, levelName.getX(Align.center), levelName.getY(Align.center) + 5, Align.center, levelName.I(), levelName.y(), panel);

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import app.ads3.AdService;
 import app.ads3.PlatformBridge;
 
+import billing.BillingHelper;
+
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.google.firebase.FirebaseApp;
 
@@ -21,6 +23,7 @@ public class AndroidLauncher extends AndroidApplication {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		FirebaseApp.initializeApp(this);
+		new BillingHelper();
 		bridge = new PlatformBridge(this);
 		AdService game = new AdService(bridge);
 		bridge.setupView(initializeForView(game));

@@ -1,0 +1,67 @@
+package analytics;
+
+import calmeVo.GameStage;
+
+import scene.Palette;
+import scene.WidgetFactory;
+
+import v3.Actor;
+import v3.Group;
+
+import w3.Actions;
+
+import x3.Label;
+
+/**
+ * Feedback on the screen: a press bounce on tapped buttons, a short message, and a floating
+ * amount. GameLauncher creates it once; callers reach it through DialogManager.
+ */
+public class Analytics {
+    public static Analytics DialogManager;
+    public Label messageLabel;
+
+    public Analytics() {
+        DialogManager = this;
+    }
+
+    /**
+     * Bounces the tapped actor around the scale it rests at; the actor stays in place.
+     */
+    public void hide(Actor actor) {
+        scaleEffect(actor.getScaleX() * 0.9f, actor.getScaleX(), actor);
+    }
+
+    public void scaleEffect(float down, float rest, Actor actor) {
+        actor.setOrigin(1);
+        actor.addAction(Actions.sequence(Actions.scaleTo(down, down, 0.05f), Actions.scaleTo(rest, rest, 0.05f)));
+    }
+
+    /**
+     * One message at a time; a new one is dropped while the last is still showing.
+     */
+    public void showMessage(String message) {
+        if (messageLabel != null) return;
+
+        messageLabel = WidgetFactory.createLabel(message, 1, Palette.WHITE, 1.15f,
+                GameStage.viewWidth / 2, GameStage.viewHeight / 2 - 100, 1, GameStage.viewWidth, GameStage.viewHeight / 2, GameStage.getLayer(GameStage.Layer.ui));
+        messageLabel.addAction(Actions.sequence(
+                Actions.moveToAligned(messageLabel.getX(1), GameStage.viewHeight / 2, 1, 0.15f),
+                Actions.delay(0.35f),
+                Actions.fadeOut(0.15f),
+                Actions.run(() -> {
+                    messageLabel.remove();
+                    messageLabel = null;
+                })));
+    }
+
+    /**
+     * "+amount" for a gain, "-amount" for a loss, centred on (x, y) in parent; it rises, fades and
+     * removes itself.
+     */
+    public void showFlyingReward(float x, float y, Group parent, boolean gain, long amount) {
+        Label label = WidgetFactory.createLabel((gain ? "+" : "-") + amount, 1, Palette.WHITE, 1f, x, y, 1, 0, 0, parent);
+        label.addAction(Actions.sequence(
+                Actions.parallel(Actions.moveToAligned(x, y + 50, 1, 0.8f), Actions.fadeOut(0.8f)),
+                Actions.removeActor()));
+    }
+}

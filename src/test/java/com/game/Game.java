@@ -1,0 +1,80 @@
+package com.game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import c3.TextureAtlas;
+import c3.h_2;
+import calmeVo.GameStage;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import q3.Vector2;
+import v3.Actor;
+import v3.Group;
+import x3.Image;
+import x3.Label;
+import y3.TextureRegionDrawable;
+
+/** Starts the game from its launcher under Robolectric, runs its frames, taps actors and tells what is on screen. */
+public final class Game {
+    private Game() {
+    }
+
+    /** The launcher after its first frame: the loading screen. */
+    public static AndroidLauncher start() {
+        return Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+    }
+
+    /** The launcher with the level map up. */
+    public static AndroidLauncher toMap() {
+        AndroidLauncher launcher = start();
+        until(() -> app.levelcomplete.LevelMapScreen.instance != null, 30);
+        frames(1);
+        return launcher;
+    }
+
+    public static void frames(float seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+    }
+
+    public static void until(BooleanSupplier done, float seconds) {
+        for (int i = 0; i < seconds * 10 && !done.getAsBoolean(); i++) frames(0.1f);
+        if (!done.getAsBoolean()) throw new AssertionError("not reached in " + seconds + " s:\n" + screen());
+    }
+
+    /** Presses and releases the screen over the actor's centre, as a finger would. */
+    public static void tap(Actor actor) {
+        Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        com.badlogic.gdx.math.Vector2 screen = GameStage.stage.getViewport().project(new com.badlogic.gdx.math.Vector2(at.x, at.y));
+        int x = Math.round(screen.x), y = GameStage.stage.getViewport().getScreenHeight() - Math.round(screen.y);
+        GameStage.stage.touchDown(x, y, 0, 0);
+        GameStage.stage.touchUp(x, y, 0, 0);
+        frames(0.1f);
+    }
+
+    /** The visible actors, one a line, indented by depth: kind, name, text or image, stage position and size. */
+    public static String screen() {
+        StringBuilder out = new StringBuilder();
+        for (Actor actor : GameStage.stage.getActors()) describe(actor, 0, out);
+        return out.toString();
+    }
+
+    private static void describe(Actor actor, int depth, StringBuilder out) {
+        if (!actor.isVisible() || actor.getColor().a == 0) return;
+        StringBuilder children = new StringBuilder();
+        if (actor instanceof Group)
+            for (Actor child : ((Group) actor).getChildren()) describe(child, depth + 1, children);
+        if (actor.getClass() == Group.class && children.length() == 0) return;
+        Vector2 at = actor.localToStageCoordinates(new Vector2());
+        out.append("  ".repeat(depth)).append(actor.getClass().getSimpleName());
+        if (actor.getName() != null) out.append(" '").append(actor.getName()).append("'");
+        if (actor instanceof Label) out.append(" \"").append(((Label) actor).getText()).append('"');
+        if (actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable) {
+            h_2 region = ((TextureRegionDrawable) ((Image) actor).getDrawable()).q();
+            out.append(" [").append(region instanceof TextureAtlas.AtlasRegion ? ((TextureAtlas.AtlasRegion) region).name : region.texture.file == null ? "pixmap" : region.texture.file.name()).append(']');
+        }
+        out.append(String.format(" at %.0f,%.0f size %.0fx%.0f%n", at.x, at.y, actor.getWidth(), actor.getHeight())).append(children);
+    }
+}
