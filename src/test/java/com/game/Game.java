@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.levelcomplete.LevelMapScreen;
 import c3.TextureAtlas;
 import c3.h_2;
 import calmeVo.GameStage;
@@ -30,9 +31,14 @@ public final class Game {
     /** The launcher with the level map up. */
     public static AndroidLauncher toMap() {
         AndroidLauncher launcher = start();
-        until(() -> app.levelcomplete.LevelMapScreen.instance != null, 30);
-        frames(1);
+        untilMap();
         return launcher;
+    }
+
+    /** Runs frames until this start's level map is up (screens of an earlier start in the same JVM don't count). */
+    public static void untilMap() {
+        until(() -> LevelMapScreen.instance != null && LevelMapScreen.instance.getStage() == GameStage.stage, 30);
+        frames(1);
     }
 
     public static void frames(float seconds) {

@@ -1,6 +1,5 @@
 package com.game;
 
-import app.levelcomplete.LevelMapScreen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,8 +12,7 @@ public class Start {
         Game.start();
         Game.frames(0.3f);
         System.out.println("== Loading screen ==\n" + Game.screen());
-        Game.until(() -> LevelMapScreen.instance != null, 30);
-        Game.frames(1);
+        Game.untilMap();
         System.out.println("== Level map ==\n" + Game.screen());
     }
 }

@@ -181,7 +181,7 @@ public class AndroidApplication extends Activity implements t2.Application {
     }
 
     public p_2 getPreferences(String name) {
-        return new p_2(getSharedPreferences(name, MODE_PRIVATE));
+        return new p_2(name);
     }
 
     public void postRunnable(Runnable runnable) {

@@ -1,0 +1,46 @@
+package scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.LevelManager;
+import app.spine.SpineActor;
+import assets.AssetEntry;
+import com.game.Game;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AssetsTest {
+    @Test
+    public void everyIndexEntryLoadsThroughTheGamesLoader() {
+        Game.toMap();
+        assertTrue(SoundLoader.entries.size() > 300);
+        for (AssetEntry entry : SoundLoader.entries.values()) {
+            String name = entry.name;
+            switch (entry.type) {
+                case Texture: assertNotNull(name, SoundLoader.loadTexture(name)); break;
+                case Font: assertNotNull(name, SoundLoader.loadFont(name)); break;
+                case Sound: assertNotNull(name, SoundLoader.getSound(name)); break;
+                case Music: assertNotNull(name, SoundLoader.getMusic(name)); break;
+                case Spine: assertNotNull(name, new SpineActor(SpineActor.loadSpineByName(name)).skeleton); break;
+                case ParticleAtlas: case ParticleNoAtlas: assertNotNull(name, SoundLoader.loadParticle(name)); break;
+                default: assertNotNull(name, SoundLoader.loadAtlas(name));
+            }
+        }
+    }
+
+    @Test
+    public void loadsTheFirstLevelAndTheFirstBonusLevel() {
+        Game.toMap();
+        LevelManager levels = LevelManager.instance;
+        levels.loadLevel(0);
+        assertEquals(0, levels.levelIndex);
+        assertTrue(levels.levels[0].getGoalCount() >= 1);
+        assertTrue(levels.levels[0].getTimeLimit() > 0);
+        levels.loadSpecialLevel(0);
+        assertTrue(levels.levels[0].getGoalCount() >= 1);
+    }
+}
