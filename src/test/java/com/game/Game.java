@@ -8,8 +8,14 @@ import app.levelcomplete.LevelMapScreen;
 import c3.TextureAtlas;
 import c3.h_2;
 import calmeVo.GameStage;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 import org.robolectric.Robolectric;
 import q3.Vector2;
 import v3.Actor;
@@ -23,9 +29,30 @@ public final class Game {
     private Game() {
     }
 
+    private static boolean started;
+
     /** The launcher after its first frame: the loading screen. */
     public static AndroidLauncher start() {
+        if (started) forgetSingletons();
+        started = true;
         return Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+    }
+
+    /** A new process has no screens or managers yet: forgets those an earlier start in this JVM left in static fields. */
+    private static void forgetSingletons() {
+        Path classes = Paths.get("target/classes");
+        try (Stream<Path> files = Files.walk(classes)) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                Class<?> type = Class.forName(classes.relativize(file).toString().replace('/', '.').replace(".class", ""), false, Game.class.getClassLoader());
+                for (Field field : type.getDeclaredFields())
+                    if (field.getType() == type && Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** The launcher with the level map up. */
@@ -35,9 +62,9 @@ public final class Game {
         return launcher;
     }
 
-    /** Runs frames until this start's level map is up (screens of an earlier start in the same JVM don't count). */
+    /** Runs frames until the level map is up. */
     public static void untilMap() {
-        until(() -> LevelMapScreen.instance != null && LevelMapScreen.instance.getStage() == GameStage.stage, 30);
+        until(() -> LevelMapScreen.instance != null, 30);
         frames(1);
     }
 
