@@ -33,10 +33,10 @@ public class Cell {
     }
 
     float width() {
-        return width >= 0 ? width : actor == null ? 0 : actor.getWidth();
+        return width >= 0 ? width : actor instanceof Table ? ((Table) actor).getPrefWidth() : actor == null ? 0 : actor.getWidth();
     }
 
     float height() {
-        return height >= 0 ? height : actor == null ? 0 : actor.getHeight();
+        return height >= 0 ? height : actor instanceof Table ? ((Table) actor).getPrefHeight() : actor == null ? 0 : actor.getHeight();
     }
 }

@@ -81,11 +81,11 @@ public class ScrollPane extends Group {
         widget.setPosition(-(int) amountX, -(int) (maxY - amountY));
     }
 
-    /** scrollTo(x, y, width, height): scrolls the least that shows the rectangle, as libGDX does. */
+    /** scrollTo(x, y, width, height): scrolls the least that shows the rectangle. */
     public void k1(float x, float y, float width, float height) {
         layout();
         float top = maxY - y;
-        scroll(MathUtils.a(amountX, x + width - getWidth(), x), MathUtils.a(amountY, top + height, top + getHeight()));
+        scroll(MathUtils.a(amountX, x + width - getWidth(), x), MathUtils.a(amountY, top, top + getHeight() - height));
     }
 
     public void setScrollingDisabled(boolean x, boolean y) {

@@ -1081,9 +1081,9 @@ public class LevelMapScreen extends PopupPanel {
         switch (idx) {
             case 0: {
                 int elapsed;
-                // A timestamp of 0 or less means nothing was saved, so no time is taken off. The
+                // A timestamp of 0 means nothing was saved, so no time is taken off. The
                 // stored value is in milliseconds and is divided to whole seconds.
-                if (HudText.getTimestamp0() > 0) {
+                if (HudText.getTimestamp0() != 0) {
                     // Example: timestamp 1,000,000 and now 1,065,500 give elapsed 65. A countdown
                     // of 60 goes to -5, is clamped to 0 and the bonus unlocks at once.
                     elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp0()) / 1000;
@@ -1108,7 +1108,7 @@ public class LevelMapScreen extends PopupPanel {
             }
             case 1: {
                 int elapsed;
-                if (HudText.getTimestamp1() > 0) {
+                if (HudText.getTimestamp1() != 0) {
                     elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp1()) / 1000;
                 } else {
                     elapsed = 0;
@@ -1129,7 +1129,7 @@ public class LevelMapScreen extends PopupPanel {
             }
             case 2: {
                 int elapsed;
-                if (HudText.getTimestamp2() > 0) {
+                if (HudText.getTimestamp2() != 0) {
                     elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp2()) / 1000;
                 } else {
                     elapsed = 0;
@@ -1150,7 +1150,7 @@ public class LevelMapScreen extends PopupPanel {
             }
             case 3: {
                 int elapsed;
-                if (HudText.getTimestamp3() > 0) {
+                if (HudText.getTimestamp3() != 0) {
                     elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp3()) / 1000;
                 } else {
                     elapsed = 0;
@@ -1171,7 +1171,7 @@ public class LevelMapScreen extends PopupPanel {
             }
             case 4: {
                 int elapsed;
-                if (HudText.getTimestamp4() > 0) {
+                if (HudText.getTimestamp4() != 0) {
                     elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp4()) / 1000;
                 } else {
                     elapsed = 0;
@@ -1192,7 +1192,7 @@ public class LevelMapScreen extends PopupPanel {
             }
             case 5: {
                 int elapsed;
-                if (HudText.getTimestamp5() > 0) {
+                if (HudText.getTimestamp5() != 0) {
                     elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp5()) / 1000;
                 } else {
                     elapsed = 0;
@@ -1213,7 +1213,7 @@ public class LevelMapScreen extends PopupPanel {
             }
             case 6: {
                 int elapsed;
-                if (HudText.getTimestamp6() > 0) {
+                if (HudText.getTimestamp6() != 0) {
                     elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp6()) / 1000;
                 } else {
                     elapsed = 0;
@@ -1234,7 +1234,7 @@ public class LevelMapScreen extends PopupPanel {
             }
             case 7: {
                 int elapsed;
-                if (HudText.getTimestamp7() > 0) {
+                if (HudText.getTimestamp7() != 0) {
                     elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp7()) / 1000;
                 } else {
                     elapsed = 0;
@@ -1255,7 +1255,7 @@ public class LevelMapScreen extends PopupPanel {
             }
             case 8: {
                 int elapsed;
-                if (HudText.getTimestamp8() > 0) {
+                if (HudText.getTimestamp8() != 0) {
                     elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp8()) / 1000;
                 } else {
                     elapsed = 0;
@@ -1276,7 +1276,7 @@ public class LevelMapScreen extends PopupPanel {
             }
             case 9: {
                 int elapsed;
-                if (HudText.getTimestamp9() > 0) {
+                if (HudText.getTimestamp9() != 0) {
                     elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp9()) / 1000;
                 } else {
                     elapsed = 0;
@@ -1297,7 +1297,7 @@ public class LevelMapScreen extends PopupPanel {
             }
             case 10: {
                 int elapsed;
-                if (HudText.getTimestamp10() > 0) {
+                if (HudText.getTimestamp10() != 0) {
                     elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp10()) / 1000;
                 } else {
                     elapsed = 0;
@@ -1318,7 +1318,7 @@ public class LevelMapScreen extends PopupPanel {
             }
             case 11: {
                 int elapsed;
-                if (HudText.getTimestamp11() > 0) {
+                if (HudText.getTimestamp11() != 0) {
                     elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp11()) / 1000;
                 } else {
                     elapsed = 0;
@@ -1339,7 +1339,7 @@ public class LevelMapScreen extends PopupPanel {
             }
             case 12: {
                 int elapsed;
-                if (HudText.getTimestamp12() > 0) {
+                if (HudText.getTimestamp12() != 0) {
                     elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp12()) / 1000;
                 } else {
                     elapsed = 0;
@@ -1360,7 +1360,7 @@ public class LevelMapScreen extends PopupPanel {
             }
             case 13: {
                 int elapsed;
-                if (HudText.getTimestamp13() > 0) {
+                if (HudText.getTimestamp13() != 0) {
                     elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp13()) / 1000;
                 } else {
                     elapsed = 0;
@@ -1381,7 +1381,7 @@ public class LevelMapScreen extends PopupPanel {
             }
             case 14: {
                 int elapsed;
-                if (HudText.getTimestamp14() > 0) {
+                if (HudText.getTimestamp14() != 0) {
                     elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp14()) / 1000;
                 } else {
                     elapsed = 0;
@@ -1402,7 +1402,7 @@ public class LevelMapScreen extends PopupPanel {
             }
             case 15: {
                 int elapsed;
-                if (HudText.getTimestamp15() > 0) {
+                if (HudText.getTimestamp15() != 0) {
                     elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp15()) / 1000;
                 } else {
                     elapsed = 0;
@@ -1423,7 +1423,7 @@ public class LevelMapScreen extends PopupPanel {
             }
             case 16: {
                 int elapsed;
-                if (HudText.getTimestamp16() > 0) {
+                if (HudText.getTimestamp16() != 0) {
                     elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp16()) / 1000;
                 } else {
                     elapsed = 0;
@@ -1444,7 +1444,7 @@ public class LevelMapScreen extends PopupPanel {
             }
             case 17: {
                 int elapsed;
-                if (HudText.getTimestamp17() > 0) {
+                if (HudText.getTimestamp17() != 0) {
                     elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp17()) / 1000;
                 } else {
                     elapsed = 0;
@@ -1465,7 +1465,7 @@ public class LevelMapScreen extends PopupPanel {
             }
             case 18: {
                 int elapsed;
-                if (HudText.getTimestamp18() > 0) {
+                if (HudText.getTimestamp18() != 0) {
                     elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp18()) / 1000;
                 } else {
                     elapsed = 0;
@@ -1486,7 +1486,7 @@ public class LevelMapScreen extends PopupPanel {
             }
             case 19: {
                 int elapsed;
-                if (HudText.getTimestamp19() > 0) {
+                if (HudText.getTimestamp19() != 0) {
                     elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp19()) / 1000;
                 } else {
                     elapsed = 0;
@@ -1507,7 +1507,7 @@ public class LevelMapScreen extends PopupPanel {
             }
             case 20: {
                 int elapsed;
-                if (HudText.getTimestamp20() > 0) {
+                if (HudText.getTimestamp20() != 0) {
                     elapsed = ((int) HudText.nowMillis() - HudText.getTimestamp20()) / 1000;
                 } else {
                     elapsed = 0;

@@ -17,6 +17,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import q3.Vector2;
 import v3.Actor;
 import v3.Group;
@@ -29,18 +31,21 @@ public final class Game {
     private Game() {
     }
 
-    private static boolean started;
+    private static ActivityController<AndroidLauncher> running;
 
-    /** The launcher after its first frame: the loading screen. */
+    /** The launcher after its first frame: the loading screen. A launcher started before in the same test is closed first. */
     public static AndroidLauncher start() {
-        if (started) forgetSingletons();
-        started = true;
-        return Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        if (running != null) {
+            if (running.get().getApplication() == RuntimeEnvironment.getApplication()) running.pause().stop().destroy();
+            forgetSingletons();
+        }
+        running = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        return running.get();
     }
 
     /** A new process has no screens or managers yet: forgets those an earlier start in this JVM left in static fields. */
     private static void forgetSingletons() {
-        Path classes = Paths.get("target/classes");
+        Path classes = Paths.get(AndroidLauncher.class.getResource("AndroidLauncher.class").getPath()).getParent().getParent().getParent();
         try (Stream<Path> files = Files.walk(classes)) {
             for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
                 Class<?> type = Class.forName(classes.relativize(file).toString().replace('/', '.').replace(".class", ""), false, Game.class.getClassLoader());
@@ -85,6 +90,27 @@ public final class Game {
         GameStage.stage.touchDown(x, y, 0, 0);
         GameStage.stage.touchUp(x, y, 0, 0);
         frames(0.1f);
+    }
+
+    /** The button (parent group) of the visible label or image with this text or region name, topmost first. */
+    public static Group find(String name) {
+        for (int i = GameStage.stage.getActors().size - 1; i >= 0; i--) {
+            Actor found = find(GameStage.stage.getActors().get(i), name);
+            if (found != null) return found.getParent();
+        }
+        throw new AssertionError(name + " not on screen:\n" + screen());
+    }
+
+    private static Actor find(Actor actor, String name) {
+        if (!actor.isVisible()) return null;
+        if (actor instanceof Label ? name.contentEquals(((Label) actor).getText()) : actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable
+                && ((TextureRegionDrawable) ((Image) actor).getDrawable()).q() instanceof TextureAtlas.AtlasRegion region && name.equals(region.name)) return actor;
+        if (actor instanceof Group)
+            for (int i = ((Group) actor).getChildren().size - 1; i >= 0; i--) {
+                Actor found = find(((Group) actor).getChildren().get(i), name);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     /** The visible actors, one a line, indented by depth: kind, name, text or image, stage position and size. */

@@ -1,6 +1,8 @@
-// Stand-in for Firebase Remote Config's FirebaseRemoteConfig (obfuscated b_2): no backend, so it answers from the defaults.
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfig (obfuscated b_2): no backend, so it answers from the values an earlier session activated, else from the defaults.
 package com.google.firebase.remoteconfig;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
 import android.util.Log;
 
@@ -20,10 +22,13 @@ public class b_2 {
 	private static b_2 instance;
 	private final FirebaseApp app;
 	private final Map<String, String> defaults = new HashMap<>();
+	/** Values activated in an earlier session, kept on the device as Firebase keeps them. */
+	private final SharedPreferences activated;
 	private j_2 settings;
 
 	private b_2(FirebaseApp app) {
 		this.app = app;
+		activated = app.getApplicationContext().getSharedPreferences("frc_activate", Context.MODE_PRIVATE);
 	}
 
 	/** getInstance() */
@@ -62,7 +67,7 @@ public class b_2 {
 
 	/** getString */
 	public String m(String key) {
-		String value = defaults.get(key);
+		String value = activated.getString(key, defaults.get(key));
 		return value == null ? "" : value;
 	}
 }
