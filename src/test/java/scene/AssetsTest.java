@@ -33,6 +33,16 @@ public class AssetsTest {
     }
 
     @Test
+    public void aLabelsTextIsShrunkToItsBoxButNeverGrown() {
+        Game.toMap();
+        x3.Label fitted = WidgetFactory.createLabel("a text far too long for its box", 1, Palette.WHITE, 1, 0, 0, 1, 100, 40, null);
+        assertTrue(fitted.getFontScaleX() < 1);
+        assertEquals(100, fitted.getPrefWidth(), 0.5f);
+        x3.Label kept = WidgetFactory.createLabel("1", 1, Palette.WHITE, 1, 0, 0, 1, 100, 40, null);
+        assertEquals(1, kept.getFontScaleX(), 0);
+    }
+
+    @Test
     public void loadsTheFirstLevelAndTheFirstBonusLevel() {
         Game.toMap();
         LevelManager levels = LevelManager.instance;
