@@ -113,7 +113,7 @@ public final class Game {
         return null;
     }
 
-    /** The visible actors, one a line, indented by depth: kind, name, text or image, stage position and size. */
+    /** The visible actors on the screen, one a line, indented by depth: kind, name, text or image, stage position and size. */
     public static String screen() {
         StringBuilder out = new StringBuilder();
         for (Actor actor : GameStage.stage.getActors()) describe(actor, 0, out);
@@ -127,6 +127,10 @@ public final class Game {
             for (Actor child : ((Group) actor).getChildren()) describe(child, depth + 1, children);
         if (actor.getClass() == Group.class && children.length() == 0) return;
         Vector2 at = actor.localToStageCoordinates(new Vector2());
+        Vector2 end = actor.localToStageCoordinates(new Vector2(actor.getWidth(), actor.getHeight()));
+        boolean offScreen = Math.max(at.x, end.x) < 0 || Math.min(at.x, end.x) > GameStage.stage.getWidth()
+                || Math.max(at.y, end.y) < 0 || Math.min(at.y, end.y) > GameStage.stage.getHeight();
+        if (offScreen && children.length() == 0) return;
         out.append("  ".repeat(depth)).append(actor.getClass().getSimpleName());
         if (actor.getName() != null) out.append(" '").append(actor.getName()).append("'");
         if (actor instanceof Label) out.append(" \"").append(((Label) actor).getText()).append('"');
