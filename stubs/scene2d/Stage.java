@@ -63,10 +63,6 @@ public class Stage implements InputProcessor {
         return root.getChildren();
     }
 
-    public Group getRoot() {
-        return root;
-    }
-
     public Viewport getViewport() {
         return viewport;
     }

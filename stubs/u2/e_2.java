@@ -88,10 +88,6 @@ public class e_2 {
         return get(fileName, type);
     }
 
-    public void unload(String fileName) {
-        assets.remove(fileName);
-    }
-
     /** Forgets every loaded and queued asset. */
     public void clear() {
         assets.clear();

@@ -24,10 +24,6 @@ public class b_2 {
         playing = false;
     }
 
-    public synchronized long getPlays() {
-        return plays;
-    }
-
     public synchronized float getVolume() {
         return volume;
     }

@@ -35,10 +35,6 @@ public class Label extends Actor {
         setText(text);
     }
 
-    public int getLabelAlign() {
-        return labelAlign;
-    }
-
     /** Where the text sits inside the label (Align bits). */
     public void setAlignment(int alignment) {
         labelAlign = alignment;
