@@ -1097,7 +1097,7 @@ public class Warehouse {
                                         case 0:
                                         case 1 :
                                             // Multiplying by 100 and dividing by 100 leaves the
-                                            // value as it is before it is passed to q3.g_2.m.
+                                            // value as it is before it is passed to MathUtils.m.
                                             totalvalue = (float) q3.MathUtils.m(((totalvalue * 100.0f)/ 100.0f));
                                             break;
                                         case 2:
