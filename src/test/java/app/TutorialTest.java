@@ -74,8 +74,7 @@ public class TutorialTest {
 
     private static int[] toScreen(v3.Actor actor, float x, float y) {
         q3.Vector2 at = actor.localToStageCoordinates(new q3.Vector2(x, y));
-        com.badlogic.gdx.math.Vector2 screen = calmeVo.GameStage.stage.getViewport().project(new com.badlogic.gdx.math.Vector2(at.x, at.y));
-        return new int[] {Math.round(screen.x), calmeVo.GameStage.stage.getViewport().getScreenHeight() - Math.round(screen.y)};
+        return Game.toScreen(at.x, at.y);
     }
 
     /** The remaining goal items arrive, as if the player collected them: the level is won. */

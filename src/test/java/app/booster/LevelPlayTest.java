@@ -14,7 +14,6 @@ import app.levelcomplete.LevelMapScreen;
 import app.levelcomplete.LevelStartScreen;
 import app.levelcomplete.WinPopup;
 import c3.TextureAtlas;
-import calmeVo.GameStage;
 import com.game.Game;
 import game.GameState;
 import org.junit.Test;
@@ -47,11 +46,7 @@ public class LevelPlayTest {
     /** Taps the actor at a fraction of its size, on the part a finger can reach. */
     static void tapAt(Actor actor, float fx, float fy) {
         Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() * fx, actor.getHeight() * fy));
-        com.badlogic.gdx.math.Vector2 p = GameStage.stage.getViewport().project(new com.badlogic.gdx.math.Vector2(at.x, at.y));
-        int x = Math.round(p.x), y = GameStage.stage.getViewport().getScreenHeight() - Math.round(p.y);
-        GameStage.stage.touchDown(x, y, 0, 0);
-        GameStage.stage.touchUp(x, y, 0, 0);
-        Game.frames(0.1f);
+        Game.tapAt(at.x, at.y);
     }
 
     /** Waits for n products on the field and taps them all. */

@@ -16,7 +16,6 @@ import app.booster.FoodButton;
 import app.booster.ResultsScreen;
 import app.booster.Warehouse;
 import app.booster.WellPanel;
-import calmeVo.GameStage;
 import com.game.Game;
 import game.GameState;
 import java.util.ArrayList;
@@ -37,7 +36,7 @@ public class LevelFlowTest {
         String popup = Game.screen();
         for (String shown : new String[] {"Level 1", "Collect", "[egg]", "x2", "[gold]", "01:30", "+100", "[silver]", "02:15", "+80", "[bronze]", "03:00", "+50"})
             assertTrue(shown + " not in\n" + popup, popup.contains(shown));
-        tapAt(20, 20);
+        Game.tapAt(20, 20);
         Game.frames(0.5f);
         assertNull(WinPopup.instance.panel.getStage());
         openPopup(0);
@@ -221,7 +220,7 @@ public class LevelFlowTest {
     /** Lets the level's time run out, closing the rewind offer the way a player declines it. */
     private static void runOutOfTime() {
         Game.until(() -> BoosterPanel.instance.popup != null && BoosterPanel.instance.popup.getStage() != null, 200);
-        tapAt(20, 20);
+        Game.tapAt(20, 20);
         Game.until(() -> GameLauncher.instance.isPaused, 10);
         Game.frames(1);
         Game.find("GAME OVER!");
@@ -239,13 +238,5 @@ public class LevelFlowTest {
     private static void collectProducts() {
         for (FoodButton product : new ArrayList<>(Warehouse.instance.listeners)) Game.tap(product.background);
         Game.frames(2);
-    }
-
-    private static void tapAt(float x, float y) {
-        com.badlogic.gdx.math.Vector2 screen = GameStage.stage.getViewport().project(new com.badlogic.gdx.math.Vector2(x, y));
-        int sx = Math.round(screen.x), sy = GameStage.stage.getViewport().getScreenHeight() - Math.round(screen.y);
-        GameStage.stage.touchDown(sx, sy, 0, 0);
-        GameStage.stage.touchUp(sx, sy, 0, 0);
-        Game.frames(0.1f);
     }
 }

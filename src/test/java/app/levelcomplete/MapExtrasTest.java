@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import app.GameLauncher;
 import app.LevelManager;
-import calmeVo.GameStage;
 import com.game.AndroidLauncher;
 import com.game.Game;
 import game.GameState;
@@ -55,15 +54,6 @@ public class MapExtrasTest {
     private static void back(AndroidLauncher launcher) {
         launcher.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Game.frames(0.5f);
-    }
-
-    /** A tap on the stage point, beside the buttons. */
-    private static void tapAt(float x, float y) {
-        com.badlogic.gdx.math.Vector2 at = GameStage.stage.getViewport().project(new com.badlogic.gdx.math.Vector2(x, y));
-        int sx = Math.round(at.x), sy = GameStage.stage.getViewport().getScreenHeight() - Math.round(at.y);
-        GameStage.stage.touchDown(sx, sy, 0, 0);
-        GameStage.stage.touchUp(sx, sy, 0, 0);
-        Game.frames(0.1f);
     }
 
     private static boolean musicPlaying() {
@@ -148,7 +138,7 @@ public class MapExtrasTest {
         assertEquals(1, GameState.instance.getAchievement4());
         assertEquals(1, GameState.instance.getAchievement10Value());
 
-        tapAt(640, 700);
+        Game.tapAt(640, 700);
         Game.frames(1);
         Game.tap(Game.find("icon_play"));
         Game.frames(1);

@@ -85,11 +85,21 @@ public final class Game {
     /** Presses and releases the screen over the actor's centre, as a finger would. */
     public static void tap(Actor actor) {
         Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        com.badlogic.gdx.math.Vector2 screen = GameStage.stage.getViewport().project(new com.badlogic.gdx.math.Vector2(at.x, at.y));
-        int x = Math.round(screen.x), y = GameStage.stage.getViewport().getScreenHeight() - Math.round(screen.y);
-        GameStage.stage.touchDown(x, y, 0, 0);
-        GameStage.stage.touchUp(x, y, 0, 0);
+        tapAt(at.x, at.y);
+    }
+
+    /** Presses and releases the screen over the stage point. */
+    public static void tapAt(float x, float y) {
+        int[] screen = toScreen(x, y);
+        GameStage.stage.touchDown(screen[0], screen[1], 0, 0);
+        GameStage.stage.touchUp(screen[0], screen[1], 0, 0);
         frames(0.1f);
+    }
+
+    /** The screen pixel (y counted from the top) over the stage point. */
+    public static int[] toScreen(float x, float y) {
+        com.badlogic.gdx.math.Vector2 screen = GameStage.stage.getViewport().project(new com.badlogic.gdx.math.Vector2(x, y));
+        return new int[] {Math.round(screen.x), GameStage.stage.getViewport().getScreenHeight() - Math.round(screen.y)};
     }
 
     /** The button (parent group) of the visible label or image with this text or region name, topmost first. */
