@@ -12,6 +12,9 @@ import w3.Actions;
 
 import x3.Label;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Feedback on the screen: a press bounce on tapped buttons, a short message, and a floating
  * amount. GameLauncher creates it once; callers reach it through DialogManager.
@@ -19,6 +22,7 @@ import x3.Label;
 public class Analytics {
     public static Analytics DialogManager;
     public Label messageLabel;
+    private final Map<Actor, float[]> bounces = new HashMap<>();
 
     public Analytics() {
         DialogManager = this;
@@ -28,7 +32,14 @@ public class Analytics {
      * Bounces the tapped actor around the scale it rests at; the actor stays in place.
      */
     public void hide(Actor actor) {
-        scaleEffect(actor.getScaleX() * 0.9f, actor.getScaleX(), actor);
+        float[] bounce = bounces.get(actor);
+        if (bounce == null) bounces.put(actor, bounce = new float[]{actor.getScaleX(), 0});
+        bounce[1]++;
+        final float[] b = bounce;
+        scaleEffect(b[0] * 0.9f, b[0], actor);
+        actor.addAction(Actions.sequence(Actions.delay(0.05f), Actions.delay(0.05f), Actions.run(() -> {
+            if (--b[1] == 0) bounces.remove(actor);
+        })));
     }
 
     public void scaleEffect(float down, float rest, Actor actor) {

@@ -68,7 +68,16 @@ public class MapExtrasTest {
         assertTrue(musicPlaying());
         Game.tap(map.settingsButton);
         Game.tap(map.musicButton);
-        Game.tap(map.soundButton);
+        float rest = map.soundButton.getScaleX();
+        q3.Vector2 centre = map.soundButton.localToStageCoordinates(new q3.Vector2(map.soundButton.getWidth() / 2, map.soundButton.getHeight() / 2));
+        int[] at = Game.toScreen(centre.x, centre.y);
+        for (int i = 0; i < 3; i++) {
+            calmeVo.GameStage.stage.touchDown(at[0], at[1], 0, 0);
+            calmeVo.GameStage.stage.touchUp(at[0], at[1], 0, 0);
+            Game.frames(0.03f);
+        }
+        Game.frames(1);
+        assertEquals("quick taps bounce back to the button's size", rest, map.soundButton.getScaleX(), 0);
         assertFalse(musicPlaying());
         assertTrue(prefs().getBoolean("music", false) && prefs().getBoolean("sound", false));
         Game.find("icon_music_off");
