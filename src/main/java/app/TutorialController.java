@@ -1678,12 +1678,12 @@ public class TutorialController {
     }
 
     /**
-     * Runs once. It unpauses the game and advances the step, without changing which controls are
-     * touchable.
+     * Runs once. It restores the farm controls, unpauses the game and advances the step.
      */
     public void onDoughCollected() {
         SceneUtils.log("Mini_Step: " + step);
         if (!lastTipShown) {
+            enableFarmAfterFactoryIntro();
             clearOverlayAfterDelay();
             clearHandAfterDelay();
             clearPopupAfterDelay();

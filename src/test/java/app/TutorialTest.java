@@ -189,6 +189,7 @@ public class TutorialTest {
         hint(14, 29);
         Game.tap(Warehouse.instance.listeners.get(Warehouse.instance.listeners.size() - 1).background);
         assertEquals(15, tutorial().step);
+        assertEquals("the farm is given back after the dough", v3.Touchable.enabled, Board.instance.cells[0][0].getActor().getTouchable());
     }
 
     /** Opens the level from the map and presses Play. */
