@@ -401,6 +401,12 @@ public class AdmobMediation implements AdSource {
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when ad fails to show.
                             Log.d(TAG, "(Rewarded)" + adUnitId + " onAdFailedToShowFullScreenContent");
+                            rewardedAd = null;
+                            if (pendingCallback != null) {
+                                pendingCallback.onResult(false, false);
+                                pendingCallback = null;
+                            }
+                            RewardedSlot.this.load(onFailure);
                         }
 
                         @Override
