@@ -174,7 +174,9 @@ public class AppOpenAdManager implements
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Any destroyed activity clears the reference, even one that is not the current activity.
-        currentActivity = null;
+        // Only the current activity being destroyed clears the reference.
+        if (activity == currentActivity) {
+            currentActivity = null;
+        }
     }
 }
