@@ -174,11 +174,11 @@ public class Board {
         // along one diagonal, (+1,+1) or (-1,-1).
         int neighborCol = cell.getCol() + dir;
         int neighborRow = cell.getRow() + dir;
-        // A neighbour index must lie below columns - 1 (and rows - 1 on the next line), so with
-        // columns = 6 a neighbour column of 5 fails the test. The top bounds of 5 and 6 also keep
+        // A neighbour index must lie below columns (and rows on the next line), so with
+        // columns = 6 a neighbour column of 5 passes the test. The top bounds of 6 and 7 also keep
         // the cells lookups below in range.
-        hasRightNeighbor = neighborCol >= 0 && neighborCol < columns - 1;
-        hasUpNeighbor = neighborRow >= 0 && neighborRow < rows - 1;
+        hasRightNeighbor = neighborCol >= 0 && neighborCol < columns;
+        hasUpNeighbor = neighborRow >= 0 && neighborRow < rows;
         hasDiagonalNeighbor = hasRightNeighbor && hasUpNeighbor;
 
 
