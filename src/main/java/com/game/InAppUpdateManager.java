@@ -1,5 +1,7 @@
 package com.game;
 
+import android.content.IntentSender;
+
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
@@ -26,7 +28,11 @@ public class InAppUpdateManager {
 			AppUpdateInfo info = task.getResult();
 			if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
 					&& info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
-				appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, launcher, REQUEST_CODE);
+				try {
+					appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, launcher, REQUEST_CODE);
+				} catch (IntentSender.SendIntentException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 	}

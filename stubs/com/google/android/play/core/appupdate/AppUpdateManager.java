@@ -2,6 +2,7 @@
 package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
+import android.content.IntentSender;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.install.model.UpdateAvailability;
@@ -12,7 +13,7 @@ public class AppUpdateManager {
 	}
 
 	/** Starts no flow (returns false): only an available update could be installed. */
-	public boolean startUpdateFlowForResult(AppUpdateInfo info, int updateType, Activity activity, int requestCode) {
+	public boolean startUpdateFlowForResult(AppUpdateInfo info, int updateType, Activity activity, int requestCode) throws IntentSender.SendIntentException {
 		return false;
 	}
 }
