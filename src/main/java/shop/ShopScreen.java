@@ -190,7 +190,8 @@ public class ShopScreen extends Table {
                             // type's cards were built in.
                             if (items[1] != null) {
                                 items[1].tickIcon.r0(false);
-                                items[1].actionLabel.J0("Choose");
+                                if (items[1].getOwnedCount() == 1)
+                                    items[1].actionLabel.J0("Choose");
                             }
                         }
                     }
@@ -204,7 +205,8 @@ public class ShopScreen extends Table {
                             actionLabel.J0("Unchoose");
                             if (items[2] != null) {
                                 items[2].tickIcon.r0(false);
-                                items[2].actionLabel.J0("Choose");
+                                if (items[2].getOwnedCount() == 1)
+                                    items[2].actionLabel.J0("Choose");
                             }
                         }
                     }
@@ -218,7 +220,8 @@ public class ShopScreen extends Table {
                             actionLabel.J0("Unchoose");
                             if (items[1] != null) {
                                 items[1].tickIcon.r0(false);
-                                items[1].actionLabel.J0("Choose");
+                                if (items[1].getOwnedCount() == 1)
+                                    items[1].actionLabel.J0("Choose");
                             }
                         }
                     }
@@ -232,7 +235,8 @@ public class ShopScreen extends Table {
                             actionLabel.J0("Unchoose");
                             if (items[2] != null) {
                                 items[2].tickIcon.r0(false);
-                                items[2].actionLabel.J0("Choose");
+                                if (items[2].getOwnedCount() == 1)
+                                    items[2].actionLabel.J0("Choose");
                             }
                         }
                     }
@@ -296,11 +300,13 @@ public class ShopScreen extends Table {
                             actionLabel.J0("Unchoose");
                             if (items[2] != null) {
                                 items[2].tickIcon.r0(false);
-                                items[2].actionLabel.J0("Choose");
+                                if (items[2].getOwnedCount() == 1)
+                                    items[2].actionLabel.J0("Choose");
                             }
                             if (items[3] != null) {
                                 items[3].tickIcon.r0(false);
-                                items[3].actionLabel.J0("Choose");
+                                if (items[3].getOwnedCount() == 1)
+                                    items[3].actionLabel.J0("Choose");
                             }
                         }
                     }
@@ -314,11 +320,13 @@ public class ShopScreen extends Table {
                             actionLabel.J0("Unchoose");
                             if (items[1] != null) {
                                 items[1].tickIcon.r0(false);
-                                items[1].actionLabel.J0("Choose");
+                                if (items[1].getOwnedCount() == 1)
+                                    items[1].actionLabel.J0("Choose");
                             }
                             if (items[3] != null) {
                                 items[3].tickIcon.r0(false);
-                                items[3].actionLabel.J0("Choose");
+                                if (items[3].getOwnedCount() == 1)
+                                    items[3].actionLabel.J0("Choose");
                             }
                         }
                     }
@@ -332,11 +340,13 @@ public class ShopScreen extends Table {
                             actionLabel.J0("Unchoose");
                             if (items[1] != null) {
                                 items[1].tickIcon.r0(false);
-                                items[1].actionLabel.J0("Choose");
+                                if (items[1].getOwnedCount() == 1)
+                                    items[1].actionLabel.J0("Choose");
                             }
                             if (items[2] != null) {
                                 items[2].tickIcon.r0(false);
-                                items[2].actionLabel.J0("Choose");
+                                if (items[2].getOwnedCount() == 1)
+                                    items[2].actionLabel.J0("Choose");
                             }
                         }
                     }

@@ -290,5 +290,6 @@ public class StoreTest {
         assertEquals(6, GameState.instance.getSlotsoldLimit());
         assertEquals("100", farm.diamondLabel.getText().toString());
         assertEquals("Unchoose", turbo.actionLabel.getText().toString());
+        assertEquals("an unbought rival stays for sale", "Purchase", ShopScreen.instance.items[2].actionLabel.getText().toString());
     }
 }
