@@ -816,15 +816,19 @@ public class ShopScreen2 extends Table{
                     GameState.instance.addTimeRewinding(rewardAmount);
                     break;
             }
-            // The spin is consumed after the reward is granted; if no free spin remains, a one-day
-            // wait is started and persisted.
+            // The spin is consumed after the reward is granted; if the free spin was just used and
+            // no free spin remains, a one-day wait is started and persisted. The spin cleared the
+            // countdown, so it starts again either way.
+            boolean freeSpin = HudText.isSpinDue();
             HudText.markSpinToday();
             if (HudText.isSpinDue()) {
                 statusLabel.setText("TAP TO SPIN");
             } else {
-                // next free spin after one day
-                remainingSeconds = 86400.0F;
-                saveRemainingTime();
+                if (freeSpin) {
+                    // next free spin after one day
+                    remainingSeconds = 86400.0F;
+                    saveRemainingTime();
+                }
                 startCountdown();
             }
         }

@@ -199,6 +199,7 @@ public class StoreTest {
         StoreScreen store = toStore();
         open(store.treasuryPanel);
         ShopScreen2.LuckySpinPopup spin = ShopScreen2.instance.luckySpinPopup;
+        float wait = 86400;
         for (int round = 0; round < 2; round++) {
             Game.tap(spin.freeButton);
             Game.frames(0.5f);
@@ -224,6 +225,11 @@ public class StoreTest {
             // the needle near the border of two segments may point at either
             if (off < 26) assertEquals(((Label) top.getChildren().get(0)).getText().toString(), "x" + won);
             assertTrue(spin.statusLabel.getText().toString().startsWith("NEXT SPIN"));
+            float left = spin.remainingSeconds;
+            assertTrue("a video spin neither resets nor stops the wait for the free spin", left < wait);
+            Game.frames(1);
+            assertTrue(spin.remainingSeconds < left);
+            wait = spin.remainingSeconds;
             // a tap on the dim overlay beside the wheel closes it
             GameStage.stage.touchDown(10, 10, 0, 0);
             GameStage.stage.touchUp(10, 10, 0, 0);
