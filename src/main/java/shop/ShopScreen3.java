@@ -751,9 +751,10 @@ public class ShopScreen3 extends Table {
 
         /**
          * Sets the tick and button caption from GameState for an owned item, and clears the tick
-         * and caption of the item it cannot be chosen with. Partners are found by their index in
-         * the items array, so the build order in the ShopScreen3 constructor must not change: cat
-         * 0 and vip_cat 1, dog 2 and vip_dog 3, vehicles 5 to 7, cages 9 and 10, pumps 11 and 12.
+         * of the item it cannot be chosen with, whose caption turns to Choose if it is owned.
+         * Partners are found by their index in the items array, so the build order in the
+         * ShopScreen3 constructor must not change: cat 0 and vip_cat 1, dog 2 and vip_dog 3,
+         * vehicles 5 to 7, cages 9 and 10, pumps 11 and 12.
          */
         public final void updateSelectionState() {
             if (getOwnedStatus() == 1) {
@@ -767,7 +768,8 @@ public class ShopScreen3 extends Table {
                             // partner with a higher index is still null at that point.
                             if (items[1] != null) {
                                 items[1].tick.r0(false);
-                                items[1].purchaseLabel.J0("Choose");
+                                if (items[1].getOwnedStatus() == 1)
+                                    items[1].purchaseLabel.J0("Choose");
                             }
                         } else {
                             tick.r0(false);
@@ -780,7 +782,8 @@ public class ShopScreen3 extends Table {
                             purchaseLabel.J0("Unchoose");
                             if (items[0] != null) {
                                 items[0].tick.r0(false);
-                                items[0].purchaseLabel.J0("Choose");
+                                if (items[0].getOwnedStatus() == 1)
+                                    items[0].purchaseLabel.J0("Choose");
                             }
                         } else {
                             tick.r0(false);
@@ -793,7 +796,8 @@ public class ShopScreen3 extends Table {
                             purchaseLabel.J0("Unchoose");
                             if (items[3] != null) {
                                 items[3].tick.r0(false);
-                                items[3].purchaseLabel.J0("Choose");
+                                if (items[3].getOwnedStatus() == 1)
+                                    items[3].purchaseLabel.J0("Choose");
                             }
                         } else {
                             tick.r0(false);
@@ -806,7 +810,8 @@ public class ShopScreen3 extends Table {
                             purchaseLabel.J0("Unchoose");
                             if (items[2] != null) {
                                 items[2].tick.r0(false);
-                                items[2].purchaseLabel.J0("Choose");
+                                if (items[2].getOwnedStatus() == 1)
+                                    items[2].purchaseLabel.J0("Choose");
                             }
                         } else {
                             tick.r0(false);
@@ -829,11 +834,13 @@ public class ShopScreen3 extends Table {
                             // Helicopter and Plane truck can't work with turbo truck
                             if (items[6] != null) {
                                 items[6].tick.r0(false);
-                                items[6].purchaseLabel.J0("Choose");
+                                if (items[6].getOwnedStatus() == 1)
+                                    items[6].purchaseLabel.J0("Choose");
                             }
                             if (items[7] != null) {
                                 items[7].tick.r0(false);
-                                items[7].purchaseLabel.J0("Choose");
+                                if (items[7].getOwnedStatus() == 1)
+                                    items[7].purchaseLabel.J0("Choose");
                             }
 
                         } else {
@@ -847,11 +854,13 @@ public class ShopScreen3 extends Table {
                             purchaseLabel.J0("Unchoose");
                             if (items[5] != null) {
                                 items[5].tick.r0(false);
-                                items[5].purchaseLabel.J0("Choose");
+                                if (items[5].getOwnedStatus() == 1)
+                                    items[5].purchaseLabel.J0("Choose");
                             }
                             if (items[7] != null) {
                                 items[7].tick.r0(false);
-                                items[7].purchaseLabel.J0("Choose");
+                                if (items[7].getOwnedStatus() == 1)
+                                    items[7].purchaseLabel.J0("Choose");
                             }
                         } else {
                             tick.r0(false);
@@ -864,11 +873,13 @@ public class ShopScreen3 extends Table {
                             purchaseLabel.J0("Unchoose");
                             if (items[5] != null) {
                                 items[5].tick.r0(false);
-                                items[5].purchaseLabel.J0("Choose");
+                                if (items[5].getOwnedStatus() == 1)
+                                    items[5].purchaseLabel.J0("Choose");
                             }
                             if (items[6] != null) {
                                 items[6].tick.r0(false);
-                                items[6].purchaseLabel.J0("Choose");
+                                if (items[6].getOwnedStatus() == 1)
+                                    items[6].purchaseLabel.J0("Choose");
                             }
                         } else {
                             tick.r0(false);
@@ -890,7 +901,8 @@ public class ShopScreen3 extends Table {
                             purchaseLabel.J0("Unchoose");
                             if (items[10] != null) {
                                 items[10].tick.r0(false);
-                                items[10].purchaseLabel.J0("Choose");
+                                if (items[10].getOwnedStatus() == 1)
+                                    items[10].purchaseLabel.J0("Choose");
                             }
                         } else {
                             tick.r0(false);
@@ -903,7 +915,8 @@ public class ShopScreen3 extends Table {
                             purchaseLabel.J0("Unchoose");
                             if (items[9] != null) {
                                 items[9].tick.r0(false);
-                                items[9].purchaseLabel.J0("Choose");
+                                if (items[9].getOwnedStatus() == 1)
+                                    items[9].purchaseLabel.J0("Choose");
                             }
                         } else {
                             tick.r0(false);
@@ -916,7 +929,8 @@ public class ShopScreen3 extends Table {
                             purchaseLabel.J0("Unchoose");
                             if (items[12] != null) {
                                 items[12].tick.r0(false);
-                                items[12].purchaseLabel.J0("Choose");
+                                if (items[12].getOwnedStatus() == 1)
+                                    items[12].purchaseLabel.J0("Choose");
                             }
                         } else {
                             tick.r0(false);
@@ -929,7 +943,8 @@ public class ShopScreen3 extends Table {
                             purchaseLabel.J0("Unchoose");
                             if (items[11] != null) {
                                 items[11].tick.r0(false);
-                                items[11].purchaseLabel.J0("Choose");
+                                if (items[11].getOwnedStatus() == 1)
+                                    items[11].purchaseLabel.J0("Choose");
                             }
                         } else {
                             tick.r0(false);
