@@ -31,7 +31,7 @@ public class Analytics {
     /**
      * Bounces the tapped actor around the scale it rests at; the actor stays in place.
      */
-    public void hide(Actor actor) {
+    public void playButtonEffect(Actor actor) {
         float[] bounce = bounces.get(actor);
         if (bounce == null) bounces.put(actor, bounce = new float[]{actor.getScaleX(), 0});
         bounce[1]++;

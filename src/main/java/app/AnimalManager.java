@@ -411,7 +411,7 @@ public class AnimalManager {
                             SoundManager.playCow();
                             break;
                     }
-                    Analytics.DialogManager.hide(stage);
+                    Analytics.DialogManager.playButtonEffect(stage);
                     // Money is taken before the animal spawns and before goals and progress
                     // update.
                     GameState.instance.subtractMoney(cost);

@@ -50,11 +50,11 @@ public class RewardAdHelper {
                 if (onAdComplete != null) {
                     onAdComplete.run();
                 }
-                Analytics.DialogManager.hide(moreGoldButton);
+                Analytics.DialogManager.playButtonEffect(moreGoldButton);
                 Analytics.DialogManager.showFlyingReward(0f, 0f, flyingCoinGroup, true, 1000L);
                 fadeInCaptionAlt(primaryAdLabel, GameState.formatNumber(GameState.instance.getGold()));
             } else {
-                Analytics.DialogManager.hide(watchVideoButton);
+                Analytics.DialogManager.playButtonEffect(watchVideoButton);
                 if (onAdComplete != null) {
                     onAdComplete.run();
                 }

@@ -61,7 +61,7 @@ public class StoreManager {
                     return false;
                 }
                 SoundManager.playClick();
-                Analytics.DialogManager.hide(target);
+                Analytics.DialogManager.playButtonEffect(target);
 
                 if (GameLauncher.getTopScreen() instanceof FarmScreen)
                     FarmScreen.instance.restartGame();

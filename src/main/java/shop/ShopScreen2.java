@@ -376,7 +376,7 @@ public class ShopScreen2 extends Table{
                     // Only the first pointer triggers a purchase, so multi-touch cannot fire it
                     // twice at once.
                     if (pointer > 0) return false;
-                    Analytics.DialogManager.hide(buttonGroup);
+                    Analytics.DialogManager.playButtonEffect(buttonGroup);
 
                     if (checkAdItem(ShopItemPopup.this)) {
                         if (AdService.platform.isSignedIn()) {
@@ -580,7 +580,7 @@ public class ShopScreen2 extends Table{
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if(pointer > 0) return false;
                     SoundManager.playClick();
-                    Analytics.DialogManager.hide(freeButton);
+                    Analytics.DialogManager.playButtonEffect(freeButton);
                     buildSpinWheel();
                     return true;
                 }
@@ -613,7 +613,7 @@ public class ShopScreen2 extends Table{
                         // Game music is muted during the spin and restored in showReward.
                         SoundLoader.getMusic("ms_Game").setVolume(0.0F);
                         SoundManager.playSpin();
-                        Analytics.DialogManager.hide(spinButtonGroup);
+                        Analytics.DialogManager.playButtonEffect(spinButtonGroup);
                         wheelGroup.o();
                         spinButtonGroup.setTouchable(Touchable.disabled);
                         overlay.p();
@@ -1019,7 +1019,7 @@ public class ShopScreen2 extends Table{
             if (success) {
                 SoundLoader.getMusic("ms_Game").setVolume(0.0F);
                 SoundManager.playSpin();
-                Analytics.DialogManager.hide(spinButtonGroup);
+                Analytics.DialogManager.playButtonEffect(spinButtonGroup);
                 wheelGroup.o();
                 spinButtonGroup.setTouchable(Touchable.disabled);
                 overlay.p();

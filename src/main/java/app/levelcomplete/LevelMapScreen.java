@@ -454,7 +454,7 @@ public class LevelMapScreen extends PopupPanel {
             public boolean i(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 if (pointer <= 0) {
                     SoundManager.playClick();
-                    Analytics.DialogManager.hide(LevelMapScreen.this.rateButton);
+                    Analytics.DialogManager.playButtonEffect(LevelMapScreen.this.rateButton);
                     AdService.platform.signOut();
                     return true;
                 }
@@ -469,7 +469,7 @@ public class LevelMapScreen extends PopupPanel {
             public boolean i(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 if (pointer <= 0) {
                     SoundManager.playClick();
-                    Analytics.DialogManager.hide(LevelMapScreen.this.settingsButton);
+                    Analytics.DialogManager.playButtonEffect(LevelMapScreen.this.settingsButton);
                     LevelMapScreen screen = LevelMapScreen.this;
                     // The settings button toggles the small menu. Opening it also collapses the
                     // bonus side panel, so the two never show together.
@@ -493,7 +493,7 @@ public class LevelMapScreen extends PopupPanel {
                 boolean handled = false;
                 if (pointer <= 0) {
                     SoundManager.playClick();
-                    Analytics.DialogManager.hide(LevelMapScreen.this.soundButton);
+                    Analytics.DialogManager.playButtonEffect(LevelMapScreen.this.soundButton);
                     // Which call runs depends on the stored sound flag, read with false as the
                     // default when the key is missing.
                     if (!PrefsStore.getBoolean(SoundManager.SoundType.sound.name(), false)) {
@@ -2324,7 +2324,7 @@ public class LevelMapScreen extends PopupPanel {
             public boolean i(final InputEvent event, final float x, final float y, final int pointer, final int mouseButton) {
                 if (pointer <= 0) {
                     SoundManager.playClick();
-                    Analytics.DialogManager.hide(button);
+                    Analytics.DialogManager.playButtonEffect(button);
                     LevelMapScreen.closeMenuButtonsOf(LevelMapScreen.this);
                     LevelMapScreen.hideBonusButtonsOf(LevelMapScreen.this);
                     LevelManager levelManager = LevelManager.instance;
@@ -2427,7 +2427,7 @@ public class LevelMapScreen extends PopupPanel {
                     }
                     if (unlocked) {
                         SoundManager.playClick();
-                        Analytics.DialogManager.hide(button);
+                        Analytics.DialogManager.playButtonEffect(button);
                         LevelMapScreen.closeMenuButtonsOf(LevelMapScreen.this);
                         LevelMapScreen.hideBonusButtonsOf(LevelMapScreen.this);
                         LevelManager levelManager = LevelManager.instance;
@@ -2461,7 +2461,7 @@ public class LevelMapScreen extends PopupPanel {
 
     public void onShopClick() {
         SoundManager.playClick();
-        Analytics.DialogManager.hide(shopButton);
+        Analytics.DialogManager.playButtonEffect(shopButton);
         this.hideBonusButtons();
         this.clearStars();
         instance.q0(v3.Touchable.disabled);
@@ -2610,7 +2610,7 @@ public class LevelMapScreen extends PopupPanel {
                 boolean handled = false;
                 if (pointer <= 0) {
                     SoundManager.playClick();
-                    Analytics.DialogManager.hide(LevelMapScreen.this.musicButton);
+                    Analytics.DialogManager.playButtonEffect(LevelMapScreen.this.musicButton);
                     // As with sound, which call runs depends on the stored music flag, read with
                     // false as the default.
                     if (!PrefsStore.getBoolean(SoundManager.SoundType.music.name(), false)) {

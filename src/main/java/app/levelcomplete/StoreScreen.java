@@ -410,7 +410,7 @@ public class StoreScreen extends PopupPanel
                 if (pointer <= 0)
                 {
                     calmeVo.SoundManager.playClick();
-                    Analytics.DialogManager.hide(panel);
+                    Analytics.DialogManager.playButtonEffect(panel);
                     // on the store overview the button starts the game, on a tab it goes back to the overview
                     switch (tabIndex)
                     {
@@ -477,7 +477,7 @@ public class StoreScreen extends PopupPanel
                 if (pointer <= 0)
                 {
                     calmeVo.SoundManager.playClick();
-                    Analytics.DialogManager.hide(boosterPanel);
+                    Analytics.DialogManager.playButtonEffect(boosterPanel);
                     switchTab(name);
                     tabIndex = 4;
                     fadeInContent();
@@ -498,7 +498,7 @@ public class StoreScreen extends PopupPanel
                 if (pointer <= 0)
                 {
                     calmeVo.SoundManager.playClick();
-                    Analytics.DialogManager.hide(treasuryPanel);
+                    Analytics.DialogManager.playButtonEffect(treasuryPanel);
                     switchTab(name);
                     tabIndex = 5;
                     fadeInContent();
@@ -524,7 +524,7 @@ public class StoreScreen extends PopupPanel
                 if (pointer <= 0)
                 {
                     calmeVo.SoundManager.playClick();
-                    Analytics.DialogManager.hide(productionsPanel);
+                    Analytics.DialogManager.playButtonEffect(productionsPanel);
                     switchTab(name);
                     tabIndex = 3;
                     fadeInContent();
@@ -545,7 +545,7 @@ public class StoreScreen extends PopupPanel
                 if (pointer <= 0)
                 {
                     calmeVo.SoundManager.playClick();
-                    Analytics.DialogManager.hide(upgradesPanel);
+                    Analytics.DialogManager.playButtonEffect(upgradesPanel);
                     switchTab(name);
                     tabIndex = 2;
                     fadeInContent();
@@ -566,7 +566,7 @@ public class StoreScreen extends PopupPanel
                 if (pointer <= 0)
                 {
                     calmeVo.SoundManager.playClick();
-                    Analytics.DialogManager.hide(vipPanel);
+                    Analytics.DialogManager.playButtonEffect(vipPanel);
                     switchTab(name);
                     tabIndex = 1;
                     fadeInContent();

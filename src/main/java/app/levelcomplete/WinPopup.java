@@ -153,7 +153,7 @@ public class WinPopup {
                     // closes and moves on but leaves the tutorial step alone.
                     if (!LevelManager.instance.bonusReady) {
                         SoundManager.playClick();
-                        Analytics.DialogManager.hide(playGroup);
+                        Analytics.DialogManager.playButtonEffect(playGroup);
                         // closePopup disables play and shop right away, so further taps during the
                         // close animation do nothing.
                         closePopup();
@@ -177,14 +177,14 @@ public class WinPopup {
 
                     } else {
                         SoundManager.playClick();
-                        Analytics.DialogManager.hide(playGroup);
+                        Analytics.DialogManager.playButtonEffect(playGroup);
                         closePopup();
                         proceedToNext();
                     }
                 } else {
                     // The tap still reaches DialogManager when requirements fail, so the button
                     // gives feedback but nothing else happens.
-                    Analytics.DialogManager.hide(playGroup);
+                    Analytics.DialogManager.playButtonEffect(playGroup);
                 }
                 return true;
             }
@@ -201,7 +201,7 @@ public class WinPopup {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer > 0) return false;
-                Analytics.DialogManager.hide(shopGroup);
+                Analytics.DialogManager.playButtonEffect(shopGroup);
                 closePopup();
                 LevelMapScreen.instance.onShopClick();
                 return true;
