@@ -17,28 +17,28 @@ import java.util.Map;
 
 /**
  * Feedback on the screen: a press bounce on tapped buttons, a short message, and a floating
- * amount. GameLauncher creates it once; callers reach it through DialogManager.
+ * amount. GameLauncher creates it once; callers reach it through instance.
  */
 public class Analytics {
-    public static Analytics DialogManager;
+    public static Analytics instance;
     public Label messageLabel;
     private final Map<Actor, float[]> bounces = new HashMap<>();
 
     public Analytics() {
-        DialogManager = this;
+        instance = this;
     }
 
     /**
-     * Bounces the tapped actor around the scale it rests at; the actor stays in place.
+     * Bounces the tapped actor around the scale it rests at; the actor stays in place. While
+     * bounces run, the rest scale and their count are kept, so a quick second tap does not take
+     * a scale from mid-bounce.
      */
     public void playButtonEffect(Actor actor) {
-        float[] bounce = bounces.get(actor);
-        if (bounce == null) bounces.put(actor, bounce = new float[]{actor.getScaleX(), 0});
+        float[] bounce = bounces.computeIfAbsent(actor, tapped -> new float[]{tapped.getScaleX(), 0});
         bounce[1]++;
-        final float[] b = bounce;
-        scaleEffect(b[0] * 0.9f, b[0], actor);
+        scaleEffect(bounce[0] * 0.9f, bounce[0], actor);
         actor.addAction(Actions.sequence(Actions.delay(0.05f), Actions.delay(0.05f), Actions.run(() -> {
-            if (--b[1] == 0) bounces.remove(actor);
+            if (--bounce[1] == 0) bounces.remove(actor);
         })));
     }
 

@@ -411,7 +411,7 @@ public class AnimalManager {
                             SoundManager.playCow();
                             break;
                     }
-                    Analytics.DialogManager.playButtonEffect(stage);
+                    Analytics.instance.playButtonEffect(stage);
                     // Money is taken before the animal spawns and before goals and progress
                     // update.
                     GameState.instance.subtractMoney(cost);

@@ -50,25 +50,25 @@ public class RewardAdHelper {
                 if (onAdComplete != null) {
                     onAdComplete.run();
                 }
-                Analytics.DialogManager.playButtonEffect(moreGoldButton);
-                Analytics.DialogManager.showFlyingReward(0f, 0f, flyingCoinGroup, true, 1000L);
+                Analytics.instance.playButtonEffect(moreGoldButton);
+                Analytics.instance.showFlyingReward(0f, 0f, flyingCoinGroup, true, 1000L);
                 fadeInCaptionAlt(primaryAdLabel, GameState.formatNumber(GameState.instance.getGold()));
             } else {
-                Analytics.DialogManager.playButtonEffect(watchVideoButton);
+                Analytics.instance.playButtonEffect(watchVideoButton);
                 if (onAdComplete != null) {
                     onAdComplete.run();
                 }
                 // The diamond path adds 150 after onAdComplete, unlike the gold path, which adds
                 // the gold before onAdComplete.
                 GameState.instance.addDiamond(150L);
-                Analytics.DialogManager.showFlyingReward(0f, 0f, flyingGemGroup, true, 150L);
+                Analytics.instance.showFlyingReward(0f, 0f, flyingGemGroup, true, 150L);
                 fadeInCaption(secondaryAdLabel, GameState.formatNumber(GameState.instance.getDiamond()));
             }
         } else {
             if (onAdComplete != null) {
                 onAdComplete.run();
             }
-            Analytics.DialogManager.showMessage("You must watch whole video\nto get the reward!");
+            Analytics.instance.showMessage("You must watch whole video\nto get the reward!");
         }
     }
 
@@ -82,7 +82,7 @@ public class RewardAdHelper {
                 if (AdService.platform.isSignedIn()) {
                     showRewardAd(RewardAdHelper.this, false, null, secondaryAdLabel, null, watchVideoButton, null, flyingGemGroup, onAdComplete);
                 } else {
-                    Analytics.DialogManager.showMessage("No videos currently!");
+                    Analytics.instance.showMessage("No videos currently!");
                 }
                 SoundManager.playClick();
                 // Returning true takes the touch, so the click sound plays whether or not a video
@@ -100,7 +100,7 @@ public class RewardAdHelper {
                 if (AdService.platform.isSignedIn()) {
                     showRewardAd(RewardAdHelper.this, true, primaryAdLabel, null, moreGoldButton, null, flyingCoinGroup, null, onAdComplete);
                 } else {
-                    Analytics.DialogManager.showMessage("No videos currently!");
+                    Analytics.instance.showMessage("No videos currently!");
                 }
                 SoundManager.playClick();
                 return true;

@@ -61,7 +61,7 @@ public class StoreManager {
                     return false;
                 }
                 SoundManager.playClick();
-                Analytics.DialogManager.playButtonEffect(target);
+                Analytics.instance.playButtonEffect(target);
 
                 if (GameLauncher.getTopScreen() instanceof FarmScreen)
                     FarmScreen.instance.restartGame();

@@ -1197,7 +1197,7 @@ public class TutorialController {
                     SoundManager.playClick();
                     // Hides the group before the step handlers below run, so a handler that opens
                     // the next popup is not hidden by this call.
-                    Analytics.DialogManager.playButtonEffect(buttonGroup);
+                    Analytics.instance.playButtonEffect(buttonGroup);
                     // Disable the button group to prevent multiple clicks.
                     buttonGroup.setTouchable(Touchable.disabled);
 

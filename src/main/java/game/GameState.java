@@ -361,7 +361,7 @@ public class GameState {
         PrefsStore.setLong("MONEY", getMoney()-price);
         ResultPanel.instance.updateCoinLabel();
         // The false flag marks this as spending; addMoney passes true for the same log call.
-        Analytics.DialogManager.showFlyingReward(ResultPanel.instance.shipLabel.getX(1),
+        Analytics.instance.showFlyingReward(ResultPanel.instance.shipLabel.getX(1),
                 ResultPanel.instance.shipLabel.getY(2),
                 ResultPanel.instance.shipGroup, false, price);
     }
@@ -564,7 +564,7 @@ public class GameState {
 	public void addMoney(long money) {
 	    PrefsStore.setLong("MONEY", getMoney()+money);
 	    ResultPanel.instance.updateCoinLabel();
-        Analytics.DialogManager.showFlyingReward(ResultPanel.instance.shipLabel.getX(1),
+        Analytics.instance.showFlyingReward(ResultPanel.instance.shipLabel.getX(1),
                 ResultPanel.instance.shipLabel.getY(2),
                 ResultPanel.instance.shipGroup, true, money);
 	}

@@ -216,7 +216,7 @@ public class BakeryScreen extends Table {
                         // Taps on a maxed shop are still consumed, but no popup opens.
                         if (getOwnedCount() < getMaxStars()) {
                             SoundManager.playClick();
-                            Analytics.DialogManager.playButtonEffect(purchaseGroup);
+                            Analytics.instance.playButtonEffect(purchaseGroup);
                             buildPopup();
                             // Tutorial step 2 moves on as soon as the popup opens; step 7 only
                             // moves on in the level 7 dough mixer case, matching the single-panel

@@ -560,7 +560,7 @@ public class BoostScreen extends Table {
                     // Locked items ignore taps, and no sound plays for them.
                     if (!isUnlocked()) return false;
                     SoundManager.playClick();
-                    Analytics.DialogManager.playButtonEffect(priceButton);
+                    Analytics.instance.playButtonEffect(priceButton);
                     showPanel();
                     return true;
                 }

@@ -280,7 +280,7 @@ public class DailyRewardDialog {
                             // full volume in finishCollect once the collect overlay is gone.
                             SoundLoader.getMusic("ms_Game").setVolume(0f);
                             SoundManager.playReward();
-                            Analytics.DialogManager.playButtonEffect(RewardSlot.this);
+                            Analytics.instance.playButtonEffect(RewardSlot.this);
                             // Closing starts before the collect overlay is built, so the overlay
                             // appears above the fading dialog.
                             dismiss();

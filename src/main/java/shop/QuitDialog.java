@@ -51,7 +51,7 @@ public class QuitDialog {
             public boolean i(v3.InputEvent event, float x, float y, int b, int p) {
                 if (b <= 0) {
                     SoundManager.playClick();
-                    Analytics.DialogManager.playButtonEffect(target);
+                    Analytics.instance.playButtonEffect(target);
                     // Choosing No clears the map screen's help overlay flag, so an overlay can be
                     // shown again.
                     LevelMapScreen.instance.helpOverlayShown = false;
@@ -69,7 +69,7 @@ public class QuitDialog {
             public boolean i(v3.InputEvent event, float x, float y, int b, int p) {
                 if (b <= 0) {
                     SoundManager.playClick();
-                    Analytics.DialogManager.playButtonEffect(target);
+                    Analytics.instance.playButtonEffect(target);
                     // Yes closes the application directly, with no closing animation.
                     i_2.a.exit();
                     return true;

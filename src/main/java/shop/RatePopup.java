@@ -57,7 +57,7 @@ public class RatePopup {
                 // listener does not take that touch.
                 if (pointer > 0) return false;
                 SoundManager.playClick();
-                Analytics.DialogManager.playButtonEffect(actor);
+                Analytics.instance.playButtonEffect(actor);
                 // Closing starts after the analytics and sound calls, so those still see the
                 // popup's actors in place.
                 closePopup(RatePopup.this);
@@ -72,7 +72,7 @@ public class RatePopup {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer > 0) return false;
                 SoundManager.playClick();
-                Analytics.DialogManager.playButtonEffect(actor);
+                Analytics.instance.playButtonEffect(actor);
                 // The rate button opens the store page, then closes the popup.
                 AdService.platform.signOut();
                 closePopup(RatePopup.this);

@@ -159,7 +159,7 @@ public class ShopMenu extends Table {
                     // At max level the tap is still consumed (returns true) but opens nothing.
                     if(getLevel() < getMaxLevel(type)) {
                         SoundManager.playClick();
-                        Analytics.DialogManager.playButtonEffect(upgradeGroup);
+                        Analytics.instance.playButtonEffect(upgradeGroup);
                         showPanel();
                     }
                     return true;

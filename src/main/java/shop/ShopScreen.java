@@ -850,7 +850,7 @@ public class ShopScreen extends Table {
                 public boolean i(v3.InputEvent event, float x, float y, int pointer, int button) {
                     if (pointer > 0) return false;
                     SoundManager.playClick();
-                    Analytics.DialogManager.playButtonEffect(buttonGroup);
+                    Analytics.instance.playButtonEffect(buttonGroup);
                     // Owned unique items skip the purchase popup and toggle selection directly.
                     // Levelled items open the upgrade popup only below the maximum level. A maxed
                     // card still consumes the tap.
@@ -863,7 +863,7 @@ public class ShopScreen extends Table {
                         return true;
                     } else if (getLevel() < getMaxSlots(key)) {
                         SoundManager.playClick();
-                        Analytics.DialogManager.playButtonEffect(buttonGroup);
+                        Analytics.instance.playButtonEffect(buttonGroup);
                         showUpgradePopup(isVipUnlock);
                         return true;
                     }

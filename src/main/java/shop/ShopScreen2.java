@@ -346,15 +346,15 @@ public class ShopScreen2 extends Table{
                 SoundManager.playCash();
                 if(gold) {
                     GameState.instance.addGold(amount);
-                    Analytics.DialogManager.showFlyingReward(StoreScreen.instance.startPanel.getX(1), StoreScreen.instance.startPanel.getY(1), StoreScreen.instance, true, amount);
+                    Analytics.instance.showFlyingReward(StoreScreen.instance.startPanel.getX(1), StoreScreen.instance.startPanel.getY(1), StoreScreen.instance, true, amount);
                     RewardAdHelper.instance.fadeInCaptionAlt(StoreScreen.instance.startLabel, GameState.instance.getGold() + "");
                 } else {
                     GameState.instance.addDiamond(amount);
-                    Analytics.DialogManager.showFlyingReward(StoreScreen.instance.diamondPanel.getX(1), StoreScreen.instance.diamondPanel.getY(1), StoreScreen.instance, true, amount);
+                    Analytics.instance.showFlyingReward(StoreScreen.instance.diamondPanel.getX(1), StoreScreen.instance.diamondPanel.getY(1), StoreScreen.instance, true, amount);
                     RewardAdHelper.instance.fadeInCaption(StoreScreen.instance.diamondLabel, GameState.instance.getDiamond() + "");
                 }
             } else {
-                Analytics.DialogManager.showMessage("You must watch whole video\nto get the reward!");
+                Analytics.instance.showMessage("You must watch whole video\nto get the reward!");
             }
         }
 
@@ -376,14 +376,14 @@ public class ShopScreen2 extends Table{
                     // Only the first pointer triggers a purchase, so multi-touch cannot fire it
                     // twice at once.
                     if (pointer > 0) return false;
-                    Analytics.DialogManager.playButtonEffect(buttonGroup);
+                    Analytics.instance.playButtonEffect(buttonGroup);
 
                     if (checkAdItem(ShopItemPopup.this)) {
                         if (AdService.platform.isSignedIn()) {
                             if (checkGoldAd(ShopItemPopup.this)) purchaseAfterAd(ShopItemPopup.this, true);
                             else purchaseAfterAd(ShopItemPopup.this, false);
                         } else {
-                            Analytics.DialogManager.showMessage("No videos currently!");
+                            Analytics.instance.showMessage("No videos currently!");
                         }
                     } else {
                         if(SceneUtils.isAndroid()) {
@@ -426,7 +426,7 @@ public class ShopScreen2 extends Table{
                                 default:
                                     break;
                             }
-                        } else Analytics.DialogManager.showMessage("Can not purchase in Desktop!");
+                        } else Analytics.instance.showMessage("Can not purchase in Desktop!");
                     }
                     return true;
                 }
@@ -502,7 +502,7 @@ public class ShopScreen2 extends Table{
                         SoundManager.playCash();
                     } else {
                         SoundManager.playClick();
-                        Analytics.DialogManager.showMessage("Not enough Gold!");
+                        Analytics.instance.showMessage("Not enough Gold!");
                     }
                     return true;
                 }
@@ -580,7 +580,7 @@ public class ShopScreen2 extends Table{
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if(pointer > 0) return false;
                     SoundManager.playClick();
-                    Analytics.DialogManager.playButtonEffect(freeButton);
+                    Analytics.instance.playButtonEffect(freeButton);
                     buildSpinWheel();
                     return true;
                 }
@@ -613,7 +613,7 @@ public class ShopScreen2 extends Table{
                         // Game music is muted during the spin and restored in showReward.
                         SoundLoader.getMusic("ms_Game").setVolume(0.0F);
                         SoundManager.playSpin();
-                        Analytics.DialogManager.playButtonEffect(spinButtonGroup);
+                        Analytics.instance.playButtonEffect(spinButtonGroup);
                         wheelGroup.o();
                         spinButtonGroup.setTouchable(Touchable.disabled);
                         overlay.p();
@@ -622,7 +622,7 @@ public class ShopScreen2 extends Table{
                         if(AdService.platform.isSignedIn()) {
                             requestVideoSpin(LuckySpinPopup.this);
                         } else {
-                            Analytics.DialogManager.showMessage("No videos currently!");
+                            Analytics.instance.showMessage("No videos currently!");
                         }
                     }
                     return true;
@@ -802,14 +802,14 @@ public class ShopScreen2 extends Table{
                 case 0:
                 case 4:
                     GameState.instance.addDiamond(rewardAmount);
-                    Analytics.DialogManager.showFlyingReward(StoreScreen.instance.diamondPanel.getX(1), StoreScreen.instance.diamondPanel.getY(1), StoreScreen.instance, true, rewardAmount);
+                    Analytics.instance.showFlyingReward(StoreScreen.instance.diamondPanel.getX(1), StoreScreen.instance.diamondPanel.getY(1), StoreScreen.instance, true, rewardAmount);
                     RewardAdHelper.instance.fadeInCaption(StoreScreen.instance.diamondLabel, GameState.instance.getDiamond() + "");
                     break;
                 case 1:
                 case 3:
                 case 5:
                     GameState.instance.addGold(rewardAmount);
-                    Analytics.DialogManager.showFlyingReward(StoreScreen.instance.startPanel.getX(1), StoreScreen.instance.startPanel.getY(1), StoreScreen.instance, true, rewardAmount);
+                    Analytics.instance.showFlyingReward(StoreScreen.instance.startPanel.getX(1), StoreScreen.instance.startPanel.getY(1), StoreScreen.instance, true, rewardAmount);
                     RewardAdHelper.instance.fadeInCaptionAlt(StoreScreen.instance.startLabel, GameState.instance.getGold() + "");
                     break;
                 case 2:
@@ -1019,13 +1019,13 @@ public class ShopScreen2 extends Table{
             if (success) {
                 SoundLoader.getMusic("ms_Game").setVolume(0.0F);
                 SoundManager.playSpin();
-                Analytics.DialogManager.playButtonEffect(spinButtonGroup);
+                Analytics.instance.playButtonEffect(spinButtonGroup);
                 wheelGroup.o();
                 spinButtonGroup.setTouchable(Touchable.disabled);
                 overlay.p();
                 startSpin();
             } else {
-                Analytics.DialogManager.showMessage("You must watch whole video\nto get a spin!");
+                Analytics.instance.showMessage("You must watch whole video\nto get a spin!");
             }
         }
 

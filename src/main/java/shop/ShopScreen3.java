@@ -486,7 +486,7 @@ public class ShopScreen3 extends Table {
                     SoundManager.playClick();
                     // Closes any open dialog for this group through the analytics dialog manager
                     // before handling the tap.
-                    Analytics.DialogManager.playButtonEffect(buyGroup);
+                    Analytics.instance.playButtonEffect(buyGroup);
 
                     if (getOwnedStatus() != 1) {
                         showPurchasePopup();

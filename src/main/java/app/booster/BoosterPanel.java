@@ -177,7 +177,7 @@ public class BoosterPanel {
                     // reset; the player only sees the "No Animals Die!" label.
                     if (AnimalManager.instance.animals.size() > 0) {
                         SoundManager.playRevive();
-                        Analytics.DialogManager.playButtonEffect(button);
+                        Analytics.instance.playButtonEffect(button);
                         SceneUtils.log("Animal Revive");
                         // Respawns the animals before the count drops, so the label shows the new
                         // stock.
@@ -263,7 +263,7 @@ public class BoosterPanel {
                 boolean condition = GameState.instance.getAnimalSpeedup() > 0 && animalSpeedupProgress == 1f && !timeFrozen;
                 if (pointer <= 0 && condition) {
                     SoundManager.playAnimalSpeedup();
-                    Analytics.DialogManager.playButtonEffect(button);
+                    Analytics.instance.playButtonEffect(button);
 
                     SceneUtils.log("Animal Speedup");
                     // The flag must be set before resetAnimals so each animal's update() sees the
@@ -398,7 +398,7 @@ public class BoosterPanel {
                 boolean condition = GameState.instance.getMachineSpeedup() > 0 && machineSpeedupProgress == 1f && !timeFrozen;
                 if (pointer <= 0 && condition) {
                     SoundManager.playMachineSpeedup();
-                    Analytics.DialogManager.playButtonEffect(button);
+                    Analytics.instance.playButtonEffect(button);
                     SceneUtils.log("Machine Speedup");
                     // The flag is set before tickAnimalsBySpeed so each slot's speedup animation
                     // reflects the active state.
@@ -488,7 +488,7 @@ public class BoosterPanel {
             public boolean i(InputEvent e, float x, float y, int pointer, int btn) {
                 boolean condition = GameState.instance.getTimeFreeze() > 0 && timeFreezeProgress == 1f && !timeFrozen;
                 if (pointer <= 0 && condition) {
-                    Analytics.DialogManager.playButtonEffect(button);
+                    Analytics.instance.playButtonEffect(button);
 
                     SceneUtils.log("Time Freeze");
                     timeFrozen = true;
@@ -595,8 +595,8 @@ public class BoosterPanel {
                     SoundManager.playRewind();
                     // The effect is placed at the top centre of the results root and is given
                     // rewindSeconds.
-                    Analytics.DialogManager.showFlyingReward(ResultsScreen.instance.root.K(Align.center), ResultsScreen.instance.root.M(Align.top), GameStage.getLayer(GameStage.Layer.ui), false, rewindSeconds);
-                    Analytics.DialogManager.playButtonEffect(button);
+                    Analytics.instance.showFlyingReward(ResultsScreen.instance.root.K(Align.center), ResultsScreen.instance.root.M(Align.top), GameStage.getLayer(GameStage.Layer.ui), false, rewindSeconds);
+                    Analytics.instance.playButtonEffect(button);
 
                     SceneUtils.log("Time Rewinding");
                     // Removes rewindSeconds from the collected total, flooring at 0.
@@ -849,9 +849,9 @@ public class BoosterPanel {
                 boolean condition = rewindProgress == 1f&& !timeFrozen;
                 if ( pointer <= 0 && condition) {
                     SoundManager.playRewind();
-                    Analytics.DialogManager.showFlyingReward(ResultsScreen.instance.root.K(Align.center), ResultsScreen.instance.root.M(Align.top), GameStage.getLayer(GameStage.Layer.ui), false, rewindSeconds);
+                    Analytics.instance.showFlyingReward(ResultsScreen.instance.root.K(Align.center), ResultsScreen.instance.root.M(Align.top), GameStage.getLayer(GameStage.Layer.ui), false, rewindSeconds);
 
-                    Analytics.DialogManager.playButtonEffect(target);
+                    Analytics.instance.playButtonEffect(target);
                     // Closes the popup, which also clears isPaused.
                     showPopup();
 

@@ -801,7 +801,7 @@ public class MachineBoard{
                         answer = true;
                     if (pointer <= 0 && answer) {
                         SoundManager.playClick();
-                        Analytics.DialogManager.playButtonEffect(b);
+                        Analytics.instance.playButtonEffect(b);
                         openPopup(type);
 
                         if(GameState.instance.getTutorial() == 2 && TutorialController.instance.step == 8) {

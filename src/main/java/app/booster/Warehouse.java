@@ -317,7 +317,7 @@ public class Warehouse {
             public boolean i(v3.InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer <= 0) {
                     SoundManager.playClick();
-                    Analytics.DialogManager.playButtonEffect(tab);
+                    Analytics.instance.playButtonEffect(tab);
 
                     setTabIndex(0);
                     Warehouse.this.updateTabs();
@@ -371,7 +371,7 @@ public class Warehouse {
             public boolean i(v3.InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer <= 0) {
                     SoundManager.playClick();
-                    Analytics.DialogManager.playButtonEffect(tab);
+                    Analytics.instance.playButtonEffect(tab);
 
                     setTabIndex(1);
                     Warehouse.this.updateTabs();
@@ -1148,7 +1148,7 @@ public class Warehouse {
 
 
                             SoundManager.playClick();
-                            Analytics.DialogManager.playButtonEffect(button);
+                            Analytics.instance.playButtonEffect(button);
                             enableTruck();
                             // The whole list is rebuilt after every transfer so that slot counts
                             // and captured counts match the new stock; the slot removed with L0
@@ -1158,7 +1158,7 @@ public class Warehouse {
 
                         } else {
                             SoundManager.playLock();
-                            Analytics.DialogManager.playButtonEffect(button);
+                            Analytics.instance.playButtonEffect(button);
                             showFullSlot(Slot.this);
                         }
                         // The tutorial advances whether or not the transfer went through,
@@ -1427,14 +1427,14 @@ public class Warehouse {
 
 
                             SoundManager.playClick();
-                            Analytics.DialogManager.playButtonEffect(button);
+                            Analytics.instance.playButtonEffect(button);
                             enableTruck();
                             buildScrollList();
 
 
                         } else {
                             SoundManager.playLock();
-                            Analytics.DialogManager.playButtonEffect(button);
+                            Analytics.instance.playButtonEffect(button);
                             showFullSlot(Slot.this);
                         }
                     }

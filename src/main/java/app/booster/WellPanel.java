@@ -463,7 +463,7 @@ public class WellPanel {
                                     Actions.y(this::onChargeDone)
                             ));
                         } else {
-                            Analytics.DialogManager.showMessage("Not enough Money!");
+                            Analytics.instance.showMessage("Not enough Money!");
                         }
                         // The event is consumed whether or not the refill was paid for.
                         return true;
@@ -532,7 +532,7 @@ public class WellPanel {
                                         Actions.y(this::onChargeDone)
                                 ));
                             } else {
-                                Analytics.DialogManager.showMessage("Not enough Money!");
+                                Analytics.instance.showMessage("Not enough Money!");
                             }
                             return true;
                         }

@@ -57,7 +57,7 @@ public class AchievementScreen extends PopupPanel {
 				// Only pointer 0 (or below) opens the next screen.
 				if (pointer <= 0) {
 					SoundManager.playClick();
-					Analytics.DialogManager.playButtonEffect(group);
+					Analytics.instance.playButtonEffect(group);
 					fadeOutThenOpen();
 					return true;
 				}
@@ -542,7 +542,7 @@ public class AchievementScreen extends PopupPanel {
 							// its sequence ends, after about 0.15 + 2.0 + 0.25 = 2.4 seconds.
 							SoundLoader.getMusic("ms_Game").setVolume(0f);
 							SoundManager.playReward();
-							Analytics.DialogManager.playButtonEffect(collectGroup);
+							Analytics.instance.playButtonEffect(collectGroup);
 							showRewardOverlay();
 							return true;
 						}

@@ -568,7 +568,7 @@ public class FarmScreen extends PopupPanel {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (pointer <= 0) {
 					SoundManager.playClick();
-					Analytics.DialogManager.playButtonEffect(playActor);
+					Analytics.instance.playButtonEffect(playActor);
 
 					startGame();
 					return true;

@@ -519,7 +519,7 @@ public class LevelCompleteScreen {
 				// #SOUND
 				calmeVo.SoundManager.playClick();
 				
-				Analytics.DialogManager.playButtonEffect(popup);
+				Analytics.instance.playButtonEffect(popup);
 				// starEffect is the field set in buildPopup, so this handler only works after the
 				// popup has been built.
 				starEffect.active = false;

@@ -53,7 +53,7 @@ public class LevelFailedScreen extends PopupPanel {
                 // the action twice.
                 if (pointer > 0) return false;
                 SoundManager.playClick();
-                Analytics.DialogManager.playButtonEffect(button);
+                Analytics.instance.playButtonEffect(button);
                 // The interstitial callback does nothing, so the retry below runs at once without
                 // waiting for the ad to close.
                 AdService.platform.setSaveCallback(shouldRewardPlayer -> {
@@ -74,7 +74,7 @@ public class LevelFailedScreen extends PopupPanel {
                 // Only the first touch pointer is accepted, the same rule as the retry button.
                 if (pointer > 0) return false;
                 SoundManager.playClick();
-                Analytics.DialogManager.playButtonEffect(button);
+                Analytics.instance.playButtonEffect(button);
                 // The ad callback is empty, so navigation does not wait for the ad result.
                 AdService.platform.setSaveCallback(shouldRewardPlayer -> {
                 });

@@ -454,7 +454,7 @@ public class LevelMapScreen extends PopupPanel {
             public boolean i(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 if (pointer <= 0) {
                     SoundManager.playClick();
-                    Analytics.DialogManager.playButtonEffect(LevelMapScreen.this.rateButton);
+                    Analytics.instance.playButtonEffect(LevelMapScreen.this.rateButton);
                     AdService.platform.signOut();
                     return true;
                 }
@@ -469,7 +469,7 @@ public class LevelMapScreen extends PopupPanel {
             public boolean i(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 if (pointer <= 0) {
                     SoundManager.playClick();
-                    Analytics.DialogManager.playButtonEffect(LevelMapScreen.this.settingsButton);
+                    Analytics.instance.playButtonEffect(LevelMapScreen.this.settingsButton);
                     LevelMapScreen screen = LevelMapScreen.this;
                     // The settings button toggles the small menu. Opening it also collapses the
                     // bonus side panel, so the two never show together.
@@ -493,7 +493,7 @@ public class LevelMapScreen extends PopupPanel {
                 boolean handled = false;
                 if (pointer <= 0) {
                     SoundManager.playClick();
-                    Analytics.DialogManager.playButtonEffect(LevelMapScreen.this.soundButton);
+                    Analytics.instance.playButtonEffect(LevelMapScreen.this.soundButton);
                     // Which call runs depends on the stored sound flag, read with false as the
                     // default when the key is missing.
                     if (!PrefsStore.getBoolean(SoundManager.SoundType.sound.name(), false)) {
@@ -2286,7 +2286,7 @@ public class LevelMapScreen extends PopupPanel {
      */
     public void onAchievementClick() {
         SoundManager.playClick();
-        Analytics.DialogManager.scaleEffect(0.75f, 0.85f, achievementButton);
+        Analytics.instance.scaleEffect(0.75f, 0.85f, achievementButton);
         this.hideBonusButtons();
         this.clearStars();
         instance.q0(v3.Touchable.disabled);
@@ -2297,7 +2297,7 @@ public class LevelMapScreen extends PopupPanel {
 
     public void onRewardClick() {
         SoundManager.playClick();
-        Analytics.DialogManager.scaleEffect(0.75f, 0.85f, rewardButton);
+        Analytics.instance.scaleEffect(0.75f, 0.85f, rewardButton);
         // Only one reward dialog at a time: a tap while one exists does nothing beyond the click
         // effect.
         if (DailyRewardDialog.instance == null) {
@@ -2307,7 +2307,7 @@ public class LevelMapScreen extends PopupPanel {
 
     public void onGalleryClick() {
         SoundManager.playClick();
-        Analytics.DialogManager.scaleEffect(0.75f, 0.85f, galleryButton);
+        Analytics.instance.scaleEffect(0.75f, 0.85f, galleryButton);
         this.hideBonusButtons();
         this.clearStars();
         instance.q0(v3.Touchable.disabled);
@@ -2324,7 +2324,7 @@ public class LevelMapScreen extends PopupPanel {
             public boolean i(final InputEvent event, final float x, final float y, final int pointer, final int mouseButton) {
                 if (pointer <= 0) {
                     SoundManager.playClick();
-                    Analytics.DialogManager.playButtonEffect(button);
+                    Analytics.instance.playButtonEffect(button);
                     LevelMapScreen.closeMenuButtonsOf(LevelMapScreen.this);
                     LevelMapScreen.hideBonusButtonsOf(LevelMapScreen.this);
                     LevelManager levelManager = LevelManager.instance;
@@ -2427,7 +2427,7 @@ public class LevelMapScreen extends PopupPanel {
                     }
                     if (unlocked) {
                         SoundManager.playClick();
-                        Analytics.DialogManager.playButtonEffect(button);
+                        Analytics.instance.playButtonEffect(button);
                         LevelMapScreen.closeMenuButtonsOf(LevelMapScreen.this);
                         LevelMapScreen.hideBonusButtonsOf(LevelMapScreen.this);
                         LevelManager levelManager = LevelManager.instance;
@@ -2449,7 +2449,7 @@ public class LevelMapScreen extends PopupPanel {
 
     public void onNameClick() {
         SoundManager.playClick();
-        Analytics.DialogManager.scaleEffect(0.75f, 0.85f, nameButton);
+        Analytics.instance.scaleEffect(0.75f, 0.85f, nameButton);
         this.closeMenuButtons();
         // The name button toggles the side panel of achievement, reward and gallery buttons.
         if (!bonusPanelOpen) {
@@ -2461,7 +2461,7 @@ public class LevelMapScreen extends PopupPanel {
 
     public void onShopClick() {
         SoundManager.playClick();
-        Analytics.DialogManager.playButtonEffect(shopButton);
+        Analytics.instance.playButtonEffect(shopButton);
         this.hideBonusButtons();
         this.clearStars();
         instance.q0(v3.Touchable.disabled);
@@ -2610,7 +2610,7 @@ public class LevelMapScreen extends PopupPanel {
                 boolean handled = false;
                 if (pointer <= 0) {
                     SoundManager.playClick();
-                    Analytics.DialogManager.playButtonEffect(LevelMapScreen.this.musicButton);
+                    Analytics.instance.playButtonEffect(LevelMapScreen.this.musicButton);
                     // As with sound, which call runs depends on the stored music flag, read with
                     // false as the default.
                     if (!PrefsStore.getBoolean(SoundManager.SoundType.music.name(), false)) {

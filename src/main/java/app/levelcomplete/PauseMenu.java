@@ -162,7 +162,7 @@ public class PauseMenu
 				if (pointer > 0) return false;
 
 				SoundManager.playClick();
-				Analytics.DialogManager.playButtonEffect(actor);
+				Analytics.instance.playButtonEffect(actor);
 				// The pause panel starts its closing sequence before the confirm dialog is built
 				// on top of it.
 				showPauseMenu();
@@ -260,7 +260,7 @@ public class PauseMenu
 
 				SoundManager.playClick();
 
-				Analytics.DialogManager.playButtonEffect(actor);
+				Analytics.instance.playButtonEffect(actor);
 				showPauseMenu();
 
 				// Continue only closes the menu and clears isPaused. Unlike resumeGame, it does
@@ -296,7 +296,7 @@ public class PauseMenu
 				if (pointer > 0) return false;
 
 				SoundManager.playClick();
-				Analytics.DialogManager.playButtonEffect(actor);
+				Analytics.instance.playButtonEffect(actor);
 
 				// The ad callback does nothing. resumeFrom runs straight after showAd returns,
 				// without waiting for the ad to close.
@@ -326,7 +326,7 @@ public class PauseMenu
 				if (pointer > 0 || !canPause) return false;
 
 				SoundManager.playClick();
-				Analytics.DialogManager.playButtonEffect(pauseButton);
+				Analytics.instance.playButtonEffect(pauseButton);
 				buildPauseMenu();
 
 				// isPaused is set only after the menu has been built.
@@ -357,7 +357,7 @@ public class PauseMenu
 				if (pointer > 0) return false;
 
 				SoundManager.playClick();
-				Analytics.DialogManager.playButtonEffect(actor);
+				Analytics.instance.playButtonEffect(actor);
 
 				AdService.platform.setSaveCallback(isWatched -> onAdClosed(isWatched));
 
@@ -428,7 +428,7 @@ public class PauseMenu
 				if (pointer > 0) return false;
 
 				SoundManager.playClick();
-				Analytics.DialogManager.playButtonEffect(actor);
+				Analytics.instance.playButtonEffect(actor);
 				// Closes the confirm dialog and builds a new pause menu rather than reopening the
 				// old one.
 				showConfirmMenu();
@@ -520,7 +520,7 @@ public class PauseMenu
 				if (pointer > 0) return false;
 
 				SoundManager.playClick();
-				Analytics.DialogManager.playButtonEffect(actor);
+				Analytics.instance.playButtonEffect(actor);
 				showPauseMenu();
 				buildConfirmDialog(false);
 

@@ -410,7 +410,7 @@ public class StoreScreen extends PopupPanel
                 if (pointer <= 0)
                 {
                     calmeVo.SoundManager.playClick();
-                    Analytics.DialogManager.playButtonEffect(panel);
+                    Analytics.instance.playButtonEffect(panel);
                     // on the store overview the button starts the game, on a tab it goes back to the overview
                     switch (tabIndex)
                     {
@@ -477,7 +477,7 @@ public class StoreScreen extends PopupPanel
                 if (pointer <= 0)
                 {
                     calmeVo.SoundManager.playClick();
-                    Analytics.DialogManager.playButtonEffect(boosterPanel);
+                    Analytics.instance.playButtonEffect(boosterPanel);
                     switchTab(name);
                     tabIndex = 4;
                     fadeInContent();
@@ -498,7 +498,7 @@ public class StoreScreen extends PopupPanel
                 if (pointer <= 0)
                 {
                     calmeVo.SoundManager.playClick();
-                    Analytics.DialogManager.playButtonEffect(treasuryPanel);
+                    Analytics.instance.playButtonEffect(treasuryPanel);
                     switchTab(name);
                     tabIndex = 5;
                     fadeInContent();
@@ -524,7 +524,7 @@ public class StoreScreen extends PopupPanel
                 if (pointer <= 0)
                 {
                     calmeVo.SoundManager.playClick();
-                    Analytics.DialogManager.playButtonEffect(productionsPanel);
+                    Analytics.instance.playButtonEffect(productionsPanel);
                     switchTab(name);
                     tabIndex = 3;
                     fadeInContent();
@@ -545,7 +545,7 @@ public class StoreScreen extends PopupPanel
                 if (pointer <= 0)
                 {
                     calmeVo.SoundManager.playClick();
-                    Analytics.DialogManager.playButtonEffect(upgradesPanel);
+                    Analytics.instance.playButtonEffect(upgradesPanel);
                     switchTab(name);
                     tabIndex = 2;
                     fadeInContent();
@@ -566,7 +566,7 @@ public class StoreScreen extends PopupPanel
                 if (pointer <= 0)
                 {
                     calmeVo.SoundManager.playClick();
-                    Analytics.DialogManager.playButtonEffect(vipPanel);
+                    Analytics.instance.playButtonEffect(vipPanel);
                     switchTab(name);
                     tabIndex = 1;
                     fadeInContent();

@@ -138,8 +138,8 @@ public class WinPopup {
     }
 
     /**
-     * Play is the only path to the next level. When a condition is unmet, the tap reaches
-     * DialogManager but the popup stays open and no level starts.
+     * Play is the only path to the next level. When a condition is unmet, the button still
+     * bounces but the popup stays open and no level starts.
      */
     public void bindPlayButton() {
         playGroup.m(new ClickListener() {
@@ -153,7 +153,7 @@ public class WinPopup {
                     // closes and moves on but leaves the tutorial step alone.
                     if (!LevelManager.instance.bonusReady) {
                         SoundManager.playClick();
-                        Analytics.DialogManager.playButtonEffect(playGroup);
+                        Analytics.instance.playButtonEffect(playGroup);
                         // closePopup disables play and shop right away, so further taps during the
                         // close animation do nothing.
                         closePopup();
@@ -177,14 +177,14 @@ public class WinPopup {
 
                     } else {
                         SoundManager.playClick();
-                        Analytics.DialogManager.playButtonEffect(playGroup);
+                        Analytics.instance.playButtonEffect(playGroup);
                         closePopup();
                         proceedToNext();
                     }
                 } else {
-                    // The tap still reaches DialogManager when requirements fail, so the button
-                    // gives feedback but nothing else happens.
-                    Analytics.DialogManager.playButtonEffect(playGroup);
+                    // The button still bounces when requirements fail, so it gives feedback but
+                    // nothing else happens.
+                    Analytics.instance.playButtonEffect(playGroup);
                 }
                 return true;
             }
@@ -201,7 +201,7 @@ public class WinPopup {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer > 0) return false;
-                Analytics.DialogManager.playButtonEffect(shopGroup);
+                Analytics.instance.playButtonEffect(shopGroup);
                 closePopup();
                 LevelMapScreen.instance.onShopClick();
                 return true;
