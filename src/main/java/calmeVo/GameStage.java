@@ -20,7 +20,7 @@ public class GameStage {
     public static int viewWidth;
 
     static {
-        // scale the screen to the 720x1280 design size
+        // scale the screen to the 1280x720 landscape design size
         int screenWidth = i_2.graphics.getWidth();
         int screenHeight = i_2.graphics.getHeight();
         float ratio = (float) screenWidth / screenHeight;
