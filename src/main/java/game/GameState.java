@@ -68,7 +68,7 @@ public class GameState {
         // Dividing by a tenth of the threshold keeps one extra digit. For 1234 with "K", 1234 /
         // 100 = 12; for 98765 it is 987. The long division truncates, so 1299 gives 12 and "1.2K",
         // not "1.3K".
-        long truncated = (long) (value/(divideBy/10)); //the number part of the output times 10
+        long truncated = value/(divideBy/10); //the number part of the output times 10
         // A decimal is shown only for a two-digit truncated value with a nonzero last digit. For
         // 12, 1.2 differs from 1, so it prints "1.2"; for 10, 1.0 equals 1, so it prints "1".
         // Values of 100 or more drop the tenths digit.

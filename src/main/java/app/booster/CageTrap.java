@@ -248,52 +248,52 @@ public class CageTrap {
 		if (!LevelManager.instance.bonusReady) {
 			// Example: a value of 2 with a warehouse length of 500 gives 2 * 100 / 500 = 0.4
 			// before rounding. The division is in float, so a zero length does not throw.
-			val = (MathUtils.m((float)(val * 100 / GameState.instance.getWarehouseLength())));
+			val = MathUtils.m(val * 100 / GameState.instance.getWarehouseLength());
 		} else {
 			// Bonus levels 0, 1, 7, 8, 14 and 15 divide by 100. Every other listed level divides
 			// by 500. Levels outside 0 to 20 keep the raw item value.
 			switch(LevelManager.instance.levelIndex) {
-			case 0: val = (MathUtils.m((float)(val * 100 / 100)));
+			case 0: val = MathUtils.m(val * 100 / 100);
 	        break;
-			case 1: val = (MathUtils.m((float)(val * 100 / 100)));
+			case 1: val = MathUtils.m(val * 100 / 100);
 	        break;
-			case 2: val = (MathUtils.m((float)(val * 100 / 500)));
+			case 2: val = MathUtils.m(val * 100 / 500);
 	        break;
-			case 3: val = (MathUtils.m((float)(val * 100 / 500)));
+			case 3: val = MathUtils.m(val * 100 / 500);
 	        break;
-			case 4: val = (MathUtils.m((float)(val * 100 / 500)));
+			case 4: val = MathUtils.m(val * 100 / 500);
 	        break;
-			case 5: val = (MathUtils.m((float)(val * 100 / 500)));
+			case 5: val = MathUtils.m(val * 100 / 500);
 	        break;
-			case 6: val = (MathUtils.m((float)(val * 100 / 500)));
+			case 6: val = MathUtils.m(val * 100 / 500);
 	        break;
-			case 7: val = (MathUtils.m((float)(val * 100 / 100)));
+			case 7: val = MathUtils.m(val * 100 / 100);
 	        break;
-			case 8: val = (MathUtils.m((float)(val * 100 / 100)));
+			case 8: val = MathUtils.m(val * 100 / 100);
 	        break;
-			case 9: val = (MathUtils.m((float)(val * 100 / 500)));
+			case 9: val = MathUtils.m(val * 100 / 500);
 	        break;
-			case 10: val = (MathUtils.m((float)(val * 100 / 500)));
+			case 10: val = MathUtils.m(val * 100 / 500);
 	        break;
-			case 11: val = (MathUtils.m((float)(val * 100 / 500)));
+			case 11: val = MathUtils.m(val * 100 / 500);
 	        break;
-			case 12: val = (MathUtils.m((float)(val * 100 / 500)));
+			case 12: val = MathUtils.m(val * 100 / 500);
 	        break;
-			case 13: val = (MathUtils.m((float)(val * 100 / 500)));
+			case 13: val = MathUtils.m(val * 100 / 500);
 	        break;
-			case 14: val = (MathUtils.m((float)(val * 100 / 100)));
+			case 14: val = MathUtils.m(val * 100 / 100);
 	        break;
-			case 15: val = (MathUtils.m((float)(val * 100 / 100)));
+			case 15: val = MathUtils.m(val * 100 / 100);
 	        break;
-			case 16: val = (MathUtils.m((float)(val * 100 / 500)));
+			case 16: val = MathUtils.m(val * 100 / 500);
 	        break;
-			case 17: val = (MathUtils.m((float)(val * 100 / 500)));
+			case 17: val = MathUtils.m(val * 100 / 500);
 	        break;
-			case 18: val = (MathUtils.m((float)(val * 100 / 500)));
+			case 18: val = MathUtils.m(val * 100 / 500);
 	        break;
-			case 19: val = (MathUtils.m((float)(val * 100 / 500)));
+			case 19: val = MathUtils.m(val * 100 / 500);
 	        break;
-			case 20: val = (MathUtils.m((float)(val * 100 / 500)));
+			case 20: val = MathUtils.m(val * 100 / 500);
 	        break;
 			}
 		}

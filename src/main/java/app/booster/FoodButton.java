@@ -206,7 +206,7 @@ public class FoodButton {
         if (!LevelManager.instance.bonusReady) {
             // Outside the bonus, the item value becomes a share of the warehouse length. For
             // example, a value 3 with length 20 gives 3 * 100 / 20 = 15 before MathUtils.m.
-            progress = (float)MathUtils.m(progress * 100.0f / ((float)GameState.instance.getWarehouseLength()));
+            progress = (float)MathUtils.m(progress * 100.0f / GameState.instance.getWarehouseLength());
         } else {
             // In the bonus, levels 0-1, 7-8 and 14-15 divide by 100, and the other levels up to 20
             // divide by 500. Any level index above 20 leaves the raw item value unscaled.
